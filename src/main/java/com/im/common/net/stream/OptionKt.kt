@@ -1,0 +1,6 @@
+package com.im.common.net.stream
+
+/**
+ * Wraps one Option; the field is internal, so other modules can't read it.
+ */
+class OptionKt(internal val o: Option)

@@ -1,0 +1,121 @@
+package com.im.common.oss.db
+
+import com.im.common.net.ResponseResult
+import com.im.common.oss.db.model.IMBucketInfoModel
+import com.im.common.oss.db.model.IMFileTransferModel
+import com.im.common.oss.db.model.result.FileTransferResult
+import java.io.IOException
+import http.HttpResponse
+
+@Suppress("unused")
+interface OSSDelegate {
+
+    /**
+     * Every member suspends, so calls must come from a coroutine or another suspend function.
+     */
+    suspend fun clearDisabledDownloadFile()
+
+    suspend fun updateFileProgressByPath(localPath: String?, state: Int)
+
+    suspend fun insertFileProgress(file: IMFileTransferModel?): Long
+
+    /**
+     * Takes a list of ids but returns at most one model, or null.
+     */
+    suspend fun queryFiles(type: Int, ids: List<String>?): IMFileTransferModel?
+
+    suspend fun queryFiles(ids: List<String>?): MutableList<IMFileTransferModel>?
+
+    suspend fun queryFile(url: String?): IMFileTransferModel?
+
+    suspend fun queryFilesByIllegal(): MutableList<String>
+
+    suspend fun queryDownloadingLargeFiles(filterIds: List<String>): MutableList<IMFileTransferModel>
+
+    /**
+     * limit caps how many waiting entries come back.
+     */
+    suspend fun queryWaitDownload(limit: Int): MutableList<IMFileTransferModel>
+
+    suspend fun queryWaitDownloadFiles(type: Int, limit: Int): MutableList<IMFileTransferModel>
+
+    /**
+     * Null is allowed when there is no time to report, so callers must handle it.
+     */
+    suspend fun queryTopFileTime(): Long?
+
+    suspend fun queryBottomFileTime(): Long?
+
+    suspend fun awsFileIsExist(objectId: String, bucketId: String): ResponseResult<Boolean>
+
+    suspend fun insertBucketInfo(bucketInfo: IMBucketInfoModel?)
+
+    suspend fun syncBucketInfo(bucketId: String?): IMBucketInfoModel?
+
+    suspend fun syncBucketId(): String
+
+    suspend fun getBucketInfo(bucketId: String?): IMBucketInfoModel?
+
+    suspend fun getRemoteBucketInfo(bucketId: String?): IMBucketInfoModel?
+
+    suspend fun updateFileDownloadRetryCount(objectId: String, count: Int)
+
+    suspend fun updateFileTimeByPath(localPath: String?, downloadTime: Long)
+
+    suspend fun updateFileProgressDownloadFailed(
+        objectId: String?,
+        progress: Int
+    )
+
+    suspend fun updateFileProgressWaitDownloadByInit()
+
+    suspend fun updateAllDownloadingFileToWait()
+
+    suspend fun updateFileProgressDownloadIllegal(objectId: String?)
+
+    /**
+     * Declared to throw IOException so Java callers see it as a checked exception.
+     */
+    @Throws(IOException::class)
+    suspend fun requestAwsCut(objectId: String): HttpResponse?
+
+    suspend fun updateFileProgressDownloading(objectId: String?, progress: Int)
+
+    /**
+     * Overloads the single-id form. A bare null argument matches both String? and
+     * MutableList<String>?, so a null must be typed before the call compiles.
+     */
+    suspend fun updateFileProgressDownloading(objectIds: MutableList<String>?, progress: Int)
+
+    suspend fun updateFileProgressAndTime(objectId: String?, progress: Int, downloadTime: Long)
+
+    suspend fun updateFileBusinessSuccess(objectId: String?)
+
+    suspend fun updateFileBusinessFailed(objectId: String?, progress: Int)
+
+    suspend fun updateFileProgress(
+        objectId: String?,
+        progress: Int,
+    )
+
+    /**
+     * Batch form taking the results of several transfers at once.
+     */
+    suspend fun updateFileProgress(
+        transferList: MutableList<FileTransferResult>
+    )
+
+    suspend fun updateFileProgressWaitDownload()
+
+    suspend fun updateFileProgressWaitDownload(objectIds: List<String>?)
+
+    suspend fun delete(localPaths: List<String>?)
+
+    suspend fun deleteBusiness(objectIds: List<String>)
+
+    suspend fun queryFilesBySuccess(objectIds: List<String>?): MutableList<String>?
+
+    suspend fun queryFilesByWait(objectIds: List<String>?): MutableList<String>?
+
+    suspend fun queryFilesByFailed(objectIds: List<String>?): MutableList<String>?
+}

@@ -1,0 +1,38 @@
+package com.im.sdk.api
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import com.im.common.toJson
+import com.im.sdk.db.model.IMBucketInfoEntity
+
+@Keep
+data class BucketInfoItem(
+    @SerializedName("bucket_id") var bucketId: String? = "",
+    @SerializedName("bucket_name") var bucketName: String? = null,
+    @SerializedName("base_host")
+    var baseHost: String? = null,
+    var region: String? = null,
+    @SerializedName("crop_host") var cropHost: String? = null,
+    var sts: StsDto? = null,
+    var expire: Long? = 0,
+    @SerializedName("provider") var provider: String? = null,
+    @SerializedName("accelerate_host") var accelerateHost: String? = "",
+
+    ) {
+    /**
+     * A null bucketId becomes "" and a null expire becomes 0. A null sts is stored as the string
+     * "null".
+     */
+    fun toEntity() = IMBucketInfoEntity(
+        bucketId = bucketId ?: "",
+        bucketName = bucketName,
+        baseHost = baseHost,
+        region = region,
+        corpHost = cropHost,
+        sts = sts?.toJson().toString(),
+        expire = expire ?: 0,
+        accelerateHost = accelerateHost,
+        provider = provider,
+    )
+
+}

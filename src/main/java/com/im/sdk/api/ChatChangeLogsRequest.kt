@@ -1,0 +1,8 @@
+package com.im.sdk.api
+
+import androidx.annotation.Keep
+
+@Keep
+data class ChatChangeLogsRequest(
+    var chat: MutableList<ChatChangeLogsItemRequest>? = null
+)

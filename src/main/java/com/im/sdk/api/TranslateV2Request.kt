@@ -1,0 +1,9 @@
+package com.im.sdk.api
+
+import androidx.annotation.Keep
+
+@Keep
+data class TranslateV2Request(
+    var mid: String?,
+    var lang: String?
+)

@@ -1,0 +1,86 @@
+package com.im.sdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.im.sdk.R;
+
+import binding.ViewBinding;
+import binding.ViewBindingFinder;
+
+/**
+ * Binding for view_im_message_file_resource: a list and a stub, both required.
+ */
+public final class ViewImMessageFileResourceBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvMessageFile;
+
+  @NonNull
+  public final ViewStub viewStub;
+
+  private ViewImMessageFileResourceBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView rvMessageFile, @NonNull ViewStub viewStub) {
+    this.rootView = rootView;
+    this.rvMessageFile = rvMessageFile;
+    this.viewStub = viewStub;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewImMessageFileResourceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewImMessageFileResourceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The root is inflated unattached so it gets parent's layout params. addView runs only on
+    // request, with a non-null parent.
+    View root = inflater.inflate(R.layout.view_im_message_file_resource, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewImMessageFileResourceBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each lookup so that the exception below names whichever view was absent.
+    missingId: {
+      id = R.id.rvMessageFile;
+      RecyclerView rvMessageFile = ViewBindingFinder.findChildViewById(rootView, id);
+      if (rvMessageFile == null) {
+        break missingId;
+      }
+
+      id = R.id.viewStub;
+      ViewStub viewStub = ViewBindingFinder.findChildViewById(rootView, id);
+      if (viewStub == null) {
+        break missingId;
+      }
+
+      // The root is cast without a lookup. A root that is not a ConstraintLayout throws
+      // ClassCastException.
+      return new ViewImMessageFileResourceBinding((ConstraintLayout) rootView, rvMessageFile,
+          viewStub);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,86 @@
+package com.im.sdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.im.sdk.R;
+
+import binding.ViewBinding;
+import binding.ViewBindingFinder;
+
+/**
+ * Binding for view_im_message_media_resource: a list and a stub, both required.
+ */
+public final class ViewImMessageMediaResourceBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvMessageMedia;
+
+  @NonNull
+  public final ViewStub viewStub;
+
+  private ViewImMessageMediaResourceBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView rvMessageMedia, @NonNull ViewStub viewStub) {
+    this.rootView = rootView;
+    this.rvMessageMedia = rvMessageMedia;
+    this.viewStub = viewStub;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewImMessageMediaResourceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewImMessageMediaResourceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The root is inflated unattached so it gets parent's layout params. addView runs only on
+    // request, with a non-null parent.
+    View root = inflater.inflate(R.layout.view_im_message_media_resource, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewImMessageMediaResourceBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each lookup so that the exception below names whichever view was absent.
+    missingId: {
+      id = R.id.rvMessageMedia;
+      RecyclerView rvMessageMedia = ViewBindingFinder.findChildViewById(rootView, id);
+      if (rvMessageMedia == null) {
+        break missingId;
+      }
+
+      id = R.id.viewStub;
+      ViewStub viewStub = ViewBindingFinder.findChildViewById(rootView, id);
+      if (viewStub == null) {
+        break missingId;
+      }
+
+      // The root is cast without a lookup. A root that is not a ConstraintLayout throws
+      // ClassCastException.
+      return new ViewImMessageMediaResourceBinding((ConstraintLayout) rootView, rvMessageMedia,
+          viewStub);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

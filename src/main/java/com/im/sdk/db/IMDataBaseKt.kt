@@ -1,0 +1,10 @@
+@file:JvmName("IMDataBaseKt")
+
+package com.im.sdk.db
+
+import com.im.common.db.DBQueue
+
+/**
+ * Builds a new IMDataBase wrapper on each call; nothing is cached.
+ */
+fun DBQueue<InnerIMDataBase>.getIMDataBase() = IMDataBase(this)

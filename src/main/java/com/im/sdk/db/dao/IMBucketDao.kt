@@ -1,0 +1,32 @@
+package com.im.sdk.db.dao
+
+import com.im.common.db.DBQueue
+import com.im.common.db.DBQueueTask
+import com.im.common.db.en
+import com.im.sdk.db.InnerIMDataBase
+import com.im.sdk.db.model.IMBucketInfoEntity
+
+/**
+ * Reaches the database only through queued tasks, never directly.
+ */
+class IMBucketDao (
+    private val queue: DBQueue<InnerIMDataBase>
+) {
+
+    /// Bucket 查询
+    suspend fun getBucketInfo(bucketId: String?): IMBucketInfoEntity? {
+        // The task label includes bucketId, so a null id still runs the lookup and shows as "null"
+        // in the label.
+        return queue.en(task = DBQueueTask("IMBucketDao_getBucketInfo + ${bucketId}", action = {
+            it.bucketDao().getBucketInfo(bucketId)
+        }))
+    }
+
+    /// Bucket 插入
+    suspend fun insertBucketInfo(bucketInfo: IMBucketInfoEntity?) {
+        queue.en(task = DBQueueTask("IMBucketDao_insertBucketInfo", action = {
+            it.bucketDao().insertBucketInfo(bucketInfo)
+        }))
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.im.sdk.db.dao
+
+import com.im.sdk.db.InnerIMDataBase
+import com.im.sdk.db.model.IMFileTransferEntity
+
+/**
+ * Filters by objectIds only; QueryFiles4 also passes a type to queryFiles.
+ */
+internal class IMFileTransferDaoQueryFiles2(
+    private val objectIds: List<String>
+) : suspend (InnerIMDataBase) -> List<IMFileTransferEntity>? {
+
+    override suspend fun invoke(innerIMDataBase: InnerIMDataBase): List<IMFileTransferEntity>? {
+        return innerIMDataBase.fileTransferDao().queryFiles(objectIds)
+    }
+}

@@ -1,0 +1,10 @@
+package com.im.sdk.db.dao
+
+import com.im.sdk.db.InnerIMDataBase
+
+/**
+ * Separate DAO query from queryAChatIds and queryAllChatIds.
+ */
+suspend fun InnerIMDataBase.queryChatIds(): List<String> {
+    return conversationDao().queryChatIds()
+}

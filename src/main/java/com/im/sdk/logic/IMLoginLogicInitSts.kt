@@ -1,0 +1,9 @@
+package com.im.sdk.logic
+
+import com.im.sdk.IMSdk
+import com.im.sdk.logic.bucket.STSLogic
+
+suspend fun IMSdk.initSts(imContext: IMSdk.IMSDKContext) {
+    // Starts the shared STS logic with this context.
+    STSLogic.getInstance().init(imContext)
+}

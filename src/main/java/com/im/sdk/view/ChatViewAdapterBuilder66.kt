@@ -1,0 +1,12 @@
+package com.im.sdk.view
+
+import com.im.sdk.view.vo.IMMessageVo
+
+/**
+ * Matches outgoing video messages whatever their messageType is.
+ */
+private object ChatViewAdapterBuilder66 : (Int, IMMessageVo) -> Boolean {
+    override fun invoke(index: Int, model: IMMessageVo): Boolean {
+        return model.isOutMessage && model.isVideo
+    }
+}

@@ -1,0 +1,12 @@
+package com.im.sdk.view
+
+import com.im.sdk.view.vo.IMMessageVo
+
+/**
+ * Matches outgoing messages whose isMoment is true, whatever their messageType.
+ */
+private object ChatViewAdapterBuilder75 : (Int, IMMessageVo) -> Boolean {
+    override fun invoke(index: Int, model: IMMessageVo): Boolean {
+        return model.isOutMessage && model.isMoment
+    }
+}

@@ -1,0 +1,12 @@
+package com.im.sdk.view
+
+import com.im.sdk.view.vo.IMMessageVo
+
+/**
+ * Matches type 20 from a center sender, in either direction.
+ */
+private object ChatViewAdapterBuilder81 : (Int, IMMessageVo) -> Boolean {
+    override fun invoke(index: Int, model: IMMessageVo): Boolean {
+        return model.isCenterSender && model.messageType == 20
+    }
+}

@@ -1,0 +1,12 @@
+package com.im.sdk.view
+
+import com.im.sdk.view.vo.IMMessageVo
+
+/**
+ * Matches type 19 that is incoming and not from a center sender.
+ */
+private object ChatViewAdapterBuilder85 : (Int, IMMessageVo) -> Boolean {
+    override fun invoke(index: Int, model: IMMessageVo): Boolean {
+        return !model.isOutMessage && !model.isCenterSender && model.messageType == 19
+    }
+}

@@ -1,0 +1,12 @@
+package com.im.sdk.view
+
+import com.im.sdk.view.vo.IMMessageVo
+
+/**
+ * With the two non-center matchers, every type 19 message matches exactly one.
+ */
+private object ChatViewAdapterBuilder91 : (Int, IMMessageVo) -> Boolean {
+    override fun invoke(index: Int, model: IMMessageVo): Boolean {
+        return model.isCenterSender && model.messageType == 19
+    }
+}

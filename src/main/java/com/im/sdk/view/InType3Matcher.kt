@@ -1,0 +1,12 @@
+package com.im.sdk.view
+
+import com.im.sdk.view.vo.IMMessageVo
+
+/**
+ * Incoming type 3 messages; OutType3Matcher covers the outgoing ones.
+ */
+internal object InType3Matcher : Function2<Int, IMMessageVo, Boolean> {
+    override fun invoke(position: Int, model: IMMessageVo): Boolean {
+        return !model.isOutMessage && model.messageType == 3
+    }
+}

@@ -1,0 +1,12 @@
+package com.im.sdk.view
+
+import com.im.sdk.view.vo.IMMessageVo
+
+/**
+ * Outgoing type 15 messages; InType15Matcher covers the incoming ones.
+ */
+internal object OutType15Matcher : Function2<Int, IMMessageVo, Boolean> {
+    override fun invoke(position: Int, model: IMMessageVo): Boolean {
+        return model.isOutMessage && model.messageType == 15
+    }
+}

@@ -1,0 +1,10 @@
+package com.im.sdk.view.mediapreview.viewholder
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Carries only the item view and keeps no bound state of its own.
+ */
+class ImageViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+}

@@ -1,0 +1,24 @@
+package com.im.sdk.view.message.cellview
+
+import android.animation.Animator
+import com.im.sdk.view.vo.IMMessageVo
+
+/**
+ * When the animation ends, clears searchMessage on the given message and on the cell's current
+ * messageVo.
+ */
+class IMAtMessageCellViewSearchEndListener2(private val message: IMMessageVo, private val view: IMAtMessageCellView) : Animator.AnimatorListener {
+    override fun onAnimationRepeat(animation: Animator) {
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        message.searchMessage = false
+        view.messageVo?.searchMessage = false
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+    }
+
+    override fun onAnimationStart(animation: Animator) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.pritenor.tmm_im
+
+import com.im.common.IMConfig
+import com.im.common.IMEnvironmentType
+import com.im.sdk.IMSdk
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+suspend fun imSdkInitWithLoginAkAlpha(tmmImPlugin:TmmImPlugin): IMSdk?{
+    return suspendCoroutine { continuation ->
+        continuation.resume(IMSdk.getInstance(tmmImPlugin.context, tmmImPlugin.imLoginAk!!, IMConfig(
+                IMEnvironmentType.ALPHA, tmmImPlugin.apiHost!!, tmmImPlugin.port,false,tmmImPlugin.imLoginDeviceId!!)))
+    }
+}

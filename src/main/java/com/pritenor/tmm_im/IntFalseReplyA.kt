@@ -1,0 +1,9 @@
+package com.pritenor.tmm_im
+
+import io.flutter.plugin.common.MethodChannel
+
+class IntFalseReplyA(private val result: MethodChannel.Result) : (Int) -> Unit {
+    override fun invoke(p1: Int) {
+        result.success("false")
+    }
+}

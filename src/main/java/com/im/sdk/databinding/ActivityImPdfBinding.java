@@ -12,8 +12,8 @@ import com.im.sdk.R;
 
 import es.voghdev.pdfviewpager.library.PDFViewPager;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_im_pdf. The top bar is kept as its own nested

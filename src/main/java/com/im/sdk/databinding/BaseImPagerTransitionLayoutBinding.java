@@ -15,8 +15,8 @@ import com.im.sdk.view.mediapreview.view.PreviewView;
 
 import java.util.Objects;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout that is inflated straight into a parent. There is no standalone inflate,

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.im.sdk.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root FrameLayout is also exposed as baseRootContentLayout, so both fields refer to the same

@@ -11,8 +11,8 @@ import com.im.sdk.view.mediapreview.pager_transition.IMMatrixTouchEventLayout;
 
 import java.util.Objects;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same attach-to-parent pattern as the pager layout, with fewer views. The two preview

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.im.sdk.R;
 import com.im.sdk.view.message.widget.IMCustomMessageItemView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root LinearLayoutCompat doubles as layoutNotification. Only fragmentCustom is looked up as a

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.message.widget.IMPayMessageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root holding a single IMPayMessageView under the id imPayView.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.message.widget.IMRedPacketTakeCenterMessageView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the IMRedPacketTakeCenterMessageView itself, so rootView and

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.Group;
 import com.im.sdk.R;
 import com.im.sdk.view.image.IMImageView;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the chat_im_media_view layout. The root must be a ConstraintLayout, and every
  * looked-up child must be present, or bind throws.
  */
-public final class ChatImMediaViewBinding implements a_2 {
+public final class ChatImMediaViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,13 +89,13 @@ public final class ChatImMediaViewBinding implements a_2 {
     // id always holds the last ID tried, so the error below names the first missing child.
     missingId: {
       id = R.id.groupCheck;
-      Group groupCheck = (Group) b_2.a(rootView, id);
+      Group groupCheck = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupCheck == null) {
         break missingId;
       }
 
       id = R.id.ivThumb;
-      IMImageView ivThumb = (IMImageView) b_2.a(rootView, id);
+      IMImageView ivThumb = (IMImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class ChatImMediaViewBinding implements a_2 {
       ConstraintLayout layoutMedia = (ConstraintLayout) rootView;
 
       id = R.id.tvCheck;
-      AppCompatTextView tvCheck = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCheck = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheck == null) {
         break missingId;
       }
 
       id = R.id.tvVideoTime;
-      AppCompatTextView tvVideoTime = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvVideoTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTime == null) {
         break missingId;
       }
 
       id = R.id.vCheck;
-      View vCheck = b_2.a(rootView, id);
+      View vCheck = ViewBindings.findChildViewById(rootView, id);
       if (vCheck == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.im.sdk.R;
 import com.im.sdk.view.base.IMLoadingView;
 import com.im.sdk.view.message.widget.IMMessageSendingView;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the chat_im_message_at_text_item_view layout: the root ConstraintLayout plus
  * thirteen looked-up children, all required.
  */
-public final class ChatImMessageAtTextItemViewBinding implements a_2 {
+public final class ChatImMessageAtTextItemViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -132,19 +132,19 @@ public final class ChatImMessageAtTextItemViewBinding implements a_2 {
       id = R.id.imTranslateLoading;
       // A child whose type differs from its cast throws ClassCastException instead of the
       // missing-view error.
-      IMLoadingView imTranslateLoading = (IMLoadingView) b_2.a(rootView, id);
+      IMLoadingView imTranslateLoading = (IMLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (imTranslateLoading == null) {
         break missingId;
       }
 
       id = R.id.layoutContent;
-      ConstraintLayout layoutContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.layoutQuoteMessage;
-      LinearLayoutCompat layoutQuoteMessage = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat layoutQuoteMessage = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (layoutQuoteMessage == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class ChatImMessageAtTextItemViewBinding implements a_2 {
       ConstraintLayout layoutTextMessage = (ConstraintLayout) rootView;
 
       id = R.id.messageStatusImg;
-      IMMessageSendingView messageStatusImg = (IMMessageSendingView) b_2.a(rootView, id);
+      IMMessageSendingView messageStatusImg = (IMMessageSendingView) ViewBindings.findChildViewById(rootView, id);
       if (messageStatusImg == null) {
         break missingId;
       }
@@ -162,56 +162,56 @@ public final class ChatImMessageAtTextItemViewBinding implements a_2 {
       // The ID here is message_text_content_tv, not the camelCase form of the field name; both
       // must stay paired if either is renamed.
       id = R.id.message_text_content_tv;
-      AppCompatTextView messageTextContentTv = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView messageTextContentTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTextContentTv == null) {
         break missingId;
       }
 
       id = R.id.messageTimeTv;
-      AppCompatTextView messageTimeTv = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView messageTimeTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTimeTv == null) {
         break missingId;
       }
 
       id = R.id.translateContent;
-      AppCompatTextView translateContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView translateContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (translateContent == null) {
         break missingId;
       }
 
       id = R.id.translateDes;
-      AppCompatTextView translateDes = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView translateDes = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (translateDes == null) {
         break missingId;
       }
 
       id = R.id.translateDesLayout;
-      LinearLayoutCompat translateDesLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat translateDesLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (translateDesLayout == null) {
         break missingId;
       }
 
       // translateLine is kept as a plain View, so any view type at this ID is accepted.
       id = R.id.translateLine;
-      View translateLine = b_2.a(rootView, id);
+      View translateLine = ViewBindings.findChildViewById(rootView, id);
       if (translateLine == null) {
         break missingId;
       }
 
       id = R.id.translateView;
-      ConstraintLayout translateView = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout translateView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (translateView == null) {
         break missingId;
       }
 
       id = R.id.tvQuoteMessageContent;
-      AppCompatTextView tvQuoteMessageContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvQuoteMessageContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQuoteMessageContent == null) {
         break missingId;
       }
 
       id = R.id.tvQuoteMessageName;
-      AppCompatTextView tvQuoteMessageName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvQuoteMessageName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQuoteMessageName == null) {
         break missingId;
       }

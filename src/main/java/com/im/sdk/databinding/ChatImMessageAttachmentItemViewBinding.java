@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.im.sdk.R;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chat_im_message_attachment_item_view: a FrameLayout root holding two ViewStubs, both
  * required.
  */
-public final class ChatImMessageAttachmentItemViewBinding implements a_2 {
+public final class ChatImMessageAttachmentItemViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -76,13 +76,13 @@ public final class ChatImMessageAttachmentItemViewBinding implements a_2 {
     // below.
     missingId: {
       id = R.id.imMessageAttachmentFileViewStub;
-      ViewStub imMessageAttachmentFileViewStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub imMessageAttachmentFileViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (imMessageAttachmentFileViewStub == null) {
         break missingId;
       }
 
       id = R.id.imMessageAttachmentPictureViewStub;
-      ViewStub imMessageAttachmentPictureViewStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub imMessageAttachmentPictureViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (imMessageAttachmentPictureViewStub == null) {
         break missingId;
       }

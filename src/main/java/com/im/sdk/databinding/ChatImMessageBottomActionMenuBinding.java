@@ -11,14 +11,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.google.android.material.button.MaterialButton;
 import com.im.sdk.R;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chat_im_message_bottom_action_menu: a LinearLayoutCompat root with delete and
  * forward MaterialButtons, both required.
  */
-public final class ChatImMessageBottomActionMenuBinding implements a_2 {
+public final class ChatImMessageBottomActionMenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -64,13 +64,13 @@ public final class ChatImMessageBottomActionMenuBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.deleteMessageBtn;
-      MaterialButton deleteMessageBtn = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton deleteMessageBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteMessageBtn == null) {
         break missingId;
       }
 
       id = R.id.forwardMessageBtn;
-      MaterialButton forwardMessageBtn = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton forwardMessageBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (forwardMessageBtn == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.message.widget.IMMessageFileItemView;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the only bound view; nothing is looked up, so bind never reports a
  * missing ID.
  */
-public final class ChatImMessageItemOfFileViewBinding implements a_2 {
+public final class ChatImMessageItemOfFileViewBinding implements ViewBinding {
   @NonNull
   private final IMMessageFileItemView rootView;
 

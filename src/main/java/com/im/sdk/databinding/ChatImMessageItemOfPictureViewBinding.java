@@ -15,14 +15,14 @@ import com.im.sdk.view.image.IMImageView;
 import com.im.sdk.view.message.widget.IMMessageSendingView;
 import com.im.sdk.view.updateview.IMImageCellMessageUpdateCellView;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chat_im_message_item_of_picture_view: a ConstraintLayout root and six looked-up
  * children, all required.
  */
-public final class ChatImMessageItemOfPictureViewBinding implements a_2 {
+public final class ChatImMessageItemOfPictureViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -97,20 +97,20 @@ public final class ChatImMessageItemOfPictureViewBinding implements a_2 {
     // throws ClassCastException instead.
     missingId: {
       id = R.id.downTransfer;
-      IMImageCellMessageDownCellView downTransfer = (IMImageCellMessageDownCellView) b_2.a(rootView, id);
+      IMImageCellMessageDownCellView downTransfer = (IMImageCellMessageDownCellView) ViewBindings.findChildViewById(rootView, id);
       if (downTransfer == null) {
         break missingId;
       }
 
       id = R.id.maskAnimatedView;
       // maskAnimatedView is taken as a plain View, so any view type is accepted at this ID.
-      View maskAnimatedView = b_2.a(rootView, id);
+      View maskAnimatedView = ViewBindings.findChildViewById(rootView, id);
       if (maskAnimatedView == null) {
         break missingId;
       }
 
       id = R.id.messageAttachmentImage;
-      IMImageView messageAttachmentImage = (IMImageView) b_2.a(rootView, id);
+      IMImageView messageAttachmentImage = (IMImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageAttachmentImage == null) {
         break missingId;
       }
@@ -120,19 +120,19 @@ public final class ChatImMessageItemOfPictureViewBinding implements a_2 {
       ConstraintLayout messageAttachmentImageView = (ConstraintLayout) rootView;
 
       id = R.id.messageStatusImg;
-      IMMessageSendingView messageStatusImg = (IMMessageSendingView) b_2.a(rootView, id);
+      IMMessageSendingView messageStatusImg = (IMMessageSendingView) ViewBindings.findChildViewById(rootView, id);
       if (messageStatusImg == null) {
         break missingId;
       }
 
       id = R.id.messageTimeTv;
-      AppCompatTextView messageTimeTv = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView messageTimeTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTimeTv == null) {
         break missingId;
       }
 
       id = R.id.updateTransfer;
-      IMImageCellMessageUpdateCellView updateTransfer = (IMImageCellMessageUpdateCellView) b_2.a(rootView, id);
+      IMImageCellMessageUpdateCellView updateTransfer = (IMImageCellMessageUpdateCellView) ViewBindings.findChildViewById(rootView, id);
       if (updateTransfer == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.message.widget.IMMessageLocationItemView;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root itself is the only bound view, so bind does no lookup and never reports a missing ID.
  */
-public final class ChatImMessageLocationItemViewBinding implements a_2 {
+public final class ChatImMessageLocationItemViewBinding implements ViewBinding {
   @NonNull
   private final IMMessageLocationItemView rootView;
 

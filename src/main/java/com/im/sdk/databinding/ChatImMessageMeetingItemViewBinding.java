@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.im.sdk.R;
 import com.im.sdk.view.message.widget.IMMessageSendingView;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chat_im_message_meeting_item_view: a ConstraintLayout root plus three required
  * children.
  */
-public final class ChatImMessageMeetingItemViewBinding implements a_2 {
+public final class ChatImMessageMeetingItemViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,7 +76,7 @@ public final class ChatImMessageMeetingItemViewBinding implements a_2 {
     // id always holds the last ID tried, so the error names the first child not found.
     missingId: {
       id = R.id.imMessageStatusImg;
-      IMMessageSendingView imMessageStatusImg = (IMMessageSendingView) b_2.a(rootView, id);
+      IMMessageSendingView imMessageStatusImg = (IMMessageSendingView) ViewBindings.findChildViewById(rootView, id);
       if (imMessageStatusImg == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class ChatImMessageMeetingItemViewBinding implements a_2 {
       // The ID is im_message_text_content_tv, not the camelCase form of the field name; keep both
       // paired when renaming.
       id = R.id.im_message_text_content_tv;
-      AppCompatTextView imMessageTextContentTv = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView imMessageTextContentTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (imMessageTextContentTv == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class ChatImMessageMeetingItemViewBinding implements a_2 {
       ConstraintLayout layoutTextMessage = (ConstraintLayout) rootView;
 
       id = R.id.messageTimeTv;
-      AppCompatTextView messageTimeTv = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView messageTimeTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTimeTv == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.im.sdk.R;
 import com.im.sdk.view.message.widget.IMMessageSendingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the sent virtual currency transfer message layout. Every field is set once in
@@ -103,25 +103,25 @@ public final class ChatImMessageVirtualCurrencyTransferBinding implements ViewBi
     // filled binding is ever returned.
     missingId: {
       id = R.id.descView;
-      AppCompatTextView descView = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView descView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
       id = R.id.ivVirtualCurrencyTransfer;
-      AppCompatImageView ivVirtualCurrencyTransfer = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivVirtualCurrencyTransfer = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVirtualCurrencyTransfer == null) {
         break missingId;
       }
 
       id = R.id.messageStatusImg;
-      IMMessageSendingView messageStatusImg = (IMMessageSendingView) ViewBindingFinder.findChildViewById(rootView, id);
+      IMMessageSendingView messageStatusImg = (IMMessageSendingView) ViewBindings.findChildViewById(rootView, id);
       if (messageStatusImg == null) {
         break missingId;
       }
 
       id = R.id.messageTimeTv;
-      AppCompatTextView messageTimeTv = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView messageTimeTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTimeTv == null) {
         break missingId;
       }
@@ -131,19 +131,19 @@ public final class ChatImMessageVirtualCurrencyTransferBinding implements ViewBi
       ConstraintLayout messageTransferView = (ConstraintLayout) rootView;
 
       id = R.id.tvVirtualCurrencyTransferAmount;
-      AppCompatTextView tvVirtualCurrencyTransferAmount = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvVirtualCurrencyTransferAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVirtualCurrencyTransferAmount == null) {
         break missingId;
       }
 
       id = R.id.viewBottomPlane;
-      View viewBottomPlane = ViewBindingFinder.findChildViewById(rootView, id);
+      View viewBottomPlane = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomPlane == null) {
         break missingId;
       }
 
       id = R.id.yellowViewPlane;
-      View yellowViewPlane = ViewBindingFinder.findChildViewById(rootView, id);
+      View yellowViewPlane = ViewBindings.findChildViewById(rootView, id);
       if (yellowViewPlane == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.im.sdk.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the pay message section time layout: a FrameLayout root with one text child.
@@ -61,7 +61,7 @@ public final class ChatImPayMessageSectionTimeViewBinding implements ViewBinding
     // tvMessageSectionTime.
     missingId: {
       id = R.id.tvMessageSectionTime;
-      AppCompatTextView tvMessageSectionTime = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvMessageSectionTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessageSectionTime == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import com.im.sdk.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.im_animation_download_file_btn_view. All six are non-null

@@ -13,8 +13,8 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import com.im.sdk.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.im_animation_file_cell_view. boxPlane and the root are the same

@@ -18,8 +18,8 @@ import com.im.sdk.view.downview.IMMediaPreviewDownView;
 import com.im.sdk.view.image.IMImageView;
 import com.im.sdk.view.mediapreview.widget.video.CustomStyledPlayerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.im_custom_video_preview. mediaRoot is the FrameLayout root itself; the

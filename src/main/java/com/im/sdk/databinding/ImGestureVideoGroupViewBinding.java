@@ -12,8 +12,8 @@ import com.im.sdk.R;
 import com.im.sdk.view.mediapreview.widget.ImCustomVideoView;
 import com.im.sdk.view.mediapreview.widget.photoview.CustomViewGroup;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.im_gesture_video_group_view. mediaRoot and the root are one

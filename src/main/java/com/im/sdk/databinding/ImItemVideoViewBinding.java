@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.mediapreview.widget.ImGestureVideoGroupView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose layout root is the ImGestureVideoGroupView itself. videoView and getRoot() are the

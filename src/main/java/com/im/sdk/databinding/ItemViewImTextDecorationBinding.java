@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.im.sdk.R;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of item_view_im_text_decoration. bind sets every field once, and none
  * of them is ever null.
  */
-public final class ItemViewImTextDecorationBinding implements a_2 {
+public final class ItemViewImTextDecorationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,13 +75,13 @@ public final class ItemViewImTextDecorationBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bottomLineView;
-      View bottomLineView = b_2.a(rootView, id);
+      View bottomLineView = ViewBindings.findChildViewById(rootView, id);
       if (bottomLineView == null) {
         break missingId;
       }
 
       id = R.id.decorationText;
-      AppCompatTextView decorationText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView decorationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (decorationText == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class ItemViewImTextDecorationBinding implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.topLineView;
-      View topLineView = b_2.a(rootView, id);
+      View topLineView = ViewBindings.findChildViewById(rootView, id);
       if (topLineView == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.im.sdk.view.image.IMImageView;
 import com.im.sdk.view.message.cellview.IMCardV2MessageMenu;
 import com.im.sdk.view.message.widget.IMMessageSendingView;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of layout_chat_message_card_v2_view, rooted at a LinearLayoutCompat.
  * bind fills every field, and none of them is ever null.
  */
-public final class LayoutChatMessageCardV2ViewBinding implements a_2 {
+public final class LayoutChatMessageCardV2ViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -96,7 +96,7 @@ public final class LayoutChatMessageCardV2ViewBinding implements a_2 {
     // missing, only the first in this order is reported.
     missingId: {
       id = R.id.cardContent;
-      ConstraintLayout cardContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout cardContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
@@ -104,37 +104,37 @@ public final class LayoutChatMessageCardV2ViewBinding implements a_2 {
       id = R.id.ivCardV2Message;
       // A view that exists under this id but has another type is not reported as missing. The cast
       // throws ClassCastException instead.
-      IMImageView ivCardV2Message = (IMImageView) b_2.a(rootView, id);
+      IMImageView ivCardV2Message = (IMImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCardV2Message == null) {
         break missingId;
       }
 
       id = R.id.messageStatusImg;
-      IMMessageSendingView messageStatusImg = (IMMessageSendingView) b_2.a(rootView, id);
+      IMMessageSendingView messageStatusImg = (IMMessageSendingView) ViewBindings.findChildViewById(rootView, id);
       if (messageStatusImg == null) {
         break missingId;
       }
 
       id = R.id.messageTimeTv;
-      AppCompatTextView messageTimeTv = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView messageTimeTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTimeTv == null) {
         break missingId;
       }
 
       id = R.id.rvCardV2MessageMenu;
-      IMCardV2MessageMenu rvCardV2MessageMenu = (IMCardV2MessageMenu) b_2.a(rootView, id);
+      IMCardV2MessageMenu rvCardV2MessageMenu = (IMCardV2MessageMenu) ViewBindings.findChildViewById(rootView, id);
       if (rvCardV2MessageMenu == null) {
         break missingId;
       }
 
       id = R.id.tvCardV2MessageContent;
-      AppCompatTextView tvCardV2MessageContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCardV2MessageContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardV2MessageContent == null) {
         break missingId;
       }
 
       id = R.id.tvCardV2MessageTitle;
-      AppCompatTextView tvCardV2MessageTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCardV2MessageTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardV2MessageTitle == null) {
         break missingId;
       }

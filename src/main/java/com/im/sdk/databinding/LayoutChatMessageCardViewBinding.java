@@ -14,14 +14,14 @@ import com.im.sdk.R;
 import com.im.sdk.view.image.IMImageView;
 import com.im.sdk.view.message.widget.IMMessageSendingView;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the fifteen views of layout_chat_message_card_view. Every field is set once in
  * bind and is never null.
  */
-public final class LayoutChatMessageCardViewBinding implements a_2 {
+public final class LayoutChatMessageCardViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -125,25 +125,25 @@ public final class LayoutChatMessageCardViewBinding implements a_2 {
     // names one id, the first missing in this order.
     missingId: {
       id = R.id.btn1;
-      AppCompatTextView btn1 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btn1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
       id = R.id.btn2;
-      AppCompatTextView btn2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btn2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btn2 == null) {
         break missingId;
       }
 
       id = R.id.btn3;
-      AppCompatTextView btn3 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btn3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btn3 == null) {
         break missingId;
       }
 
       id = R.id.cardContent;
-      ConstraintLayout cardContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout cardContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
@@ -151,37 +151,37 @@ public final class LayoutChatMessageCardViewBinding implements a_2 {
       id = R.id.divider1;
       // divider1, divider2 and lineCard are plain Views with no cast, so any view type under these
       // ids is accepted.
-      View divider1 = b_2.a(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider2;
-      View divider2 = b_2.a(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.ivCard;
-      IMImageView ivCard = (IMImageView) b_2.a(rootView, id);
+      IMImageView ivCard = (IMImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCard == null) {
         break missingId;
       }
 
       id = R.id.layoutButton;
-      LinearLayoutCompat layoutButton = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat layoutButton = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (layoutButton == null) {
         break missingId;
       }
 
       id = R.id.layoutContent;
-      LinearLayoutCompat layoutContent = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat layoutContent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.lineCard;
-      View lineCard = b_2.a(rootView, id);
+      View lineCard = ViewBindings.findChildViewById(rootView, id);
       if (lineCard == null) {
         break missingId;
       }
@@ -192,19 +192,19 @@ public final class LayoutChatMessageCardViewBinding implements a_2 {
       LinearLayoutCompat messageLocationContentTv = (LinearLayoutCompat) rootView;
 
       id = R.id.messageStatusImg;
-      IMMessageSendingView messageStatusImg = (IMMessageSendingView) b_2.a(rootView, id);
+      IMMessageSendingView messageStatusImg = (IMMessageSendingView) ViewBindings.findChildViewById(rootView, id);
       if (messageStatusImg == null) {
         break missingId;
       }
 
       id = R.id.messageTimeTv;
-      AppCompatTextView messageTimeTv = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView messageTimeTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTimeTv == null) {
         break missingId;
       }
 
       id = R.id.tvCardContent;
-      AppCompatTextView tvCardContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCardContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardContent == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.mediapreview.widget.photoview.PhotoView;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for layout_im_base_item_single_photo_pager, a FrameLayout root holding one
  * PhotoView.
  */
-public final class LayoutImBaseItemSinglePhotoPagerBinding implements a_2 {
+public final class LayoutImBaseItemSinglePhotoPagerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,7 +67,7 @@ public final class LayoutImBaseItemSinglePhotoPagerBinding implements a_2 {
     // Only one child is required, so a single check replaces the labeled block used by larger
     // bindings.
     int id = R.id.base_photo_view;
-    PhotoView basePhotoView = (PhotoView) b_2.a(rootView, id);
+    PhotoView basePhotoView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
     if (basePhotoView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.message.widget.IMReceivedMessageItemView;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is the received-message item view. No child views are bound.
  */
-public final class LayoutImChatReceivedMessageCardBinding implements a_2 {
+public final class LayoutImChatReceivedMessageCardBinding implements ViewBinding {
   @NonNull
   private final IMReceivedMessageItemView rootView;
 

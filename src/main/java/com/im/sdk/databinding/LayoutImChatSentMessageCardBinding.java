@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.message.widget.IMSenderMessageItemView;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is the sent-message item view. No child views are bound.
  */
-public final class LayoutImChatSentMessageCardBinding implements a_2 {
+public final class LayoutImChatSentMessageCardBinding implements ViewBinding {
   @NonNull
   private final IMSenderMessageItemView rootView;
 

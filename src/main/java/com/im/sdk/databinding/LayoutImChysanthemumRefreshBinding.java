@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.base.IMLoadingView;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for layout_im_chysanthemum_refresh, a LinearLayout root with one required
  * IMLoadingView.
  */
-public final class LayoutImChysanthemumRefreshBinding implements a_2 {
+public final class LayoutImChysanthemumRefreshBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class LayoutImChysanthemumRefreshBinding implements a_2 {
     // With a single required child, a null lookup throws directly instead of breaking out of a
     // labeled block.
     int id = R.id.loadingView;
-    IMLoadingView loadingView = (IMLoadingView) b_2.a(rootView, id);
+    IMLoadingView loadingView = (IMLoadingView) ViewBindings.findChildViewById(rootView, id);
     if (loadingView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

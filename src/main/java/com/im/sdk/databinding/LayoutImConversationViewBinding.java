@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.conversation.IMItemConversationView;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the conversation item view. conversation and rootView always refer to the
  * same object.
  */
-public final class LayoutImConversationViewBinding implements a_2 {
+public final class LayoutImConversationViewBinding implements ViewBinding {
   @NonNull
   private final IMItemConversationView rootView;
 

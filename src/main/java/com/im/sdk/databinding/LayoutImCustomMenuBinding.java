@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.popup.IMOptionItemView;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is the option item view. No child views are bound.
  */
-public final class LayoutImCustomMenuBinding implements a_2 {
+public final class LayoutImCustomMenuBinding implements ViewBinding {
   @NonNull
   private final IMOptionItemView rootView;
 

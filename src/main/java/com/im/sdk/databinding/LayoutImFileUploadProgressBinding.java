@@ -13,14 +13,14 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import com.im.sdk.R;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for layout_im_file_upload_progress: a ConstraintLayout root with a progress text
  * and a CircleProgressView. Both fields are set once in bind and are never null.
  */
-public final class LayoutImFileUploadProgressBinding implements a_2 {
+public final class LayoutImFileUploadProgressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,7 +71,7 @@ public final class LayoutImFileUploadProgressBinding implements a_2 {
     // tvFileUploadProgress is named.
     missingId: {
       id = R.id.tvFileUploadProgress;
-      AppCompatTextView tvFileUploadProgress = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvFileUploadProgress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileUploadProgress == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class LayoutImFileUploadProgressBinding implements a_2 {
       id = R.id.viewFileUploadProgress;
       // A view under this id that is not a CircleProgressView throws ClassCastException instead of
       // being reported missing.
-      CircleProgressView viewFileUploadProgress = (CircleProgressView) b_2.a(rootView, id);
+      CircleProgressView viewFileUploadProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
       if (viewFileUploadProgress == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.message.widget.IMChatSelectTransBoxView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a layout made of one IMChatSelectTransBoxView; cover is that root view.

@@ -14,8 +14,8 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import com.im.sdk.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The ConstraintLayout root is exposed both as getRoot() and boxPlane; the four child views are
@@ -87,25 +87,25 @@ public final class LayoutImVideoCellViewDownloadProgressBinding implements ViewB
       ConstraintLayout boxPlane = (ConstraintLayout) rootView;
 
       id = R.id.ivAttachmentVideoPlay;
-      AppCompatImageView ivAttachmentVideoPlay = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivAttachmentVideoPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivAttachmentVideoPlay == null) {
         break missingId;
       }
 
       id = R.id.maskView;
-      View maskView = ViewBindingFinder.findChildViewById(rootView, id);
+      View maskView = ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
       id = R.id.progressBarView;
-      ProgressBar progressBarView = ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar progressBarView = ViewBindings.findChildViewById(rootView, id);
       if (progressBarView == null) {
         break missingId;
       }
 
       id = R.id.progressCircleView;
-      CircleProgressView progressCircleView = ViewBindingFinder.findChildViewById(rootView, id);
+      CircleProgressView progressCircleView = ViewBindings.findChildViewById(rootView, id);
       if (progressCircleView == null) {
         break missingId;
       }

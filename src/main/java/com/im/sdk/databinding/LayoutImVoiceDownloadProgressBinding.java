@@ -12,8 +12,8 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import com.im.sdk.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The ConstraintLayout root appears twice, as getRoot() and boxPlane; both children must be
@@ -73,13 +73,13 @@ public final class LayoutImVoiceDownloadProgressBinding implements ViewBinding {
       ConstraintLayout boxPlane = (ConstraintLayout) rootView;
 
       id = R.id.viewVoiceDownloadProgress;
-      CircleProgressView viewVoiceDownloadProgress = ViewBindingFinder.findChildViewById(rootView, id);
+      CircleProgressView viewVoiceDownloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewVoiceDownloadProgress == null) {
         break missingId;
       }
 
       id = R.id.viewVoiceDownloadProgressBg;
-      View viewVoiceDownloadProgressBg = ViewBindingFinder.findChildViewById(rootView, id);
+      View viewVoiceDownloadProgressBg = ViewBindings.findChildViewById(rootView, id);
       if (viewVoiceDownloadProgressBg == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.exoplayer2.R;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the custom ExoPlayer controller layout. All ten child views are required; the FrameLayout
@@ -106,61 +106,61 @@ public final class LayoutItemCustomVideoPlayExoplayerBinding implements ViewBind
       // ExoPlayer R class and the rest against com.im.sdk.R; changing the import changes which IDs
       // these lookups use.
       id = R.id.exo_bottom_bar;
-      FrameLayout exoBottomBar = ViewBindingFinder.findChildViewById(rootView, id);
+      FrameLayout exoBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (exoBottomBar == null) {
         break missingId;
       }
 
       id = R.id.exo_controls_background;
-      View exoControlsBackground = ViewBindingFinder.findChildViewById(rootView, id);
+      View exoControlsBackground = ViewBindings.findChildViewById(rootView, id);
       if (exoControlsBackground == null) {
         break missingId;
       }
 
       id = R.id.exo_duration;
-      TextView exoDuration = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView exoDuration = ViewBindings.findChildViewById(rootView, id);
       if (exoDuration == null) {
         break missingId;
       }
 
       id = R.id.exo_play_pause;
-      AppCompatImageView exoPlayPause = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView exoPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (exoPlayPause == null) {
         break missingId;
       }
 
       id = R.id.exo_position;
-      TextView exoPosition = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView exoPosition = ViewBindings.findChildViewById(rootView, id);
       if (exoPosition == null) {
         break missingId;
       }
 
       id = com.im.sdk.R.id.exo_progress;
-      DefaultTimeBar exoProgress = ViewBindingFinder.findChildViewById(rootView, id);
+      DefaultTimeBar exoProgress = ViewBindings.findChildViewById(rootView, id);
       if (exoProgress == null) {
         break missingId;
       }
 
       id = com.im.sdk.R.id.exo_top_bar;
-      ConstraintLayout exoTopBar = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout exoTopBar = ViewBindings.findChildViewById(rootView, id);
       if (exoTopBar == null) {
         break missingId;
       }
 
       id = com.im.sdk.R.id.exo_top_close_btn;
-      AppCompatImageView exoTopCloseBtn = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView exoTopCloseBtn = ViewBindings.findChildViewById(rootView, id);
       if (exoTopCloseBtn == null) {
         break missingId;
       }
 
       id = com.im.sdk.R.id.exo_top_more_btn;
-      AppCompatImageView exoTopMoreBtn = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView exoTopMoreBtn = ViewBindings.findChildViewById(rootView, id);
       if (exoTopMoreBtn == null) {
         break missingId;
       }
 
       id = com.im.sdk.R.id.lineView;
-      View lineView = ViewBindingFinder.findChildViewById(rootView, id);
+      View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.allen.library.shape.ShapeLinearLayout;
 import com.im.sdk.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * root and getRoot() hold the same ShapeLinearLayout; the checkbox and the three text views are
@@ -79,7 +79,7 @@ public final class PopConfirmBinding implements ViewBinding {
       // Lookup order decides which ID the error names when several are missing: checkbox, then
       // cancel, ok, title.
       id = R.id.cbPopConfirmContent;
-      AppCompatCheckBox cbPopConfirmContent = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox cbPopConfirmContent = ViewBindings.findChildViewById(rootView, id);
       if (cbPopConfirmContent == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class PopConfirmBinding implements ViewBinding {
       ShapeLinearLayout root = (ShapeLinearLayout) rootView;
 
       id = R.id.tvPopConfirmCancel;
-      AppCompatTextView tvPopConfirmCancel = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvPopConfirmCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvPopConfirmCancel == null) {
         break missingId;
       }
 
       id = R.id.tvPopConfirmOk;
-      AppCompatTextView tvPopConfirmOk = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvPopConfirmOk = ViewBindings.findChildViewById(rootView, id);
       if (tvPopConfirmOk == null) {
         break missingId;
       }
 
       id = R.id.tvPopConfirmTitle;
-      AppCompatTextView tvPopConfirmTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvPopConfirmTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPopConfirmTitle == null) {
         break missingId;
       }

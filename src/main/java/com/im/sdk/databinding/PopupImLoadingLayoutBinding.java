@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.im.sdk.R;
 import com.im.sdk.view.base.IMLoadingView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Single-view binding: the IMLoadingView root is also exposed as loadingView.

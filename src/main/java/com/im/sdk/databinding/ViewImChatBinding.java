@@ -16,8 +16,8 @@ import com.im.sdk.view.message.widget.IMSeeMarkImage;
 import com.im.sdk.view.widget.IMChatViewLoadingLottieView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewBinding;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of view_im_chat so callers skip repeated lookups. Every
@@ -111,13 +111,13 @@ public final class ViewImChatBinding implements ViewBinding {
     // the absent view for the exception below.
     missingId: {
       id = R.id.bgBox;
-      View bgBox = ViewBindingFinder.findChildViewById(rootView, id);
+      View bgBox = ViewBindings.findChildViewById(rootView, id);
       if (bgBox == null) {
         break missingId;
       }
 
       id = R.id.bottomLineView;
-      View bottomLineView = ViewBindingFinder.findChildViewById(rootView, id);
+      View bottomLineView = ViewBindings.findChildViewById(rootView, id);
       if (bottomLineView == null) {
         break missingId;
       }
@@ -127,43 +127,43 @@ public final class ViewImChatBinding implements ViewBinding {
       ConstraintLayout boxPlane = (ConstraintLayout) rootView;
 
       id = R.id.chatMessageListView;
-      IMConversationRecyclerView chatMessageListView = ViewBindingFinder.findChildViewById(rootView, id);
+      IMConversationRecyclerView chatMessageListView = ViewBindings.findChildViewById(rootView, id);
       if (chatMessageListView == null) {
         break missingId;
       }
 
       id = R.id.loadingLottieView;
-      IMChatViewLoadingLottieView loadingLottieView = ViewBindingFinder.findChildViewById(rootView, id);
+      IMChatViewLoadingLottieView loadingLottieView = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottieView == null) {
         break missingId;
       }
 
       id = R.id.notSeeMarkBtn;
-      IMSeeMarkImage notSeeMarkBtn = ViewBindingFinder.findChildViewById(rootView, id);
+      IMSeeMarkImage notSeeMarkBtn = ViewBindings.findChildViewById(rootView, id);
       if (notSeeMarkBtn == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = ViewBindingFinder.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.scrollBottomBtn;
-      AppCompatTextView scrollBottomBtn = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView scrollBottomBtn = ViewBindings.findChildViewById(rootView, id);
       if (scrollBottomBtn == null) {
         break missingId;
       }
 
       id = R.id.topBox;
-      View topBox = ViewBindingFinder.findChildViewById(rootView, id);
+      View topBox = ViewBindings.findChildViewById(rootView, id);
       if (topBox == null) {
         break missingId;
       }
 
       id = R.id.viewStub;
-      ViewStub viewStub = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;
       }

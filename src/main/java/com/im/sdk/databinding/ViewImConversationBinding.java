@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.im.sdk.R;
 
-import binding.ViewBinding;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_im_conversation. Every field is required and non-null once bind returns.
@@ -72,13 +72,13 @@ public final class ViewImConversationBinding implements ViewBinding {
       ConstraintLayout conversationBoxView = (ConstraintLayout) rootView;
 
       id = R.id.rvConversation;
-      RecyclerView rvConversation = ViewBindingFinder.findChildViewById(rootView, id);
+      RecyclerView rvConversation = ViewBindings.findChildViewById(rootView, id);
       if (rvConversation == null) {
         break missingId;
       }
 
       id = R.id.viewStub;
-      ViewStub viewStub = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;
       }

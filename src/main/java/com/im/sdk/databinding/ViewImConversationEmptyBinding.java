@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.im.sdk.R;
 import com.im.sdk.view.widget.IMEmptyLottieAnimationView;
 
-import binding.ViewBinding;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_im_conversation_empty: an animation, an image and a title, all required.
@@ -71,19 +71,19 @@ public final class ViewImConversationEmptyBinding implements ViewBinding {
     // that first ID is reported.
     missingId: {
       id = R.id.emptyLottieImage;
-      IMEmptyLottieAnimationView emptyLottieImage = ViewBindingFinder.findChildViewById(rootView, id);
+      IMEmptyLottieAnimationView emptyLottieImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyLottieImage == null) {
         break missingId;
       }
 
       id = R.id.ivEmpty;
-      AppCompatImageView ivEmpty = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyTitle;
-      AppCompatTextView tvEmptyTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvEmptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyTitle == null) {
         break missingId;
       }

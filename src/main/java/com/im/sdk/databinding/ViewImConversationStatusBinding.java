@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.im.sdk.R;
 import com.im.sdk.view.message.widget.IMMessageSendingView;
 
-import binding.ViewBinding;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose views are inflated straight into a caller-supplied parent. The root
@@ -60,13 +60,13 @@ public final class ViewImConversationStatusBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivConversationStatus;
-      IMMessageSendingView ivConversationStatus = ViewBindingFinder.findChildViewById(rootView, id);
+      IMMessageSendingView ivConversationStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivConversationStatus == null) {
         break missingId;
       }
 
       id = R.id.tvConversationUnReadCount;
-      AppCompatTextView tvConversationUnReadCount = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvConversationUnReadCount = ViewBindings.findChildViewById(rootView, id);
       if (tvConversationUnReadCount == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.im.sdk.R;
 import com.im.sdk.view.downview.IMDownloadFileBtnView;
 
-import binding.ViewBinding;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_im_download_file_layout. viewTopbar is a nested binding for an included top bar
@@ -114,37 +114,37 @@ public final class ViewImDownloadFileLayoutBinding implements ViewBinding {
       ConstraintLayout boxPlane = (ConstraintLayout) rootView;
 
       id = R.id.downloadFailTextView;
-      AppCompatTextView downloadFailTextView = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView downloadFailTextView = ViewBindings.findChildViewById(rootView, id);
       if (downloadFailTextView == null) {
         break missingId;
       }
 
       id = R.id.fileLogoImg;
-      AppCompatImageView fileLogoImg = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView fileLogoImg = ViewBindings.findChildViewById(rootView, id);
       if (fileLogoImg == null) {
         break missingId;
       }
 
       id = R.id.fileTv;
-      AppCompatTextView fileTv = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView fileTv = ViewBindings.findChildViewById(rootView, id);
       if (fileTv == null) {
         break missingId;
       }
 
       id = R.id.tvFileSize;
-      AppCompatTextView tvFileSize = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvFileSize = ViewBindings.findChildViewById(rootView, id);
       if (tvFileSize == null) {
         break missingId;
       }
 
       id = R.id.viewDownloadFileTransfer;
-      IMDownloadFileBtnView viewDownloadFileTransfer = ViewBindingFinder.findChildViewById(rootView, id);
+      IMDownloadFileBtnView viewDownloadFileTransfer = ViewBindings.findChildViewById(rootView, id);
       if (viewDownloadFileTransfer == null) {
         break missingId;
       }
 
       id = R.id.viewStub;
-      ViewStub viewStub = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class ViewImDownloadFileLayoutBinding implements ViewBinding {
       id = R.id.viewTopbar;
       // The included layout is first located as a plain View. A missing include is therefore
       // reported with this method's ID before the nested binding is built.
-      View viewTopbar = ViewBindingFinder.findChildViewById(rootView, id);
+      View viewTopbar = ViewBindings.findChildViewById(rootView, id);
       if (viewTopbar == null) {
         break missingId;
       }
@@ -161,13 +161,13 @@ public final class ViewImDownloadFileLayoutBinding implements ViewBinding {
       ImViewTopBarBinding binding_viewTopbar = ImViewTopBarBinding.bind(viewTopbar);
 
       id = R.id.wifiTextViewContent;
-      AppCompatTextView wifiTextViewContent = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView wifiTextViewContent = ViewBindings.findChildViewById(rootView, id);
       if (wifiTextViewContent == null) {
         break missingId;
       }
 
       id = R.id.wifiTextViewTitle;
-      AppCompatTextView wifiTextViewTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView wifiTextViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (wifiTextViewTitle == null) {
         break missingId;
       }

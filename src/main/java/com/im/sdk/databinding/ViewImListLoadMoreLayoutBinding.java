@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.im.sdk.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no looked-up children; only the root is exposed.

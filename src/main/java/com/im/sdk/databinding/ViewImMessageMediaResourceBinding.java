@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.im.sdk.R;
 
-import binding.ViewBinding;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_im_message_media_resource: a list and a stub, both required.
@@ -64,13 +64,13 @@ public final class ViewImMessageMediaResourceBinding implements ViewBinding {
     // id is set before each lookup so that the exception below names whichever view was absent.
     missingId: {
       id = R.id.rvMessageMedia;
-      RecyclerView rvMessageMedia = ViewBindingFinder.findChildViewById(rootView, id);
+      RecyclerView rvMessageMedia = ViewBindings.findChildViewById(rootView, id);
       if (rvMessageMedia == null) {
         break missingId;
       }
 
       id = R.id.viewStub;
-      ViewStub viewStub = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;
       }

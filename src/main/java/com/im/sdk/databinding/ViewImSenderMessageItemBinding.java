@@ -16,8 +16,8 @@ import com.im.sdk.view.message.widget.IMMessageContentView;
 
 import java.util.Objects;
 
-import q3.ViewBinding;
-import q3.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of view_im_sender_message_item. Unlike the received-message
@@ -100,49 +100,49 @@ public final class ViewImSenderMessageItemBinding implements ViewBinding
         missingId:
         {
             id = R.id.btnMessageReplyThumb;
-            LottieAnimationView btnMessageReplyThumb = (LottieAnimationView) ViewBindingFinder.findChildViewById(rootView, id);
+            LottieAnimationView btnMessageReplyThumb = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (btnMessageReplyThumb == null)
             {
                 break missingId;
             }
 
             id = R.id.imMessageContainerView;
-            IMMessageContentView imMessageContainerView = (IMMessageContentView) ViewBindingFinder.findChildViewById(rootView, id);
+            IMMessageContentView imMessageContainerView = (IMMessageContentView) ViewBindings.findChildViewById(rootView, id);
             if (imMessageContainerView == null)
             {
                 break missingId;
             }
 
             id = R.id.imMessageReceiveContainerViewBox;
-            RelativeLayout imMessageReceiveContainerViewBox = (RelativeLayout) ViewBindingFinder.findChildViewById(rootView, id);
+            RelativeLayout imMessageReceiveContainerViewBox = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (imMessageReceiveContainerViewBox == null)
             {
                 break missingId;
             }
 
             id = R.id.imStubCheckBox;
-            ViewStub imStubCheckBox = (ViewStub) ViewBindingFinder.findChildViewById(rootView, id);
+            ViewStub imStubCheckBox = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (imStubCheckBox == null)
             {
                 break missingId;
             }
 
             id = R.id.imStubCover;
-            ViewStub imStubCover = (ViewStub) ViewBindingFinder.findChildViewById(rootView, id);
+            ViewStub imStubCover = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (imStubCover == null)
             {
                 break missingId;
             }
 
             id = R.id.messageUserAvatarImg;
-            IMImageView messageUserAvatarImg = (IMImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            IMImageView messageUserAvatarImg = (IMImageView) ViewBindings.findChildViewById(rootView, id);
             if (messageUserAvatarImg == null)
             {
                 break missingId;
             }
 
             id = R.id.messageUserNameTv;
-            AppCompatTextView messageUserNameTv = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatTextView messageUserNameTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageUserNameTv == null)
             {
                 break missingId;

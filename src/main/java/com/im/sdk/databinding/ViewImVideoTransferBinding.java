@@ -13,8 +13,8 @@ import com.im.sdk.R;
 
 import java.util.Objects;
 
-import q3.ViewBinding;
-import q3.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_im_video_transfer. All three views must be present, or bind throws.
@@ -73,21 +73,21 @@ public final class ViewImVideoTransferBinding implements ViewBinding
             // Not cast, so a view of any class with this ID is accepted. The other two lookups
             // throw ClassCastException on a different class.
             id = R.id.ivMessageFileDownloadProgress;
-            View ivMessageFileDownloadProgress = ViewBindingFinder.findChildViewById(rootView, id);
+            View ivMessageFileDownloadProgress = ViewBindings.findChildViewById(rootView, id);
             if (ivMessageFileDownloadProgress == null)
             {
                 break missingId;
             }
 
             id = R.id.ivVideoTransferCover;
-            AppCompatImageView ivVideoTransferCover = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatImageView ivVideoTransferCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVideoTransferCover == null)
             {
                 break missingId;
             }
 
             id = R.id.viewFileDownloadProgress;
-            CircleProgressView viewFileDownloadProgress = (CircleProgressView) ViewBindingFinder.findChildViewById(rootView, id);
+            CircleProgressView viewFileDownloadProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
             if (viewFileDownloadProgress == null)
             {
                 break missingId;

@@ -15,8 +15,8 @@ import com.im.sdk.view.message.widget.IMMessageSendingView;
 
 import java.util.Objects;
 
-import q3.ViewBinding;
-import q3.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the eleven views of widget_im_conversation_view. bind throws unless all
@@ -117,77 +117,77 @@ public final class WidgetImConversationViewBinding implements ViewBinding
         missingId:
         {
             id = R.id.ivAt;
-            AppCompatImageView ivAt = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatImageView ivAt = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAt == null)
             {
                 break missingId;
             }
 
             id = R.id.ivConversationAvatar;
-            IMAvatarImageView ivConversationAvatar = (IMAvatarImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            IMAvatarImageView ivConversationAvatar = (IMAvatarImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivConversationAvatar == null)
             {
                 break missingId;
             }
 
             id = R.id.ivConversationMarker;
-            IMImageView ivConversationMarker = (IMImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            IMImageView ivConversationMarker = (IMImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivConversationMarker == null)
             {
                 break missingId;
             }
 
             id = R.id.ivConversationStatus;
-            IMMessageSendingView ivConversationStatus = (IMMessageSendingView) ViewBindingFinder.findChildViewById(rootView, id);
+            IMMessageSendingView ivConversationStatus = (IMMessageSendingView) ViewBindings.findChildViewById(rootView, id);
             if (ivConversationStatus == null)
             {
                 break missingId;
             }
 
             id = R.id.ivMute;
-            AppCompatImageView ivMute = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatImageView ivMute = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMute == null)
             {
                 break missingId;
             }
 
             id = R.id.nameLoadingView;
-            AppCompatImageView nameLoadingView = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatImageView nameLoadingView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (nameLoadingView == null)
             {
                 break missingId;
             }
 
             id = R.id.tvConversationName;
-            AppCompatTextView tvConversationName = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatTextView tvConversationName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConversationName == null)
             {
                 break missingId;
             }
 
             id = R.id.tvConversationSubName;
-            AppCompatTextView tvConversationSubName = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatTextView tvConversationSubName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConversationSubName == null)
             {
                 break missingId;
             }
 
             id = R.id.tvConversationUnReadCount;
-            AppCompatTextView tvConversationUnReadCount = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatTextView tvConversationUnReadCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConversationUnReadCount == null)
             {
                 break missingId;
             }
 
             id = R.id.tvDate;
-            AppCompatTextView tvDate = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDate == null)
             {
                 break missingId;
             }
 
             id = R.id.tvMessage;
-            AppCompatTextView tvMessage = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatTextView tvMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null)
             {
                 break missingId;

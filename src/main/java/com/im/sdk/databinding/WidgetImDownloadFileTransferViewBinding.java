@@ -13,8 +13,8 @@ import com.im.sdk.R;
 
 import java.util.Objects;
 
-import q3.ViewBinding;
-import q3.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds widget_im_download_file_transfer_view. Both views are required, so neither field is null.
@@ -70,14 +70,14 @@ public final class WidgetImDownloadFileTransferViewBinding implements ViewBindin
         missingId:
         {
             id = R.id.viewFileDownload;
-            ConstraintLayout viewFileDownload = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+            ConstraintLayout viewFileDownload = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewFileDownload == null)
             {
                 break missingId;
             }
 
             id = R.id.viewFileDownloadProgress;
-            CircleProgressView viewFileDownloadProgress = (CircleProgressView) ViewBindingFinder.findChildViewById(rootView, id);
+            CircleProgressView viewFileDownloadProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
             if (viewFileDownloadProgress == null)
             {
                 break missingId;

@@ -13,8 +13,8 @@ import com.im.sdk.R;
 
 import java.util.Objects;
 
-import q3.ViewBinding;
-import q3.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds widget_im_download_transfer_view. All three views are required, and bind throws if any is
@@ -74,21 +74,21 @@ public final class WidgetImDownloadTransferViewBinding implements ViewBinding
             // This field is a plain View and is not cast, so any view class with this ID passes.
             // viewDownload and viewDownloadBack throw ClassCastException if their classes differ.
             id = R.id.tvMessageFileTransferProgress;
-            View tvMessageFileTransferProgress = ViewBindingFinder.findChildViewById(rootView, id);
+            View tvMessageFileTransferProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvMessageFileTransferProgress == null)
             {
                 break missingId;
             }
 
             id = R.id.viewDownload;
-            CircleProgressView viewDownload = (CircleProgressView) ViewBindingFinder.findChildViewById(rootView, id);
+            CircleProgressView viewDownload = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
             if (viewDownload == null)
             {
                 break missingId;
             }
 
             id = R.id.viewDownloadBack;
-            ConstraintLayout viewDownloadBack = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+            ConstraintLayout viewDownloadBack = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewDownloadBack == null)
             {
                 break missingId;

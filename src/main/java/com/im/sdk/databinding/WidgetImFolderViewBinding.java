@@ -13,8 +13,8 @@ import com.im.sdk.view.image.IMImageView;
 
 import java.util.Objects;
 
-import q3.ViewBinding;
-import q3.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the six views of widget_im_folder_view. bind throws unless all six exist, so
@@ -90,42 +90,42 @@ public final class WidgetImFolderViewBinding implements ViewBinding
         missingId:
         {
             id = R.id.ivFolderAvatar;
-            IMAvatarImageView ivFolderAvatar = (IMAvatarImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            IMAvatarImageView ivFolderAvatar = (IMAvatarImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFolderAvatar == null)
             {
                 break missingId;
             }
 
             id = R.id.ivFolderMarker;
-            IMImageView ivFolderMarker = (IMImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            IMImageView ivFolderMarker = (IMImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFolderMarker == null)
             {
                 break missingId;
             }
 
             id = R.id.tvFolderDate;
-            AppCompatTextView tvFolderDate = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatTextView tvFolderDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFolderDate == null)
             {
                 break missingId;
             }
 
             id = R.id.tvFolderMessage;
-            AppCompatTextView tvFolderMessage = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatTextView tvFolderMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFolderMessage == null)
             {
                 break missingId;
             }
 
             id = R.id.tvFolderName;
-            AppCompatTextView tvFolderName = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatTextView tvFolderName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFolderName == null)
             {
                 break missingId;
             }
 
             id = R.id.tvFolderSubName;
-            AppCompatTextView tvFolderSubName = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+            AppCompatTextView tvFolderSubName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFolderSubName == null)
             {
                 break missingId;

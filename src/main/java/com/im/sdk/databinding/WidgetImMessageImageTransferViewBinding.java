@@ -14,15 +14,15 @@ import com.im.sdk.R;
 
 import java.util.Objects;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of widget_im_message_image_transfer_view. bind throws unless all five views are
  * found, so every public field of a built instance is non-null.
  */
 @SuppressWarnings("all")
-public final class WidgetImMessageImageTransferViewBinding implements a_2 {
+public final class WidgetImMessageImageTransferViewBinding implements ViewBinding {
   private final View rootView;
 
   public final View tvMessageFileTransferProgress;
@@ -70,31 +70,31 @@ public final class WidgetImMessageImageTransferViewBinding implements a_2 {
     // found. The order of the checks decides which name appears in the error.
     missingId: {
       id = R.id.tvMessageFileTransferProgress;
-      View tvMessageFileTransferProgress = b_2.a(rootView, id);
+      View tvMessageFileTransferProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageFileTransferProgress == null) {
         break missingId;
       }
 
       id = R.id.viewImageDownload;
-      FrameLayout viewImageDownload = b_2.a(rootView, id);
+      FrameLayout viewImageDownload = ViewBindings.findChildViewById(rootView, id);
       if (viewImageDownload == null) {
         break missingId;
       }
 
       id = R.id.viewImageDownloadProgress;
-      ProgressBar viewImageDownloadProgress = b_2.a(rootView, id);
+      ProgressBar viewImageDownloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewImageDownloadProgress == null) {
         break missingId;
       }
 
       id = R.id.viewImageUpload;
-      ConstraintLayout viewImageUpload = b_2.a(rootView, id);
+      ConstraintLayout viewImageUpload = ViewBindings.findChildViewById(rootView, id);
       if (viewImageUpload == null) {
         break missingId;
       }
 
       id = R.id.viewImageUploadProgress;
-      CircleProgressView viewImageUploadProgress = b_2.a(rootView, id);
+      CircleProgressView viewImageUploadProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewImageUploadProgress == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import com.im.sdk.R;
 
 import java.util.Objects;
 
-import q3.a_2;
-import q3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds widget_im_message_voice_transfer_view. bind throws unless viewVoiceDownload is found, so
  * that field is never null.
  */
 @SuppressWarnings("all")
-public final class WidgetImMessageVoiceTransferViewBinding implements a_2 {
+public final class WidgetImMessageVoiceTransferViewBinding implements ViewBinding {
   private final View rootView;
 
   public final ViewStub viewVoiceDownload;
@@ -48,7 +48,7 @@ public final class WidgetImMessageVoiceTransferViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.viewVoiceDownload;
-      ViewStub viewVoiceDownload = b_2.a(rootView, id);
+      ViewStub viewVoiceDownload = ViewBindings.findChildViewById(rootView, id);
       if (viewVoiceDownload == null) {
         break missingId;
       }

@@ -67,6 +67,6 @@ class IMConfig {
 
     data class NetAESConfig(
         var openAES: Boolean = false,
-        var aESKey: String = ""
+        var aesKey: String = ""
     )
 }

@@ -3,7 +3,7 @@ package com.im.common
 import com.im.common.db.DBQueue
 import com.im.common.net.config.IMNetFactory
 import com.tencent.mmkv.MMKV
-import d3.l0_2
+import androidx.room.RoomDatabase
 import org.greenrobot.eventbus.EventBus
 
 open class IMContext<U, S>(
@@ -18,7 +18,7 @@ open class IMContext<U, S>(
     /**
      * 数据库
      */
-    var db: l0_2? = null
+    var db: RoomDatabase? = null
 
     /**
      * MMKV存储
@@ -43,7 +43,7 @@ open class IMContext<U, S>(
         return me as? T
     }
 
-    fun <T : l0_2> setFtsDbQueue(queue: DBQueue<T>) {
+    fun <T : RoomDatabase> setFtsDbQueue(queue: DBQueue<T>) {
         this.ftsDBQueue = queue
     }
 }

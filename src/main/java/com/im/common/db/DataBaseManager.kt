@@ -26,7 +26,7 @@ object DataBaseManager {
         path: String,
         vararg migrations: Migration
     ): T {
-        return Room.databaseBuilder(context, clazz, path).c().addMigrations(*migrations).build()
+        return Room.databaseBuilder(context, clazz, path).fallbackToDestructiveMigration().addMigrations(*migrations).build()
     }
 
     /**

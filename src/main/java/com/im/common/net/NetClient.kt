@@ -23,7 +23,7 @@ class NetClient {
          * The second null check inside the lock keeps concurrent first callers from creating two
          * instances.
          */
-        fun getInstance(): NetClient {
+        fun getInstance1(): NetClient {
             if (instance == null) {
                 synchronized(this) {
                     if (instance == null) {

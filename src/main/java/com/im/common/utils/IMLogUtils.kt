@@ -35,7 +35,7 @@ class IMLogUtils private constructor() {
 
         private var instanceOrNull: IMLogUtils? = null
 
-        @JvmStatic
+        @get:JvmName("instance")
         val instance: IMLogUtils
             get() {
                 // Double-checked so only the first caller builds the instance and runs
@@ -49,6 +49,8 @@ class IMLogUtils private constructor() {
                 }
                 return instanceOrNull!!
             }
+
+        fun getInstance(): IMLogUtils = instance
 
 
     }

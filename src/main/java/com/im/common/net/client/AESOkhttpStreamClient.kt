@@ -50,7 +50,7 @@ class AESOkhttpStreamClient(
         okHttpClient = builder.build()
     }
 
-    override suspend fun request(net: Net, token: String, data: String?, path: String, type: java.lang.reflect.Type): ResponseResult<String> {
+    override suspend fun request(net: Net, token: String, data: String?, path: String, type: java.lang.reflect.Type): ResponseResult<String?> {
         try {
             val body = data?.toRequestBody(JSON)
             val builder: Request.Builder = Request.Builder()
@@ -81,7 +81,7 @@ class AESOkhttpStreamClient(
         }
     }
 
-    override suspend fun requestNoToken(net: Net, data: String?, path: String, type: java.lang.reflect.Type): ResponseResult<String> {
+    override suspend fun requestNoToken(net: Net, data: String?, path: String, type: java.lang.reflect.Type): ResponseResult<String?> {
         try {
             val body = data?.toRequestBody(JSON)
             val builder: Request.Builder = Request.Builder()

@@ -46,7 +46,7 @@ class OkhttpStreamClient : StreamClientDelegate {
         data: String?,
         path: String,
         type: Type
-    ): ResponseResult<String> {
+    ): ResponseResult<String?> {
         return try {
             val dataBody =
                 data?.toRequestBody(JSON)
@@ -83,7 +83,7 @@ class OkhttpStreamClient : StreamClientDelegate {
         data: String?,
         path: String,
         type: Type
-    ): ResponseResult<String> {
+    ): ResponseResult<String?> {
         return try {
             val dataBody =
                 data?.toRequestBody(JSON)

@@ -14,12 +14,12 @@ interface StreamClientDelegate {
         data: String?,
         path: String,
         type: Type,
-    ): ResponseResult<String>
+    ): ResponseResult<String?>
 
     suspend fun requestNoToken(
         net: Net,
         data: String?,
         path: String,
         type: Type,
-    ): ResponseResult<String>
+    ): ResponseResult<String?>
 }

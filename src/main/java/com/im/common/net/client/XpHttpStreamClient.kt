@@ -21,7 +21,7 @@ internal class XpHttpStreamClient(
         data: String?,
         path: String,
         type: java.lang.reflect.Type
-    ): ResponseResult<String> {
+    ): ResponseResult<String?> {
         try {
             // Null data fails before anything is sent.
             if (data == null) {
@@ -43,7 +43,7 @@ internal class XpHttpStreamClient(
             // The token header is left out of this log line.
             IMLogUtils.getInstance().w("XpClient", "Request Api: $path \n\nheader: \n${headers - "token"} \n \nrequestBody: \n$data")
 
-            var res: Pair<ByteArray, StError>? = null
+            var res: Pair<ByteArray?, StError?>? = null
             // Send runs on the main dispatcher and its result is carried out through res. If
             // client is null, res stays null and the error branch is skipped.
             withContext(Dispatchers.Main) {
@@ -94,7 +94,7 @@ internal class XpHttpStreamClient(
         data: String?,
         path: String,
         type: java.lang.reflect.Type
-    ): ResponseResult<String> {
+    ): ResponseResult<String?> {
         try {
             if (data == null) {
                 return ResponseResult.Failure(IMException.common())
@@ -110,7 +110,7 @@ internal class XpHttpStreamClient(
 
             val byteArr = data.toByteArray(Charsets.UTF_8)
 
-            var res: Pair<ByteArray, StError>? = null
+            var res: Pair<ByteArray?, StError?>? = null
             withContext(Dispatchers.Main) {
                 res = client?.let {
                     Send(

@@ -1,4 +1,4 @@
-package com.im.common.net.stream
+package com.im.common.net.stream.stream
 
 class ClientKt(vararg options: OptionKt) {
 

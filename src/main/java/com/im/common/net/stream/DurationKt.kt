@@ -1,4 +1,4 @@
-package com.im.common.net.stream
+package com.im.common.net.stream.stream
 
 /** 时长，以微秒计 */
 class DurationKt(internal val d: Long) {

@@ -1,4 +1,4 @@
-package com.im.common.net.stream
+package com.im.common.net.stream.stream
 
 /**
  * Integer division truncates: 1,999,999 µs gives MilliSecond 1999 and Second 1.

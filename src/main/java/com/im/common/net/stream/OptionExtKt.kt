@@ -1,4 +1,4 @@
-package com.im.common.net.stream
+package com.im.common.net.stream.stream
 
 /**
  * Keeps the input order, so later options follow earlier ones in the result.

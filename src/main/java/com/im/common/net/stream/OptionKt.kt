@@ -1,4 +1,4 @@
-package com.im.common.net.stream
+package com.im.common.net.stream.stream
 
 /**
  * Wraps one Option; the field is internal, so other modules can't read it.

@@ -1,4 +1,4 @@
-package com.im.common.net.stream
+package com.im.common.net.stream.stream
 
 /**
  * Pairs an Error with a flag; both fields are internal to this module.

@@ -27,13 +27,13 @@ internal object ApiBaseService {
      * Goes through apiCore, unlike ApiNoTokenService.
      */
     suspend fun <T> post(
-        data: String,
-        path: String,
-        type: Type,
+        json: String,
+        endPoint: String,
+        typeOfT: Type,
         net: Net
-    ): ResponseResult<T>? {
+    ): ResponseResult<T> {
         return NetClient.getInstance1().apiCore<T>(
-            net, data, path, type
-        )
+            net, json, endPoint, typeOfT
+        ) as ResponseResult<T>
     }
 }

@@ -7,15 +7,14 @@ import java.lang.reflect.Type
 
 internal object ApiNoTokenService {
     /**
-     * Same call shape as ApiBaseService.post but routed through apiNoTokenCore; result may be
-     * null.
+     * Same call shape as ApiBaseService.post but routed through apiNoTokenCore.
      */
     suspend fun <T> post(
-        data: String,
-        path: String,
-        type: Type,
+        json: String,
+        endPoint: String,
+        typeOfT: Type,
         net: Net
-    ): ResponseResult<T>? {
-        return NetClient.getInstance1().apiNoTokenCore<T>(net, data, path, type)
+    ): ResponseResult<T> {
+        return NetClient.getInstance1().apiNoTokenCore<T>(net, json, endPoint, typeOfT) as ResponseResult<T>
     }
 }

@@ -2,6 +2,7 @@ package com.im.common.utils.encrypt
 
 import java.io.IOException
 import java.security.SecureRandom
+import net.iharder.Base64
 
 object EncryptUtils {
 

@@ -23,13 +23,13 @@ class IMFileDownloadEvent(var mData: EventData? = null) : CommonEvent {
         return this
     }
 
-    override fun getData(): Any? = mData
+    override val data: Any? get() = mData
 
     /**
      * Every instance shares one type derived from the class simple name, so renaming the class
      * changes the type.
      */
-    override fun getEventType(): Int = IMFileDownloadEvent::class.java.simpleName.hashCode()
+    override val eventType: Int get() = IMFileDownloadEvent::class.java.simpleName.hashCode()
 
     override fun call(o: Any?) {
         // This is a non-null cast, so a null or non-EventData payload throws here.

@@ -27,13 +27,13 @@ class IMFileUploadEvent(var mData: EventData? = null) : CommonEvent {
      *
      * @return Any? The event data.
      */
-    override fun getData(): Any? = mData
+    override val data: Any? get() = mData
 
     /**
      * Every instance shares one type derived from the class simple name, so renaming the class
      * changes the type.
      */
-    override fun getEventType(): Int = IMFileUploadEvent::class.java.simpleName.hashCode()
+    override val eventType: Int get() = IMFileUploadEvent::class.java.simpleName.hashCode()
 
     override fun call(o: Any?) {
         // This is a non-null cast, so a null or non-EventData payload throws before the listener

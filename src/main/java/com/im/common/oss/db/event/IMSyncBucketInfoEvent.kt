@@ -20,13 +20,13 @@ class IMSyncBucketInfoEvent(var mData: EventData? = null) : CommonEvent {
         return this
     }
 
-    override fun getData(): Any? = mData
+    override val data: Any? get() = mData
 
     /**
      * Every instance shares one type derived from the class simple name, so renaming the class
      * changes the type.
      */
-    override fun getEventType(): Int = IMSyncBucketInfoEvent::class.java.simpleName.hashCode()
+    override val eventType: Int get() = IMSyncBucketInfoEvent::class.java.simpleName.hashCode()
 
     override fun call(o: Any?) {
         // This is a nullable cast: unlike the upload and download events, a null payload reaches

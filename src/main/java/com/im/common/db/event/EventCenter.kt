@@ -44,7 +44,7 @@ class EventCenter<out E : CommonEvent> private constructor(
     }
 
     /** Receives the CommonEvents posted on the default EventBus. */
-    private object BusBridge {
+    internal object BusBridge {
         @Subscribe
         fun onEvent(event: CommonEvent) {
             post(event)

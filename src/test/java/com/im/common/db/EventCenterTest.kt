@@ -1,0 +1,48 @@
+package com.im.common.db
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.im.common.db.event.CommonEvent
+import com.im.common.db.event.EventCenter
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EventCenterTest {
+
+    private class TextEvent(override val data: Any? = null, val received: MutableList<Any?> = mutableListOf()) : CommonEvent {
+        override val eventType: Int = TextEvent::class.java.simpleName.hashCode()
+        override fun call(data: Any?) {
+            received.add(data)
+        }
+    }
+
+    private class Owner : LifecycleOwner {
+        val registry = LifecycleRegistry(this)
+        override val lifecycle: Lifecycle get() = registry
+    }
+
+    @Test
+    fun callbacksStopWhenTheirOwnerIsDestroyed() {
+        val owner = Owner().apply { registry.currentState = Lifecycle.State.RESUMED }
+        val ownedEvent = TextEvent()
+        val freeEvent = TextEvent()
+        EventCenter.handle(owner).addCallback(ownedEvent)
+        val free = EventCenter.handle().addCallback(freeEvent)
+
+        EventCenter.post(TextEvent("a"))
+        // Events posted on the context's EventBus reach the same callbacks.
+        EventBus.getDefault().post(TextEvent("b"))
+        owner.registry.currentState = Lifecycle.State.DESTROYED
+        EventCenter.post(TextEvent("c"))
+        free.removeCallback()
+        EventCenter.post(TextEvent("d"))
+
+        assertEquals(listOf("a", "b"), ownedEvent.received)
+        assertEquals(listOf("a", "b", "c"), freeEvent.received)
+    }
+}

@@ -258,6 +258,24 @@ public class ImForFlutterPlugin
         });
     }
 
+    /**
+     * Sends a stored message again under its client_msg_id.
+     */
+    private void resendMessage(@NonNull MethodCall call, @NonNull Result result) {
+        String clientMsgId = call.argument("clientMsgId");
+        PriteNorImService.getInstance().resendMessage(clientMsgId, new PriteNorImCallback<Message>(Message.class) {
+            @Override
+            public void resultFailed(Exception e, int code) {
+                result.success("0");
+            }
+
+            @Override
+            public void resultSuccess(Message message) {
+                result.success("1");
+            }
+        });
+    }
+
     private void readMessages(@NonNull MethodCall call, @NonNull Result result) {
         String chatId = call.argument("chatId");
         List<String> messageIds = call.argument("messageIds");

@@ -16,7 +16,7 @@ import java.util.List;
  */
 @Dao
 public interface ChatDao {
-    @Query("DELETE FROM Message")
+    @Query("DELETE FROM Chat")
     void clearTable();
 
     @Query("select * from chat where insert_user=:insertUser")

@@ -215,7 +215,7 @@ public final class ChatDao_Impl implements ChatDao {
     this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM Message";
+        final String _query = "DELETE FROM Chat";
         return _query;
       }
     };

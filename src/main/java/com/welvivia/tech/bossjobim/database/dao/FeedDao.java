@@ -64,7 +64,7 @@ public interface FeedDao {
     @Query("select * from feed where insert_user=:insertUser and (unread_message_ids is not null and unread_message_ids !='' and unread_message_ids != '[]') ")
     List<Feed> getUnReadMessageFeed(String insertUser);
 
-    @Query("DELETE FROM Message")
+    @Query("DELETE FROM Feed")
     void clearTable();
 
     /**

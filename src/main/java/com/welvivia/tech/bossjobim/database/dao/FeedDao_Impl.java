@@ -459,7 +459,7 @@ public final class FeedDao_Impl implements FeedDao {
     this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM Message";
+        final String _query = "DELETE FROM Feed";
         return _query;
       }
     };

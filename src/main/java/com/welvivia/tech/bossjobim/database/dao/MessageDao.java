@@ -148,12 +148,12 @@ public interface MessageDao {
     void update(Message message);
 
     /**    根据client_msg_id更新消息发送状态
-     @param client_msg_id 消息id
      @param insert_user 用户
+     @param client_msg_id 消息id
      @param send_state 消息发送状态
      */
     @Query("UPDATE Message SET send_state = :send_state WHERE client_msg_id = :client_msg_id and insert_user= :insert_user ")
-    void updateMessageSendState(String client_msg_id,String insert_user,Integer send_state);
+    void updateMessageSendState(String insert_user,String client_msg_id,Integer send_state);
 
     /**
      * 根据client_msg_id更新消息记录
@@ -265,4 +265,13 @@ public interface MessageDao {
      * */
     @Query("DELETE FROM Message")
     void clearTable();
+
+    @Query("select * from message where insert_user=:insertUser  and id=:msgId limit 1")
+    Message getMessageByMessageID(String insertUser, String msgId);
+
+    @Query("select * from message where insert_user=:insertUser and chat_id=:chatId and id=:msgId limit 1")
+    Message getMessageByChatIdAndMessageID(String insertUser, String chatId, String msgId);
+
+    @Query("select * from message where insert_user=:insertUser and chat_id=:chatId and id in(:msgIds)")
+    List<Message> getMessageByMessageIDS(String insertUser, String chatId, List<String> msgIds);
 }

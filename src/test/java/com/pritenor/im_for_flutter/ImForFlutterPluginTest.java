@@ -1,0 +1,106 @@
+package com.pritenor.im_for_flutter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.bossjobim.BossjobimServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * ImForFlutterPlugin's jobs through its channels, against the bossjobim stand-in server. The user
+ * "alice" shares chat c1 with "bob".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImForFlutterPluginTest {
+    private ImForFlutterEngine engine;
+
+    @Before
+    public void setUp() throws Exception {
+        engine = new ImForFlutterEngine(0, event -> { });
+        engine.server.createChat("c1", Arrays.asList("alice", "bob"));
+        assertEquals("1", engine.call("init", args("serverPath", engine.server.httpUrl(), "serverWsPath", engine.server.wsUrl()), 5000));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        engine.close();
+    }
+
+    /** Logs in and waits until the feeds are loaded (feed event, action 3). */
+    private Object login() {
+        Object reply = engine.call("login", args("cookie", "sessionid=alice", "device", "d1", "fcm_token", "f1", "manufacturer", "m"), 10000);
+        assertTrue(engine.awaitEvent(e -> e.get("type").equals(1) && e.get("action").equals(3), 5000));
+        return reply;
+    }
+
+    private static Map<String, Object> args(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private boolean awaitMessageEvent(int action, String text) {
+        return engine.awaitEvent(e -> e.get("type").equals(2) && e.get("action").equals(action)
+                && ((String) e.get("data")).contains(text), 5000);
+    }
+
+    @Test
+    public void session_loginAnswersAfterTheSocketsLoginMessage() throws Exception {
+        assertEquals("1", login());
+        assertEquals("alice", new JSONObject((String) engine.call("getLoginMember", args(), 5000)).getString("user_id"));
+        assertEquals("1", engine.call("checkOnline", args(), 5000));
+        assertEquals("1", engine.call("logout", args(), 5000));
+        assertEquals("0", engine.call("checkOnline", args(), 5000));
+    }
+
+    @Test
+    public void feeds_setFeedPinnedChangesTheFeedInGetAllFeeds() throws Exception {
+        login();
+        assertEquals("1", engine.call("setFeedPinned", args("feedId", BossjobimServer.feedId("c1", "alice"), "pinned", "1"), 5000));
+        engine.settle(300);
+        JSONObject feed = new JSONArray((String) engine.call("getAllFeeds", args(), 5000)).getJSONObject(0);
+        assertEquals(1, feed.getInt("pin"));
+        assertEquals("c1", feed.getJSONObject("chat").getString("id"));
+    }
+
+    @Test
+    public void messages_sentTextIsLatestAndDeleteAndWithdrawReachTheServer() throws Exception {
+        login();
+        assertEquals("1", engine.call("sendText", args("chatId", "c1", "text", "hello bob"), 5000));
+        engine.settle(300);
+        JSONObject latest = new JSONArray((String) engine.call("getLatestMessage", args("chatId", "c1"), 5000)).getJSONObject(0);
+        assertEquals("hello bob", new JSONObject(latest.getString("content")).getString("text"));
+        String id = latest.getString("id");
+        assertEquals(id, engine.call("withdrawMessage", args("chatId", "c1", "messageId", id), 5000));
+        engine.settle(300);
+        latest = new JSONArray((String) engine.call("getLatestMessage", args("chatId", "c1"), 5000)).getJSONObject(0);
+        assertEquals("withdraw", latest.getString("operation"));
+        assertEquals(id, engine.call("deleteMessage", args("chatId", "c1", "messageId", id), 5000));
+        engine.settle(300);
+        latest = new JSONArray((String) engine.call("getLatestMessage", args("chatId", "c1"), 5000)).getJSONObject(0);
+        assertEquals("[\"alice\"]", latest.getJSONArray("hide_ids").toString());
+    }
+
+    @Test
+    public void events_sentAndReceivedTextsComeAsMessageEvents() throws Exception {
+        login();
+        assertEquals("1", engine.call("sendText", args("chatId", "c1", "text", "hello bob"), 5000));
+        assertTrue(awaitMessageEvent(1, "hello bob"));
+        engine.server.sendText("bob", "c1", "hello alice", null);
+        assertTrue(awaitMessageEvent(1, "hello alice"));
+        assertTrue(engine.awaitEvent(e -> e.get("type").equals(1) && ((String) e.get("data")).contains("hello alice"), 5000));
+    }
+}

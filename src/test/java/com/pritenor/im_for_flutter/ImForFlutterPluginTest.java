@@ -40,7 +40,7 @@ public class ImForFlutterPluginTest {
     /** Logs in and waits until the feeds are loaded (feed event, action 3). */
     private Object login() {
         Object reply = engine.call("login", args("cookie", "sessionid=alice", "device", "d1", "fcm_token", "f1", "manufacturer", "m"), 10000);
-        assertTrue(engine.awaitEvent(e -> e.get("type").equals(1) && e.get("action").equals(3), 5000));
+        assertTrue(awaitEvent(1, 3));
         return reply;
     }
 
@@ -52,9 +52,10 @@ public class ImForFlutterPluginTest {
         return map;
     }
 
-    private boolean awaitMessageEvent(int action, String text) {
-        return engine.awaitEvent(e -> e.get("type").equals(2) && e.get("action").equals(action)
-                && ((String) e.get("data")).contains(text), 5000);
+    /** Waits for an event of that type (1 feeds, 2 messages) and action whose data holds all the texts. */
+    private boolean awaitEvent(int type, int action, String... texts) {
+        return engine.awaitEvent(e -> e.get("type").equals(type) && e.get("action").equals(action)
+                && Arrays.stream(texts).allMatch(((String) e.get("data"))::contains), 5000);
     }
 
     @Test
@@ -70,7 +71,7 @@ public class ImForFlutterPluginTest {
     public void feeds_setFeedPinnedChangesTheFeedInGetAllFeeds() throws Exception {
         login();
         assertEquals("1", engine.call("setFeedPinned", args("feedId", BossjobimServer.feedId("c1", "alice"), "pinned", "1"), 5000));
-        engine.settle(300);
+        assertTrue(awaitEvent(1, 2, "\"pin\":1"));
         JSONObject feed = new JSONArray((String) engine.call("getAllFeeds", args(), 5000)).getJSONObject(0);
         assertEquals(1, feed.getInt("pin"));
         assertEquals("c1", feed.getJSONObject("chat").getString("id"));
@@ -80,16 +81,16 @@ public class ImForFlutterPluginTest {
     public void messages_sentTextIsLatestAndDeleteAndWithdrawReachTheServer() throws Exception {
         login();
         assertEquals("1", engine.call("sendText", args("chatId", "c1", "text", "hello bob"), 5000));
-        engine.settle(300);
+        assertTrue(awaitEvent(2, 1, "hello bob", "\"send_state\":1"));
         JSONObject latest = new JSONArray((String) engine.call("getLatestMessage", args("chatId", "c1"), 5000)).getJSONObject(0);
         assertEquals("hello bob", new JSONObject(latest.getString("content")).getString("text"));
         String id = latest.getString("id");
         assertEquals(id, engine.call("withdrawMessage", args("chatId", "c1", "messageId", id), 5000));
-        engine.settle(300);
+        assertTrue(awaitEvent(2, 2, "\"operation\":\"withdraw\""));
         latest = new JSONArray((String) engine.call("getLatestMessage", args("chatId", "c1"), 5000)).getJSONObject(0);
         assertEquals("withdraw", latest.getString("operation"));
         assertEquals(id, engine.call("deleteMessage", args("chatId", "c1", "messageId", id), 5000));
-        engine.settle(300);
+        assertTrue(awaitEvent(2, 2, "\"hide_ids\":[\"alice\"]"));
         latest = new JSONArray((String) engine.call("getLatestMessage", args("chatId", "c1"), 5000)).getJSONObject(0);
         assertEquals("[\"alice\"]", latest.getJSONArray("hide_ids").toString());
     }
@@ -98,9 +99,10 @@ public class ImForFlutterPluginTest {
     public void events_sentAndReceivedTextsComeAsMessageEvents() throws Exception {
         login();
         assertEquals("1", engine.call("sendText", args("chatId", "c1", "text", "hello bob"), 5000));
-        assertTrue(awaitMessageEvent(1, "hello bob"));
+        assertTrue(awaitEvent(2, 1, "hello bob", "\"send_state\":0"));
+        assertTrue(awaitEvent(2, 1, "hello bob", "\"send_state\":1"));
         engine.server.sendText("bob", "c1", "hello alice", null);
-        assertTrue(awaitMessageEvent(1, "hello alice"));
-        assertTrue(engine.awaitEvent(e -> e.get("type").equals(1) && ((String) e.get("data")).contains("hello alice"), 5000));
+        assertTrue(awaitEvent(2, 1, "hello alice"));
+        assertTrue(awaitEvent(1, 2, "hello alice"));
     }
 }

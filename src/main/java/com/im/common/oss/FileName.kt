@@ -18,7 +18,9 @@ annotation class ImageCutType
  * file类型（file/audio） + / + 内容对应的sha1的前两个字符 + / + 内容对应的sha1
  * 如果带缩略图的格式，还需要添加缩略图参数 _ + 缩略图width + _ + 缩略图height + _ + 裁剪类型
  */
-class FileName(var imFileName: String) {
+class FileName(@get:JvmName("imFileName") var imFileName: String) {
+
+    fun getImFileName(): String = imFileName
 
     /**
      * Only the path overload of createFileName sets this; every other factory leaves it as "".

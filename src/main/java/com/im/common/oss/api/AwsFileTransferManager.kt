@@ -23,8 +23,8 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import va.d0_2
-import va.z_2
+import okhttp3.OkHttpClient
+import okhttp3.Response
 
 class AwsFileTransferManager private constructor() : FileManagerService {
     data class AwsDownloadRequest(
@@ -35,7 +35,7 @@ class AwsFileTransferManager private constructor() : FileManagerService {
         var downloadCallBack: FileManagerCallback.FileDownloadCallBack? = null
     )
 
-    var okHttpClient: z_2? = null
+    var okHttpClient: OkHttpClient? = null
 
     /**
      * Maps an object key to its transfer id and the TransferUtility that owns the transfer.
@@ -44,11 +44,11 @@ class AwsFileTransferManager private constructor() : FileManagerService {
     private val awsDownloadTransferMap = ConcurrentHashMap<String, Pair<Int, TransferUtility>>()
 
     fun initUploadConfig() {
-        okHttpClient = z_2.a_2()
-            .g(60, TimeUnit.SECONDS)
-            .l0(60, TimeUnit.SECONDS)
-            .T(60, TimeUnit.SECONDS)
-            .d()
+        okHttpClient = OkHttpClient.Builder()
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build()
     }
 
 
@@ -295,10 +295,10 @@ class AwsFileTransferManager private constructor() : FileManagerService {
                     // A successful crop response means the thumbnail can now be fetched from the
                     // bucket. 422 or 500 is reported as onIllegal. A null response or any other
                     // status is reported as onError.
-                    response?.isSuccessful() == true -> {
+                    response?.isSuccessful == true -> {
                         downloadByAws(request, bucketAndAwsClient)
                     }
-                    response != null && (response.o() == 422 || response.o() == 500) -> {
+                    response != null && (response.code == 422 || response.code == 500) -> {
                         downloadCallBack?.onIllegal()
                     }
                     else -> {
@@ -316,7 +316,7 @@ class AwsFileTransferManager private constructor() : FileManagerService {
     }
 
     @Throws(IOException::class)
-    private suspend fun downloadFileWithHttp(url: String, delegate: OSSDelegate): d0_2? {
+    private suspend fun downloadFileWithHttp(url: String, delegate: OSSDelegate): Response? {
         return delegate.requestAwsCut(url)
     }
 

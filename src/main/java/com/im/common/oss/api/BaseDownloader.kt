@@ -31,7 +31,7 @@ abstract class BaseDownloader(
 
     val scope = CoroutineScope(CoroutineName("BaseDownloader"))
 
-    override fun getOssDir(): String = fileCacheService.getFileCacheDirectory()
+    override val ossDir: String get() = fileCacheService.getFileCacheDirectory()
 
     override fun getRefCount(): Int = referenceCount
 
@@ -71,7 +71,7 @@ abstract class BaseDownloader(
     /**
      * 获取断点续传缓存路径
      */
-    fun getBreakpointPath(): String {
+    val breakpointPath: String get() {
         val extension = FileUtils.getFileExtension(objectId)
         // Example: objectId "img/ab/abc.jpg" gives "<cache dir>breakpoint/img/ab/abc".
         val rootPath = fileCacheService.getFileCacheDirectory() + "breakpoint" + "/" + objectId.replace(

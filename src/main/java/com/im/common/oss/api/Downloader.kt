@@ -13,7 +13,7 @@ interface Downloader {
 
     fun refDecrement()
 
-    fun getOssDir(): String
+    val ossDir: String
 
     suspend fun getSts(): IMBucketInfoModel?
 

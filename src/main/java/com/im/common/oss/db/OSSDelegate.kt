@@ -5,7 +5,7 @@ import com.im.common.oss.db.model.IMBucketInfoModel
 import com.im.common.oss.db.model.IMFileTransferModel
 import com.im.common.oss.db.model.result.FileTransferResult
 import java.io.IOException
-import http.HttpResponse
+import okhttp3.Response
 
 @Suppress("unused")
 interface OSSDelegate {
@@ -24,20 +24,20 @@ interface OSSDelegate {
      */
     suspend fun queryFiles(type: Int, ids: List<String>?): IMFileTransferModel?
 
-    suspend fun queryFiles(ids: List<String>?): MutableList<IMFileTransferModel>?
+    suspend fun queryFiles(ids: List<String>?): List<IMFileTransferModel>
 
     suspend fun queryFile(url: String?): IMFileTransferModel?
 
-    suspend fun queryFilesByIllegal(): MutableList<String>
+    suspend fun queryFilesByIllegal(): List<String>
 
-    suspend fun queryDownloadingLargeFiles(filterIds: List<String>): MutableList<IMFileTransferModel>
+    suspend fun queryDownloadingLargeFiles(filterIds: List<String>): List<IMFileTransferModel>
 
     /**
      * limit caps how many waiting entries come back.
      */
-    suspend fun queryWaitDownload(limit: Int): MutableList<IMFileTransferModel>
+    suspend fun queryWaitDownload(limit: Int): List<IMFileTransferModel>
 
-    suspend fun queryWaitDownloadFiles(type: Int, limit: Int): MutableList<IMFileTransferModel>
+    suspend fun queryWaitDownloadFiles(type: Int, limit: Int): List<IMFileTransferModel>
 
     /**
      * Null is allowed when there is no time to report, so callers must handle it.
@@ -77,15 +77,15 @@ interface OSSDelegate {
      * Declared to throw IOException so Java callers see it as a checked exception.
      */
     @Throws(IOException::class)
-    suspend fun requestAwsCut(objectId: String): HttpResponse?
+    suspend fun requestAwsCut(objectId: String): Response?
 
     suspend fun updateFileProgressDownloading(objectId: String?, progress: Int)
 
     /**
      * Overloads the single-id form. A bare null argument matches both String? and
-     * MutableList<String>?, so a null must be typed before the call compiles.
+     * List<String>?, so a null must be typed before the call compiles.
      */
-    suspend fun updateFileProgressDownloading(objectIds: MutableList<String>?, progress: Int)
+    suspend fun updateFileProgressDownloading(objectIds: List<String>?, progress: Int)
 
     suspend fun updateFileProgressAndTime(objectId: String?, progress: Int, downloadTime: Long)
 
@@ -102,10 +102,8 @@ interface OSSDelegate {
      * Batch form taking the results of several transfers at once.
      */
     suspend fun updateFileProgress(
-        transferList: MutableList<FileTransferResult>
+        transferList: List<FileTransferResult>
     )
-
-    suspend fun updateFileProgressWaitDownload()
 
     suspend fun updateFileProgressWaitDownload(objectIds: List<String>?)
 
@@ -113,9 +111,9 @@ interface OSSDelegate {
 
     suspend fun deleteBusiness(objectIds: List<String>)
 
-    suspend fun queryFilesBySuccess(objectIds: List<String>?): MutableList<String>?
+    suspend fun queryFilesBySuccess(objectIds: List<String>?): List<String>
 
-    suspend fun queryFilesByWait(objectIds: List<String>?): MutableList<String>?
+    suspend fun queryFilesByWait(objectIds: List<String>?): List<String>
 
-    suspend fun queryFilesByFailed(objectIds: List<String>?): MutableList<String>?
+    suspend fun queryFilesByFailed(objectIds: List<String>?): List<String>
 }

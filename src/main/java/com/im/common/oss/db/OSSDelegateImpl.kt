@@ -4,7 +4,7 @@ import com.im.common.net.ResponseResult
 import com.im.common.oss.db.model.IMBucketInfoModel
 import com.im.common.oss.db.model.IMFileTransferModel
 import com.im.common.oss.db.model.result.FileTransferResult
-import http.HttpResponse
+import okhttp3.Response
 
 /**
  * Every insert, update and delete returns without effect. Every query returns null, 0L, an empty
@@ -27,10 +27,6 @@ internal class OSSDelegateImpl : OSSDelegate {
 
     override suspend fun queryFiles(type: Int, ids: List<String>?): IMFileTransferModel? = null
 
-    /**
-     * Narrows the interface's nullable return to non-null, so callers typed on this class need no
-     * null check.
-     */
     override suspend fun queryFiles(ids: List<String>?): MutableList<IMFileTransferModel> = arrayListOf()
 
     override suspend fun queryFile(url: String?): IMFileTransferModel? = null
@@ -98,7 +94,7 @@ internal class OSSDelegateImpl : OSSDelegate {
     /**
      * Always returns null and never throws, although the interface declares IOException.
      */
-    override suspend fun requestAwsCut(objectId: String): HttpResponse? =
+    override suspend fun requestAwsCut(objectId: String): Response? =
         null
 
     override suspend fun updateFileProgressDownloading(objectId: String?, progress: Int) {
@@ -106,7 +102,7 @@ internal class OSSDelegateImpl : OSSDelegate {
 
     }
 
-    override suspend fun updateFileProgressDownloading(objectIds: MutableList<String>?, progress: Int) {
+    override suspend fun updateFileProgressDownloading(objectIds: List<String>?, progress: Int) {
 
     }
 
@@ -129,11 +125,7 @@ internal class OSSDelegateImpl : OSSDelegate {
 
     }
 
-    override suspend fun updateFileProgress(transferList: MutableList<FileTransferResult>) {
-
-    }
-
-    override suspend fun updateFileProgressWaitDownload() {
+    override suspend fun updateFileProgress(transferList: List<FileTransferResult>) {
 
     }
 
@@ -149,12 +141,9 @@ internal class OSSDelegateImpl : OSSDelegate {
 
     }
 
-    override suspend fun queryFilesBySuccess(objectIds: List<String>?): MutableList<String>? = arrayListOf()
+    override suspend fun queryFilesBySuccess(objectIds: List<String>?): MutableList<String> = arrayListOf()
 
-    /**
-     * Non-null here, while the sibling queries keep the nullable return type.
-     */
     override suspend fun queryFilesByWait(objectIds: List<String>?): MutableList<String> = arrayListOf()
 
-    override suspend fun queryFilesByFailed(objectIds: List<String>?): MutableList<String>? = arrayListOf()
+    override suspend fun queryFilesByFailed(objectIds: List<String>?): MutableList<String> = arrayListOf()
 }

@@ -21,6 +21,9 @@ class FileCacheServerImpl private constructor() : FileCacheService {
 
     }
 
+    val fileCacheDirectory: String
+        @JvmName("fileCacheDirectory") get() = getFileCacheDirectory()
+
     override fun getFileCacheDirectory(): String {
         // Computed once and cached. An empty value, including an empty setOssPath, makes the next
         // call compute it again.

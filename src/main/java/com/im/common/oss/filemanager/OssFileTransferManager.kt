@@ -144,7 +144,7 @@ class OssFileTransferManager(val oss: OSS) {
         val getObjectRequest = GetObjectRequest(model.bucketName, objectKey)
         // Asks the server for a filled resize. For example, 200 by 100 gives
         // "image/resize,m_fill,w_200,h_100".
-        getObjectRequest.xOssProcess = style
+        getObjectRequest.setxOssProcess(style)
         // Makes the SDK verify the body with CRC64.
         getObjectRequest.crC64 = OSSRequest.CRC64Config.YES
         downloadThumb(tempFile, getObjectRequest, desFilePath, model, downloadCallBack)
@@ -227,7 +227,7 @@ class OssFileTransferManager(val oss: OSS) {
         // one point.
         var prevProgress = 0f
         getObjectRequest.progressListener =
-            OSSProgressCallback { p0, currentSize, totalSize ->
+            OSSProgressCallback<ResumableDownloadRequest> { p0, currentSize, totalSize ->
                 var progress = (currentSize.toFloat() / totalSize * 100).toInt()
                 if (progress >= 1) {
                     progress = if (progress == 100) 99 else progress
@@ -277,8 +277,8 @@ class OssFileTransferManager(val oss: OSS) {
         val client: OSSClient = ClientFactory.getInstance().getOssClient(model, oss)
         val objectKey = getObjectRequest.objectKey
         var prevProgress = 0f
-        getObjectRequest.progressListener =
-            OSSProgressCallback { p0, currentSize, totalSize ->
+        getObjectRequest.setProgressListener(
+            OSSProgressCallback<GetObjectRequest> { p0, currentSize, totalSize ->
                 var progress = (currentSize.toFloat() / totalSize * 100).toInt()
                 if (progress >= 1) {
                     progress = if (progress == 100) 99 else progress
@@ -287,7 +287,7 @@ class OssFileTransferManager(val oss: OSS) {
                         callBack?.onProgress(progress)
                     }
                 }
-            }
+            })
         val downloadTask = client.asyncGetObject(getObjectRequest, object : OSSCompletedCallback<GetObjectRequest, GetObjectResult> {
             override fun onSuccess(request: GetObjectRequest?, result: GetObjectResult) {
                 if (result.objectContent == null) {

@@ -33,7 +33,7 @@ class DownloadPauseOssStatus(
             oss.imFileDownloadDbManager.createDownloadingFile(
                 objectId = objectId.orEmpty(),
                 bucketId = bucketId,
-                status = 1,
+                quality = 1,
                 progress = 0,
                 type = type
             )
@@ -41,7 +41,7 @@ class DownloadPauseOssStatus(
         }
         // The next state is built from the stored progress as mapped by getProgress, not from this
         // object's progress.
-        val res = IMOssUtils.getProgress(progress = oldProgress).d()
+        val res = IMOssUtils.getProgress(progress = oldProgress).second
         // A resumed download starts again with zero retries.
         oss.imFileDownloadDbManager.updateRetryCount(objectId.orEmpty(), 0)
         oss.imFileDownloadDbManager.updateDownloadFileOSSProgress(objectId, res)
@@ -66,7 +66,7 @@ class DownloadPauseOssStatus(
             oss.imFileDownloadDbManager.createDownloadingFile(
                 objectId = objectId.orEmpty(),
                 bucketId = bucketId,
-                status = 1,
+                quality = 1,
                 progress = IMFileTransferStatus.Success.value(),
                 type = type
             )

@@ -28,7 +28,7 @@ class AliYunOriginalDownloader(
     ) {
         oss.ossFileTransferManager.downloadOriginalFile(
             breakpointPath, ossDir, fileFullName, bucketInfo,
-            object : FileManagerCallback.FileDownloadCallBack {
+            object : FileManagerCallback.FileDownloadCallBack() {
                 override fun onProgress(progress: Int) {
                     // Each callback starts its own IO coroutine, so database updates can finish in
                     // a different order than they were reported.

@@ -32,7 +32,7 @@ class AliYunThumbDownloader(objectId: String, bucketId: String, oss: OSS) :
             thumbWidth,
             thumbHeight,
             bucketInfo,
-            object : FileManagerCallback.FileDownloadCallBack {
+            object : FileManagerCallback.FileDownloadCallBack() {
                 // Callbacks are not suspending, so each DB update is launched on IO; records are
                 // keyed by the thumbnail file name.
                 override fun onError() {

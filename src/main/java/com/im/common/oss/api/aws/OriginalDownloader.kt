@@ -23,7 +23,7 @@ class OriginalDownloader(objectId: String, bucketId: String,
         localPath: String
     ) {
         AwsFileTransferManager.INSTANCE.downloadOriginalFile(
-            ossDir, fileFullName, bucketInfo, object : FileManagerCallback.FileDownloadCallBack {
+            ossDir, fileFullName, bucketInfo, object : FileManagerCallback.FileDownloadCallBack() {
                 override fun onProgress(progress: Int) {
                     // The transfer callbacks are not suspending, so each database update is
                     // launched on the downloader's scope on the IO dispatcher. Separate launches

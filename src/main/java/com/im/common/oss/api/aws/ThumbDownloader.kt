@@ -37,7 +37,7 @@ class ThumbDownloader(objectId: String, bucketId: String, oss: OSS) :
             quality,
             oss.delegate,
             sts,
-            object : FileManagerCallback.FileDownloadCallBack {
+            object : FileManagerCallback.FileDownloadCallBack() {
 
                 // Results are reported under the thumb file name, not objectId, so the database
                 // row must use that name.

@@ -14,7 +14,7 @@ object UploadFactory {
      * objectId does not affect the choice. An empty bucketId falls back to the delegate's default
      * bucket.
      */
-    suspend fun getUploader(objectId: String, bucketId: String = "", oss: OSS): Uploader {
+    internal suspend fun getUploader(objectId: String, bucketId: String = "", oss: OSS): Uploader {
         val useBucketId =
             if (TextUtils.isEmpty(bucketId)) {
                 // 先判断是否有设置的默认Id

@@ -18,7 +18,7 @@ data class FileVo(
     ) : Parcelable {
 
     // objectId 加上文件后缀
-    fun getRemoteObjectId(): String {
+    val remoteObjectId: String get() {
         // Joins text and fileType with a dot, e.g. text "abc" and fileType "jpg" give "abc.jpg"; a
         // null field is written as the text null.
         return "${text}.${fileType}"

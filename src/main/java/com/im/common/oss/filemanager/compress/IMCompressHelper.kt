@@ -59,7 +59,6 @@ object IMCompressHelper {
      * @param sourceFilePath 源文件路径
      * @param fileFormat 输出文件格式：png、jpeg
      */
-    @Synchronized
     suspend fun compress(
         fileName: String,
         sourceFilePath: String,
@@ -109,7 +108,6 @@ object IMCompressHelper {
         return ""
     }
 
-    @Synchronized
     suspend fun compressBigThumb(
         fileName: String,
         sourceFilePath: String,

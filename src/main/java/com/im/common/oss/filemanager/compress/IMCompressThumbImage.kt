@@ -19,7 +19,7 @@ class IMCompressThumbImage private constructor() : Compress {
 
     private val mutex: Mutex = Mutex()
 
-    override suspend fun compress(filePath: String, width: Int, height: Int, objectId: String): String? {
+    override suspend fun compress(filePath: String, width: Int, height: Int, objectId: String): String {
         // The mutex runs one compression at a time across coroutines, so two calls cannot write
         // the same objectId output at once.
         mutex.withLock(null) {
@@ -37,7 +37,7 @@ class IMCompressThumbImage private constructor() : Compress {
             }
             var compressFile: File? = null
             // This stays "" on failure, so an empty string means no output.
-            var result: String? = ""
+            var result = ""
             try {
                 compressFile = Compressor.compress(IMUtils.sApp, sourceFile) {
                     resolution(width, height)

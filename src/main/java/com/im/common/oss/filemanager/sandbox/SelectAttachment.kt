@@ -25,11 +25,9 @@ class SelectAttachment(val oss: OSS) :
         val format = FileUtils.getFileExtension(imFile.path)
         val remoteObjectId: String = ""
         val fileVo = FileVo(
-            remoteObjectId = remoteObjectId, // 远程服务器上文件的唯一 ID
-            type = format, // 文件类型
-            downloadSuccess = 0, // 该文件是否已下载成功:0,1
-            fileLocalName = mFileName.imFileName, // 本地文件名称
-            duration = 0, // 音视频时长
+            bucketId = remoteObjectId,
+            fileType = format, // 文件类型
+            text = mFileName.imFileName, // 本地文件名称
         )
         /**已经下载*/
         oss.getImFileDownloadDbManager().updateDownloadSuccessFile(fileVo.remoteObjectId)

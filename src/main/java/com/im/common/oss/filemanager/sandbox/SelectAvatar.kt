@@ -63,7 +63,7 @@ class SelectAvatar(val oss: OSS) : SelectFile {
         //图片显示大小
         val width = imageUrlParse?.thumbWidth
         val height = imageUrlParse?.thumbHeight
-        val imageVo = FileVo(remoteObjectId = "", format, height, fileNameStr, width)
+        val imageVo = FileVo(bucketId = "", format, height, fileNameStr, width)
         //修复拍摄的图片像素旋转
         bitmapDegree(imFile.path)?.let {
             imageVo.width = it.width

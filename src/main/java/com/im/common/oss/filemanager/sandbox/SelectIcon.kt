@@ -63,7 +63,7 @@ class SelectIcon(val oss: OSS) : SelectFile {
         val width = imFile.width
         val height = imFile.height
         val imageVo = FileVo(
-            remoteObjectId = "",
+            bucketId = "",
             format,
             height,
             fileNameStr,

@@ -33,7 +33,7 @@ class SelectImage(val oss: OSS) : SelectFile {
             fileNameStr = imageName.getImFileName()
             val fullFileName = "${imageName.getImFileName()}.${imageFormat}"
             val filePath = fileCacheService.getFileCacheDirectory() + fullFileName
-            val imageVo = FileVo(remoteObjectId = "", imageFormat, height, fileNameStr, width)
+            val imageVo = FileVo(bucketId = "", imageFormat, height, fileNameStr, width)
             imageVo.fileTypeStream = imageName.fileTypeStream ?: ""
             // Only this early return sets fileTypeStream. Writes and exceptions both fall through
             // to the bare FileVo at the end.
@@ -56,7 +56,7 @@ class SelectImage(val oss: OSS) : SelectFile {
         }
         // This is reached after writing or on any exception. Either way, fileTypeStream is unset
         // and failures are not reported.
-        return FileVo(remoteObjectId = "", imageFormat, height, fileNameStr, width)
+        return FileVo(bucketId = "", imageFormat, height, fileNameStr, width)
     }
 
     /**
@@ -124,7 +124,7 @@ class SelectImage(val oss: OSS) : SelectFile {
                     ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG)
                 }
             }
-            val imageVo = FileVo(remoteObjectId = "", format, imFile.height, fileNameStr, imFile.width)
+            val imageVo = FileVo(bucketId = "", format, imFile.height, fileNameStr, imFile.width)
             imageVo.fileTypeStream = imageName.fileTypeStream ?: ""
             imageVo
         } else {

@@ -28,7 +28,7 @@ internal class AliYunFileUploader(expectBucketId: String, oss: OSS) : BaseUpload
         var client = ClientFactory.getInstance().getOssClient(model, oss)
         try {
             if (client.doesObjectExist(model.bucketName, objectId)) {
-                ResponseResult.Success("")
+                return ResponseResult.Success(true)
             }
         } catch (e: ClientException) {
             e.printStackTrace()

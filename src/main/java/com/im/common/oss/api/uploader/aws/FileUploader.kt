@@ -13,7 +13,7 @@ import com.im.common.utils.IMLogUtils
  * 上传策略，先检查key，如果key存在则直接更新key，然后走上传流程
  *
  */
-class FileUploader(expectBucketId: String, oss: OSS) : BaseUploader(expectBucketId, oss) {
+internal class FileUploader(expectBucketId: String, oss: OSS) : BaseUploader(expectBucketId, oss) {
 
     /**
      * A failed existence lookup does not abort the upload. It falls through to the delegate

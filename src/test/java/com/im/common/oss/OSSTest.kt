@@ -95,13 +95,18 @@ class OSSTest {
         }, "png", local)
         val original = local.readBytes()
 
-        val uploaded = CompletableDeferred<String?>()
-        oss.startUpload(objectId, "b1", object : CompletedCallBack<String> {
-            override fun onSuccess(result: String?) { uploaded.complete(result) }
-            override fun onFailed(error: Error) { uploaded.completeExceptionally(error) }
-        })
-        assertEquals("b1", withTimeout(20_000) { uploaded.await() })
+        suspend fun upload(bucketId: String): String? {
+            val uploaded = CompletableDeferred<String?>()
+            oss.startUpload(objectId, bucketId, object : CompletedCallBack<String> {
+                override fun onSuccess(result: String?) { uploaded.complete(result) }
+                override fun onFailed(error: Error) { uploaded.completeExceptionally(error) }
+            })
+            return withTimeout(20_000) { uploaded.await() }
+        }
+        assertEquals("b1", upload("b1"))
         assertArrayEquals(original, store.get("im-local", objectId))
+        // Asked for bucket b2 (the default is b1), an object found there is reported in b2.
+        assertEquals("b2", upload("b2"))
 
         local.delete()
         oss.grabDownload(objectId, "b1", 1)

@@ -34,7 +34,11 @@ import java.util.concurrent.Executors;
 public class HttpProxyCacheServer {
   private final File cacheDir;
   private final ServerSocket serverSocket;
-  private final ExecutorService executor = Executors.newCachedThreadPool();
+  private final ExecutorService executor = Executors.newCachedThreadPool(task -> {
+    Thread thread = new Thread(task, "video-cache-proxy");
+    thread.setDaemon(true);
+    return thread;
+  });
 
   public HttpProxyCacheServer(Context context) {
     cacheDir = new File(context.getCacheDir(), "video-cache");

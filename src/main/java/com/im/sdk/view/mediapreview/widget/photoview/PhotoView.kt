@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 /**
  * An image view that zooms: pinch between the minimum and maximum scale, double tap between the
  * minimum and the medium scale (see setDoubleScale), drag while zoomed in. The image is fitted
- * to the view with its scale type (FIT_CENTER) and the zoom is applied on top.
+ * centred in the view (FIT_CENTER, the one scale type the SDK sets) and the zoom is applied on top.
  */
 class PhotoView @JvmOverloads constructor(
     context: Context,
@@ -53,7 +53,7 @@ class PhotoView @JvmOverloads constructor(
         zoom.maximumScale = scale
     }
 
-    /** The type the image is fitted with before zooming; the view itself always draws by matrix. */
+    /** Kept as the reported scale type; the view itself always draws by matrix. */
     override fun setScaleType(scaleType: ScaleType?) {
         if (!ready) {
             super.setScaleType(scaleType)

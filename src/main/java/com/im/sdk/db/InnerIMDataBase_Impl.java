@@ -25,15 +25,15 @@ import com.im.sdk.db.dao.InnerIMTemplateDao_Impl;
 import com.im.sdk.db.dao.InnerIMUserDao;
 import com.im.sdk.db.dao.InnerIMUserDao_Impl;
 
-import d3.n0_2;
-import d3.p_2;
-
-import e3.a_2;
-
-import f3.f_2;
-
-import i3.g_2;
-import i3.h_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -78,20 +78,20 @@ public final class InnerIMDataBase_Impl extends InnerIMDataBase {
     private volatile InnerIMFileDownloadDao _innerIMFileDownloadDao;
 
     // Builds the open callback holding the schema scripts and the validation rules, then hands it,
-    // with configuration.a and configuration.b, to configuration.c to obtain the helper. The
+    // with configuration.context and configuration.name, to configuration.sqliteOpenHelperFactory to obtain the helper. The
     // callback must be complete before the builder call, because the helper keeps it for every
     // later open.
     @Override
-    public h_2 createOpenHelper(d3.f_2 configuration) {
-        // The first string given to n0_2 after this anonymous callback is the same text inserted
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        // The first string given to RoomOpenHelper after this anonymous callback is the same text inserted
         // into room_master_table in createAllTables. Changing the schema means changing both
         // together, or the value stored in a new file and the one checked on open will disagree.
-        final n0_2 _openCallback = new n0_2(configuration, new n0_2.b_2(6) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
             @Override
-            public void onPreMigrate(g_2 db) {
-                // Runs f3.b_2.a on the database before any migration step, so whatever it prepares
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                // Runs DBUtil.dropFtsSyncTriggers on the database before any migration step, so whatever it prepares
                 // is in place before the migrations change tables.
-                f3.b_2.a(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Creates every table and index on a fresh file. IF NOT EXISTS makes a repeat run a
@@ -99,100 +99,100 @@ public final class InnerIMDataBase_Impl extends InnerIMDataBase {
             // and index must match the matching entries in onValidateSchema exactly, or the next
             // open reports a mismatch.
             @Override
-            public void createAllTables(g_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // id is AUTOINCREMENT, so SQLite never hands out an id again once it has been
                 // used, even after rows are deleted. readStatus is the only NOT NULL column
                 // besides the keys and identifiers.
-                db.h("CREATE TABLE IF NOT EXISTS `im_message` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mid` TEXT NOT NULL, `amid` TEXT NOT NULL, `sequence` INTEGER, `chatId` TEXT NOT NULL, `aChatId` TEXT NOT NULL, `sender` TEXT, `status` INTEGER, `type` INTEGER, `content` TEXT, `extra` TEXT, `crateTime` INTEGER, `sendTime` INTEGER, `displayTime` INTEGER, `delStatus` INTEGER, `action` TEXT, `readStatus` INTEGER NOT NULL, `atType` INTEGER, `isBrowse` INTEGER, `isLocalSend` INTEGER)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `im_message` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mid` TEXT NOT NULL, `amid` TEXT NOT NULL, `sequence` INTEGER, `chatId` TEXT NOT NULL, `aChatId` TEXT NOT NULL, `sender` TEXT, `status` INTEGER, `type` INTEGER, `content` TEXT, `extra` TEXT, `crateTime` INTEGER, `sendTime` INTEGER, `displayTime` INTEGER, `delStatus` INTEGER, `action` TEXT, `readStatus` INTEGER NOT NULL, `atType` INTEGER, `isBrowse` INTEGER, `isLocalSend` INTEGER)");
                 // Unique on mid: a second row with the same mid is rejected, unless the inserting
                 // statement chooses another conflict policy.
-                db.h("CREATE UNIQUE INDEX IF NOT EXISTS `index_im_message_mid` ON `im_message` (`mid`)");
-                db.h("CREATE INDEX IF NOT EXISTS `index_im_message_chatId_type` ON `im_message` (`chatId`, `type`)");
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_im_message_mid` ON `im_message` (`mid`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_im_message_chatId_type` ON `im_message` (`chatId`, `type`)");
                 // Declared DESC here, and the validation entry for this index also says DESC.
                 // Flipping one side alone fails validation.
-                db.h("CREATE INDEX IF NOT EXISTS `index_im_message_sequence` ON `im_message` (`sequence` DESC)");
-                db.h("CREATE INDEX IF NOT EXISTS `index_im_message_sender` ON `im_message` (`sender`)");
-                db.h("CREATE TABLE IF NOT EXISTS `im_user` (`uid` TEXT NOT NULL, `aUid` TEXT, `avatar` TEXT, `name` TEXT, `name3` TEXT, PRIMARY KEY(`uid`))");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_im_message_sequence` ON `im_message` (`sequence` DESC)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_im_message_sender` ON `im_message` (`sender`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `im_user` (`uid` TEXT NOT NULL, `aUid` TEXT, `avatar` TEXT, `name` TEXT, `name3` TEXT, PRIMARY KEY(`uid`))");
                 // isExistInGroup has DEFAULT 1, so rows inserted without that column get 1, not
                 // NULL. The validation entry carries the same "1" text.
-                db.h("CREATE TABLE IF NOT EXISTS `im_conversation` (`chatId` TEXT NOT NULL, `aChatId` TEXT NOT NULL, `uid` TEXT, `name` TEXT, `avatar` TEXT, `marker` TEXT, `subName` TEXT, `type` INTEGER, `content` TEXT, `isMute` INTEGER, `isTop` INTEGER, `topTime` INTEGER, `timeStamp` INTEGER, `lastMid` TEXT, `lastMessageIndex` INTEGER, `hideSequence` INTEGER, `isExistInGroup` INTEGER DEFAULT 1, `lastBrowseIndex` INTEGER, `initCount` INTEGER, `onlyTwo` INTEGER, `maxMessageIndex` INTEGER, `maxMessageSequence` INTEGER, `tseq` INTEGER, PRIMARY KEY(`chatId`))");
-                db.h("CREATE INDEX IF NOT EXISTS `index_im_conversation_timeStamp` ON `im_conversation` (`timeStamp`)");
-                db.h("CREATE INDEX IF NOT EXISTS `index_im_conversation_topTime` ON `im_conversation` (`topTime`)");
-                db.h("CREATE TABLE IF NOT EXISTS `im_group_member_info` (`id` TEXT NOT NULL, `groupId` TEXT, `uid` TEXT, `alias` TEXT, `role` INTEGER, `createTime` INTEGER, `adminTime` INTEGER, PRIMARY KEY(`id`))");
-                db.h("CREATE INDEX IF NOT EXISTS `index_im_group_member_info_groupId_uid` ON `im_group_member_info` (`groupId`, `uid`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `im_conversation` (`chatId` TEXT NOT NULL, `aChatId` TEXT NOT NULL, `uid` TEXT, `name` TEXT, `avatar` TEXT, `marker` TEXT, `subName` TEXT, `type` INTEGER, `content` TEXT, `isMute` INTEGER, `isTop` INTEGER, `topTime` INTEGER, `timeStamp` INTEGER, `lastMid` TEXT, `lastMessageIndex` INTEGER, `hideSequence` INTEGER, `isExistInGroup` INTEGER DEFAULT 1, `lastBrowseIndex` INTEGER, `initCount` INTEGER, `onlyTwo` INTEGER, `maxMessageIndex` INTEGER, `maxMessageSequence` INTEGER, `tseq` INTEGER, PRIMARY KEY(`chatId`))");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_im_conversation_timeStamp` ON `im_conversation` (`timeStamp`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_im_conversation_topTime` ON `im_conversation` (`topTime`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `im_group_member_info` (`id` TEXT NOT NULL, `groupId` TEXT, `uid` TEXT, `alias` TEXT, `role` INTEGER, `createTime` INTEGER, `adminTime` INTEGER, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_im_group_member_info_groupId_uid` ON `im_group_member_info` (`groupId`, `uid`)");
                 // sequence is NOT NULL with DEFAULT 0, so an insert that omits it stores 0. The
                 // validation entry repeats "0".
-                db.h("CREATE TABLE IF NOT EXISTS `im_notice_settings` (`id` TEXT NOT NULL, `action` TEXT NOT NULL, `lang` TEXT NOT NULL, `content` TEXT NOT NULL, `sequence` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
-                db.h("CREATE INDEX IF NOT EXISTS `index_im_notice_settings_action_lang` ON `im_notice_settings` (`action`, `lang`)");
-                db.h("CREATE INDEX IF NOT EXISTS `index_im_notice_settings_sequence` ON `im_notice_settings` (`sequence`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `im_notice_settings` (`id` TEXT NOT NULL, `action` TEXT NOT NULL, `lang` TEXT NOT NULL, `content` TEXT NOT NULL, `sequence` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_im_notice_settings_action_lang` ON `im_notice_settings` (`action`, `lang`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_im_notice_settings_sequence` ON `im_notice_settings` (`sequence`)");
                 // Keyed by chatId alone, so each chat holds at most one draft row. A second draft
                 // for the same chat collides on the key.
-                db.h("CREATE TABLE IF NOT EXISTS `im_message_draft` (`chatId` TEXT NOT NULL, `aChatId` TEXT NOT NULL, `mid` TEXT NOT NULL, `amid` TEXT NOT NULL, `sequence` INTEGER, `sender` TEXT, `status` INTEGER, `type` INTEGER, `content` TEXT, `extra` TEXT, `crateTime` INTEGER, `sendTime` INTEGER, `displayTime` INTEGER, `isHide` INTEGER, `action` TEXT, `isRead` INTEGER NOT NULL, `atType` INTEGER, PRIMARY KEY(`chatId`))");
-                db.h("CREATE TABLE IF NOT EXISTS `im_conversation_snapshot` (`groupId` TEXT NOT NULL, `name` TEXT, `avatar` TEXT, PRIMARY KEY(`groupId`))");
-                db.h("CREATE TABLE IF NOT EXISTS `im_group_sequence` (`groupId` TEXT NOT NULL, `sequence` INTEGER NOT NULL, PRIMARY KEY(`groupId`))");
-                db.h("CREATE TABLE IF NOT EXISTS `im_bucket_info` (`bucketId` TEXT NOT NULL, `bucketName` TEXT, `baseHost` TEXT, `region` TEXT, `cropHost` TEXT, `sts` TEXT, `expire` INTEGER NOT NULL, `accelerateHost` TEXT, `provider` TEXT, PRIMARY KEY(`bucketId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `im_message_draft` (`chatId` TEXT NOT NULL, `aChatId` TEXT NOT NULL, `mid` TEXT NOT NULL, `amid` TEXT NOT NULL, `sequence` INTEGER, `sender` TEXT, `status` INTEGER, `type` INTEGER, `content` TEXT, `extra` TEXT, `crateTime` INTEGER, `sendTime` INTEGER, `displayTime` INTEGER, `isHide` INTEGER, `action` TEXT, `isRead` INTEGER NOT NULL, `atType` INTEGER, PRIMARY KEY(`chatId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `im_conversation_snapshot` (`groupId` TEXT NOT NULL, `name` TEXT, `avatar` TEXT, PRIMARY KEY(`groupId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `im_group_sequence` (`groupId` TEXT NOT NULL, `sequence` INTEGER NOT NULL, PRIMARY KEY(`groupId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `im_bucket_info` (`bucketId` TEXT NOT NULL, `bucketName` TEXT, `baseHost` TEXT, `region` TEXT, `cropHost` TEXT, `sts` TEXT, `expire` INTEGER NOT NULL, `accelerateHost` TEXT, `provider` TEXT, PRIMARY KEY(`bucketId`))");
                 // Keyed by localPath, so one transfer row per local file path.
-                db.h("CREATE TABLE IF NOT EXISTS `im_file_transfer` (`localPath` TEXT NOT NULL, `progress` INTEGER NOT NULL, `fileStatus` INTEGER NOT NULL, `bucketId` TEXT NOT NULL, `width` INTEGER, `height` INTEGER, `quality` INTEGER, `time` INTEGER NOT NULL, `type` INTEGER NOT NULL, `permissionType` INTEGER NOT NULL, `retryCount` INTEGER, PRIMARY KEY(`localPath`))");
-                db.h("CREATE TABLE IF NOT EXISTS `im_file_download` (`id` TEXT NOT NULL, `businessId` TEXT NOT NULL, `objectId` TEXT NOT NULL, `progress` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                db.h("CREATE INDEX IF NOT EXISTS `index_im_file_download_objectId` ON `im_file_download` (`objectId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `im_file_transfer` (`localPath` TEXT NOT NULL, `progress` INTEGER NOT NULL, `fileStatus` INTEGER NOT NULL, `bucketId` TEXT NOT NULL, `width` INTEGER, `height` INTEGER, `quality` INTEGER, `time` INTEGER NOT NULL, `type` INTEGER NOT NULL, `permissionType` INTEGER NOT NULL, `retryCount` INTEGER, PRIMARY KEY(`localPath`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `im_file_download` (`id` TEXT NOT NULL, `businessId` TEXT NOT NULL, `objectId` TEXT NOT NULL, `progress` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_im_file_download_objectId` ON `im_file_download` (`objectId`)");
                 // Holds the schema hash the open path reads back. INSERT OR REPLACE with the fixed
                 // id overwrites any earlier row for that id, so re-running creation leaves exactly
                 // one row for it.
-                db.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3a33a7ea4b04813c0ddbab52b9506a74')");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3a33a7ea4b04813c0ddbab52b9506a74')");
             }
 
             // Drops every entity table, but not room_master_table, then lets each registered
-            // callback react through b(db). A new table needs its own DROP line here, or it
+            // callback react through onDestructiveMigration(db). A new table needs its own DROP line here, or it
             // survives a destructive reset.
             @Override
-            public void dropAllTables(g_2 db) {
-                db.h("DROP TABLE IF EXISTS `im_message`");
-                db.h("DROP TABLE IF EXISTS `im_user`");
-                db.h("DROP TABLE IF EXISTS `im_conversation`");
-                db.h("DROP TABLE IF EXISTS `im_group_member_info`");
-                db.h("DROP TABLE IF EXISTS `im_notice_settings`");
-                db.h("DROP TABLE IF EXISTS `im_message_draft`");
-                db.h("DROP TABLE IF EXISTS `im_conversation_snapshot`");
-                db.h("DROP TABLE IF EXISTS `im_group_sequence`");
-                db.h("DROP TABLE IF EXISTS `im_bucket_info`");
-                db.h("DROP TABLE IF EXISTS `im_file_transfer`");
-                db.h("DROP TABLE IF EXISTS `im_file_download`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `im_message`");
+                db.execSQL("DROP TABLE IF EXISTS `im_user`");
+                db.execSQL("DROP TABLE IF EXISTS `im_conversation`");
+                db.execSQL("DROP TABLE IF EXISTS `im_group_member_info`");
+                db.execSQL("DROP TABLE IF EXISTS `im_notice_settings`");
+                db.execSQL("DROP TABLE IF EXISTS `im_message_draft`");
+                db.execSQL("DROP TABLE IF EXISTS `im_conversation_snapshot`");
+                db.execSQL("DROP TABLE IF EXISTS `im_group_sequence`");
+                db.execSQL("DROP TABLE IF EXISTS `im_bucket_info`");
+                db.execSQL("DROP TABLE IF EXISTS `im_file_transfer`");
+                db.execSQL("DROP TABLE IF EXISTS `im_file_download`");
                 // mCallbacks may be null when no callbacks were registered. The same guard appears
                 // in onCreate and onOpen.
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).b(db);
+                        mCallbacks.get(_i).onDestructiveMigration(db);
                     }
                 }
             }
 
-            // Runs only after the tables exist. It forwards to each callback's a(db) in
+            // Runs only after the tables exist. It forwards to each callback's onCreate(db) in
             // registration order.
             @Override
-            public void onCreate(g_2 db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).a(db);
+                        mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
 
             // The order matters. mDatabase is stored first and the tracker is initialised on the
-            // same handle, so callbacks running c(db) afterwards already see both in place.
+            // same handle, so callbacks running onOpen(db) afterwards already see both in place.
             @Override
-            public void onOpen(g_2 db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).c(db);
+                        mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void onPostMigrate(g_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             // Compares the expected layout of each table with the one read from db for the same
@@ -201,265 +201,265 @@ public final class InnerIMDataBase_Impl extends InnerIMDataBase {
             // failure message names the table, the entity class, the expected layout and the found
             // one.
             @Override
-            public n0_2.c_2 onValidateSchema(g_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // The map capacity equals the column count: 20 for im_message. In each column
                 // entry, the boolean is true exactly for columns declared NOT NULL, the following
                 // int is 1 only on the primary-key column, and the string holds the DEFAULT text,
                 // or null when none is declared.
-                final HashMap<String, f_2.a_2> _columnsIMMessage = new HashMap<String, f_2.a_2>(20);
-                _columnsIMMessage.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsIMMessage.put("mid", new f_2.a_2("mid", "TEXT", true, 0, null, 1));
-                _columnsIMMessage.put("amid", new f_2.a_2("amid", "TEXT", true, 0, null, 1));
-                _columnsIMMessage.put("sequence", new f_2.a_2("sequence", "INTEGER", false, 0, null, 1));
-                _columnsIMMessage.put("chatId", new f_2.a_2("chatId", "TEXT", true, 0, null, 1));
-                _columnsIMMessage.put("aChatId", new f_2.a_2("aChatId", "TEXT", true, 0, null, 1));
-                _columnsIMMessage.put("sender", new f_2.a_2("sender", "TEXT", false, 0, null, 1));
-                _columnsIMMessage.put("status", new f_2.a_2("status", "INTEGER", false, 0, null, 1));
-                _columnsIMMessage.put("type", new f_2.a_2("type", "INTEGER", false, 0, null, 1));
-                _columnsIMMessage.put("content", new f_2.a_2("content", "TEXT", false, 0, null, 1));
-                _columnsIMMessage.put("extra", new f_2.a_2("extra", "TEXT", false, 0, null, 1));
-                _columnsIMMessage.put("crateTime", new f_2.a_2("crateTime", "INTEGER", false, 0, null, 1));
-                _columnsIMMessage.put("sendTime", new f_2.a_2("sendTime", "INTEGER", false, 0, null, 1));
-                _columnsIMMessage.put("displayTime", new f_2.a_2("displayTime", "INTEGER", false, 0, null, 1));
-                _columnsIMMessage.put("delStatus", new f_2.a_2("delStatus", "INTEGER", false, 0, null, 1));
-                _columnsIMMessage.put("action", new f_2.a_2("action", "TEXT", false, 0, null, 1));
-                _columnsIMMessage.put("readStatus", new f_2.a_2("readStatus", "INTEGER", true, 0, null, 1));
-                _columnsIMMessage.put("atType", new f_2.a_2("atType", "INTEGER", false, 0, null, 1));
-                _columnsIMMessage.put("isBrowse", new f_2.a_2("isBrowse", "INTEGER", false, 0, null, 1));
-                _columnsIMMessage.put("isLocalSend", new f_2.a_2("isLocalSend", "INTEGER", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsIMMessage = new HashMap<String, TableInfo.Column>(20);
+                _columnsIMMessage.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsIMMessage.put("mid", new TableInfo.Column("mid", "TEXT", true, 0, null, 1));
+                _columnsIMMessage.put("amid", new TableInfo.Column("amid", "TEXT", true, 0, null, 1));
+                _columnsIMMessage.put("sequence", new TableInfo.Column("sequence", "INTEGER", false, 0, null, 1));
+                _columnsIMMessage.put("chatId", new TableInfo.Column("chatId", "TEXT", true, 0, null, 1));
+                _columnsIMMessage.put("aChatId", new TableInfo.Column("aChatId", "TEXT", true, 0, null, 1));
+                _columnsIMMessage.put("sender", new TableInfo.Column("sender", "TEXT", false, 0, null, 1));
+                _columnsIMMessage.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
+                _columnsIMMessage.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, 1));
+                _columnsIMMessage.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+                _columnsIMMessage.put("extra", new TableInfo.Column("extra", "TEXT", false, 0, null, 1));
+                _columnsIMMessage.put("crateTime", new TableInfo.Column("crateTime", "INTEGER", false, 0, null, 1));
+                _columnsIMMessage.put("sendTime", new TableInfo.Column("sendTime", "INTEGER", false, 0, null, 1));
+                _columnsIMMessage.put("displayTime", new TableInfo.Column("displayTime", "INTEGER", false, 0, null, 1));
+                _columnsIMMessage.put("delStatus", new TableInfo.Column("delStatus", "INTEGER", false, 0, null, 1));
+                _columnsIMMessage.put("action", new TableInfo.Column("action", "TEXT", false, 0, null, 1));
+                _columnsIMMessage.put("readStatus", new TableInfo.Column("readStatus", "INTEGER", true, 0, null, 1));
+                _columnsIMMessage.put("atType", new TableInfo.Column("atType", "INTEGER", false, 0, null, 1));
+                _columnsIMMessage.put("isBrowse", new TableInfo.Column("isBrowse", "INTEGER", false, 0, null, 1));
+                _columnsIMMessage.put("isLocalSend", new TableInfo.Column("isLocalSend", "INTEGER", false, 0, null, 1));
                 // No foreign keys are declared on any table, so every foreign-key set is empty.
                 // Adding a REFERENCES clause to a CREATE statement requires a matching entry, or
                 // validation fails.
-                final HashSet<f_2.c_2> _foreignKeysIMMessage = new HashSet<f_2.c_2>(0);
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIMMessage = new HashSet<TableInfo.ForeignKey>(0);
                 // Four entries, one per CREATE INDEX on im_message. Names, uniqueness, column
                 // order and sort direction must all match the statements exactly: for example, the
                 // unique mid index is true with ASC.
-                final HashSet<f_2.e_2> _indicesIMMessage = new HashSet<f_2.e_2>(4);
-                _indicesIMMessage.add(new f_2.e_2("index_im_message_mid", true, Arrays.asList("mid"), Arrays.asList("ASC")));
-                _indicesIMMessage.add(new f_2.e_2("index_im_message_chatId_type", false, Arrays.asList("chatId", "type"), Arrays.asList("ASC", "ASC")));
-                _indicesIMMessage.add(new f_2.e_2("index_im_message_sequence", false, Arrays.asList("sequence"), Arrays.asList("DESC")));
-                _indicesIMMessage.add(new f_2.e_2("index_im_message_sender", false, Arrays.asList("sender"), Arrays.asList("ASC")));
-                final f_2 _infoIMMessage = new f_2("im_message", _columnsIMMessage, _foreignKeysIMMessage, _indicesIMMessage);
-                final f_2 _existingIMMessage = f_2.a(db, "im_message");
+                final HashSet<TableInfo.Index> _indicesIMMessage = new HashSet<TableInfo.Index>(4);
+                _indicesIMMessage.add(new TableInfo.Index("index_im_message_mid", true, Arrays.asList("mid"), Arrays.asList("ASC")));
+                _indicesIMMessage.add(new TableInfo.Index("index_im_message_chatId_type", false, Arrays.asList("chatId", "type"), Arrays.asList("ASC", "ASC")));
+                _indicesIMMessage.add(new TableInfo.Index("index_im_message_sequence", false, Arrays.asList("sequence"), Arrays.asList("DESC")));
+                _indicesIMMessage.add(new TableInfo.Index("index_im_message_sender", false, Arrays.asList("sender"), Arrays.asList("ASC")));
+                final TableInfo _infoIMMessage = new TableInfo("im_message", _columnsIMMessage, _foreignKeysIMMessage, _indicesIMMessage);
+                final TableInfo _existingIMMessage = TableInfo.read(db, "im_message");
                 if (!_infoIMMessage.equals(_existingIMMessage)) {
-                    return new n0_2.c_2(false, "im_message(com.im.sdk.db.model.IMMessageEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "im_message(com.im.sdk.db.model.IMMessageEntity).\n"
                             + " Expected:\n" + _infoIMMessage + "\n"
                             + " Found:\n" + _existingIMMessage);
                 }
-                final HashMap<String, f_2.a_2> _columnsIMUser = new HashMap<String, f_2.a_2>(5);
-                _columnsIMUser.put("uid", new f_2.a_2("uid", "TEXT", true, 1, null, 1));
-                _columnsIMUser.put("aUid", new f_2.a_2("aUid", "TEXT", false, 0, null, 1));
-                _columnsIMUser.put("avatar", new f_2.a_2("avatar", "TEXT", false, 0, null, 1));
-                _columnsIMUser.put("name", new f_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsIMUser.put("name3", new f_2.a_2("name3", "TEXT", false, 0, null, 1));
-                final HashSet<f_2.c_2> _foreignKeysIMUser = new HashSet<f_2.c_2>(0);
-                final HashSet<f_2.e_2> _indicesIMUser = new HashSet<f_2.e_2>(0);
-                final f_2 _infoIMUser = new f_2("im_user", _columnsIMUser, _foreignKeysIMUser, _indicesIMUser);
-                final f_2 _existingIMUser = f_2.a(db, "im_user");
+                final HashMap<String, TableInfo.Column> _columnsIMUser = new HashMap<String, TableInfo.Column>(5);
+                _columnsIMUser.put("uid", new TableInfo.Column("uid", "TEXT", true, 1, null, 1));
+                _columnsIMUser.put("aUid", new TableInfo.Column("aUid", "TEXT", false, 0, null, 1));
+                _columnsIMUser.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+                _columnsIMUser.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsIMUser.put("name3", new TableInfo.Column("name3", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIMUser = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesIMUser = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoIMUser = new TableInfo("im_user", _columnsIMUser, _foreignKeysIMUser, _indicesIMUser);
+                final TableInfo _existingIMUser = TableInfo.read(db, "im_user");
                 if (!_infoIMUser.equals(_existingIMUser)) {
-                    return new n0_2.c_2(false, "im_user(com.im.sdk.db.model.IMUserEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "im_user(com.im.sdk.db.model.IMUserEntity).\n"
                             + " Expected:\n" + _infoIMUser + "\n"
                             + " Found:\n" + _existingIMUser);
                 }
-                final HashMap<String, f_2.a_2> _columnsIMConversation = new HashMap<String, f_2.a_2>(23);
-                _columnsIMConversation.put("chatId", new f_2.a_2("chatId", "TEXT", true, 1, null, 1));
-                _columnsIMConversation.put("aChatId", new f_2.a_2("aChatId", "TEXT", true, 0, null, 1));
-                _columnsIMConversation.put("uid", new f_2.a_2("uid", "TEXT", false, 0, null, 1));
-                _columnsIMConversation.put("name", new f_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsIMConversation.put("avatar", new f_2.a_2("avatar", "TEXT", false, 0, null, 1));
-                _columnsIMConversation.put("marker", new f_2.a_2("marker", "TEXT", false, 0, null, 1));
-                _columnsIMConversation.put("subName", new f_2.a_2("subName", "TEXT", false, 0, null, 1));
-                _columnsIMConversation.put("type", new f_2.a_2("type", "INTEGER", false, 0, null, 1));
-                _columnsIMConversation.put("content", new f_2.a_2("content", "TEXT", false, 0, null, 1));
-                _columnsIMConversation.put("isMute", new f_2.a_2("isMute", "INTEGER", false, 0, null, 1));
-                _columnsIMConversation.put("isTop", new f_2.a_2("isTop", "INTEGER", false, 0, null, 1));
-                _columnsIMConversation.put("topTime", new f_2.a_2("topTime", "INTEGER", false, 0, null, 1));
-                _columnsIMConversation.put("timeStamp", new f_2.a_2("timeStamp", "INTEGER", false, 0, null, 1));
-                _columnsIMConversation.put("lastMid", new f_2.a_2("lastMid", "TEXT", false, 0, null, 1));
-                _columnsIMConversation.put("lastMessageIndex", new f_2.a_2("lastMessageIndex", "INTEGER", false, 0, null, 1));
-                _columnsIMConversation.put("hideSequence", new f_2.a_2("hideSequence", "INTEGER", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsIMConversation = new HashMap<String, TableInfo.Column>(23);
+                _columnsIMConversation.put("chatId", new TableInfo.Column("chatId", "TEXT", true, 1, null, 1));
+                _columnsIMConversation.put("aChatId", new TableInfo.Column("aChatId", "TEXT", true, 0, null, 1));
+                _columnsIMConversation.put("uid", new TableInfo.Column("uid", "TEXT", false, 0, null, 1));
+                _columnsIMConversation.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsIMConversation.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+                _columnsIMConversation.put("marker", new TableInfo.Column("marker", "TEXT", false, 0, null, 1));
+                _columnsIMConversation.put("subName", new TableInfo.Column("subName", "TEXT", false, 0, null, 1));
+                _columnsIMConversation.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, 1));
+                _columnsIMConversation.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+                _columnsIMConversation.put("isMute", new TableInfo.Column("isMute", "INTEGER", false, 0, null, 1));
+                _columnsIMConversation.put("isTop", new TableInfo.Column("isTop", "INTEGER", false, 0, null, 1));
+                _columnsIMConversation.put("topTime", new TableInfo.Column("topTime", "INTEGER", false, 0, null, 1));
+                _columnsIMConversation.put("timeStamp", new TableInfo.Column("timeStamp", "INTEGER", false, 0, null, 1));
+                _columnsIMConversation.put("lastMid", new TableInfo.Column("lastMid", "TEXT", false, 0, null, 1));
+                _columnsIMConversation.put("lastMessageIndex", new TableInfo.Column("lastMessageIndex", "INTEGER", false, 0, null, 1));
+                _columnsIMConversation.put("hideSequence", new TableInfo.Column("hideSequence", "INTEGER", false, 0, null, 1));
                 // "1" mirrors DEFAULT 1 in the CREATE statement. Dropping the DEFAULT from one
                 // side only fails validation.
-                _columnsIMConversation.put("isExistInGroup", new f_2.a_2("isExistInGroup", "INTEGER", false, 0, "1", 1));
-                _columnsIMConversation.put("lastBrowseIndex", new f_2.a_2("lastBrowseIndex", "INTEGER", false, 0, null, 1));
-                _columnsIMConversation.put("initCount", new f_2.a_2("initCount", "INTEGER", false, 0, null, 1));
-                _columnsIMConversation.put("onlyTwo", new f_2.a_2("onlyTwo", "INTEGER", false, 0, null, 1));
-                _columnsIMConversation.put("maxMessageIndex", new f_2.a_2("maxMessageIndex", "INTEGER", false, 0, null, 1));
-                _columnsIMConversation.put("maxMessageSequence", new f_2.a_2("maxMessageSequence", "INTEGER", false, 0, null, 1));
-                _columnsIMConversation.put("tseq", new f_2.a_2("tseq", "INTEGER", false, 0, null, 1));
-                final HashSet<f_2.c_2> _foreignKeysIMConversation = new HashSet<f_2.c_2>(0);
-                final HashSet<f_2.e_2> _indicesIMConversation = new HashSet<f_2.e_2>(2);
-                _indicesIMConversation.add(new f_2.e_2("index_im_conversation_timeStamp", false, Arrays.asList("timeStamp"), Arrays.asList("ASC")));
-                _indicesIMConversation.add(new f_2.e_2("index_im_conversation_topTime", false, Arrays.asList("topTime"), Arrays.asList("ASC")));
-                final f_2 _infoIMConversation = new f_2("im_conversation", _columnsIMConversation, _foreignKeysIMConversation, _indicesIMConversation);
-                final f_2 _existingIMConversation = f_2.a(db, "im_conversation");
+                _columnsIMConversation.put("isExistInGroup", new TableInfo.Column("isExistInGroup", "INTEGER", false, 0, "1", 1));
+                _columnsIMConversation.put("lastBrowseIndex", new TableInfo.Column("lastBrowseIndex", "INTEGER", false, 0, null, 1));
+                _columnsIMConversation.put("initCount", new TableInfo.Column("initCount", "INTEGER", false, 0, null, 1));
+                _columnsIMConversation.put("onlyTwo", new TableInfo.Column("onlyTwo", "INTEGER", false, 0, null, 1));
+                _columnsIMConversation.put("maxMessageIndex", new TableInfo.Column("maxMessageIndex", "INTEGER", false, 0, null, 1));
+                _columnsIMConversation.put("maxMessageSequence", new TableInfo.Column("maxMessageSequence", "INTEGER", false, 0, null, 1));
+                _columnsIMConversation.put("tseq", new TableInfo.Column("tseq", "INTEGER", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIMConversation = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesIMConversation = new HashSet<TableInfo.Index>(2);
+                _indicesIMConversation.add(new TableInfo.Index("index_im_conversation_timeStamp", false, Arrays.asList("timeStamp"), Arrays.asList("ASC")));
+                _indicesIMConversation.add(new TableInfo.Index("index_im_conversation_topTime", false, Arrays.asList("topTime"), Arrays.asList("ASC")));
+                final TableInfo _infoIMConversation = new TableInfo("im_conversation", _columnsIMConversation, _foreignKeysIMConversation, _indicesIMConversation);
+                final TableInfo _existingIMConversation = TableInfo.read(db, "im_conversation");
                 if (!_infoIMConversation.equals(_existingIMConversation)) {
-                    return new n0_2.c_2(false, "im_conversation(com.im.sdk.db.model.IMConversationEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "im_conversation(com.im.sdk.db.model.IMConversationEntity).\n"
                             + " Expected:\n" + _infoIMConversation + "\n"
                             + " Found:\n" + _existingIMConversation);
                 }
-                final HashMap<String, f_2.a_2> _columnsIMGroupMemberInfo = new HashMap<String, f_2.a_2>(7);
-                _columnsIMGroupMemberInfo.put("id", new f_2.a_2("id", "TEXT", true, 1, null, 1));
-                _columnsIMGroupMemberInfo.put("groupId", new f_2.a_2("groupId", "TEXT", false, 0, null, 1));
-                _columnsIMGroupMemberInfo.put("uid", new f_2.a_2("uid", "TEXT", false, 0, null, 1));
-                _columnsIMGroupMemberInfo.put("alias", new f_2.a_2("alias", "TEXT", false, 0, null, 1));
-                _columnsIMGroupMemberInfo.put("role", new f_2.a_2("role", "INTEGER", false, 0, null, 1));
-                _columnsIMGroupMemberInfo.put("createTime", new f_2.a_2("createTime", "INTEGER", false, 0, null, 1));
-                _columnsIMGroupMemberInfo.put("adminTime", new f_2.a_2("adminTime", "INTEGER", false, 0, null, 1));
-                final HashSet<f_2.c_2> _foreignKeysIMGroupMemberInfo = new HashSet<f_2.c_2>(0);
-                final HashSet<f_2.e_2> _indicesIMGroupMemberInfo = new HashSet<f_2.e_2>(1);
-                _indicesIMGroupMemberInfo.add(new f_2.e_2("index_im_group_member_info_groupId_uid", false, Arrays.asList("groupId", "uid"), Arrays.asList("ASC", "ASC")));
-                final f_2 _infoIMGroupMemberInfo = new f_2("im_group_member_info", _columnsIMGroupMemberInfo, _foreignKeysIMGroupMemberInfo, _indicesIMGroupMemberInfo);
-                final f_2 _existingIMGroupMemberInfo = f_2.a(db, "im_group_member_info");
+                final HashMap<String, TableInfo.Column> _columnsIMGroupMemberInfo = new HashMap<String, TableInfo.Column>(7);
+                _columnsIMGroupMemberInfo.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsIMGroupMemberInfo.put("groupId", new TableInfo.Column("groupId", "TEXT", false, 0, null, 1));
+                _columnsIMGroupMemberInfo.put("uid", new TableInfo.Column("uid", "TEXT", false, 0, null, 1));
+                _columnsIMGroupMemberInfo.put("alias", new TableInfo.Column("alias", "TEXT", false, 0, null, 1));
+                _columnsIMGroupMemberInfo.put("role", new TableInfo.Column("role", "INTEGER", false, 0, null, 1));
+                _columnsIMGroupMemberInfo.put("createTime", new TableInfo.Column("createTime", "INTEGER", false, 0, null, 1));
+                _columnsIMGroupMemberInfo.put("adminTime", new TableInfo.Column("adminTime", "INTEGER", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIMGroupMemberInfo = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesIMGroupMemberInfo = new HashSet<TableInfo.Index>(1);
+                _indicesIMGroupMemberInfo.add(new TableInfo.Index("index_im_group_member_info_groupId_uid", false, Arrays.asList("groupId", "uid"), Arrays.asList("ASC", "ASC")));
+                final TableInfo _infoIMGroupMemberInfo = new TableInfo("im_group_member_info", _columnsIMGroupMemberInfo, _foreignKeysIMGroupMemberInfo, _indicesIMGroupMemberInfo);
+                final TableInfo _existingIMGroupMemberInfo = TableInfo.read(db, "im_group_member_info");
                 if (!_infoIMGroupMemberInfo.equals(_existingIMGroupMemberInfo)) {
-                    return new n0_2.c_2(false, "im_group_member_info(com.im.sdk.db.model.IMGroupMemberEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "im_group_member_info(com.im.sdk.db.model.IMGroupMemberEntity).\n"
                             + " Expected:\n" + _infoIMGroupMemberInfo + "\n"
                             + " Found:\n" + _existingIMGroupMemberInfo);
                 }
                 // im_notice_settings is described here under IMTemplateEntity, and noticeDao
                 // returns InnerIMTemplateDao. Keep those names as they stand when searching for
                 // the table's users.
-                final HashMap<String, f_2.a_2> _columnsIMNoticeSettings = new HashMap<String, f_2.a_2>(5);
-                _columnsIMNoticeSettings.put("id", new f_2.a_2("id", "TEXT", true, 1, null, 1));
-                _columnsIMNoticeSettings.put("action", new f_2.a_2("action", "TEXT", true, 0, null, 1));
-                _columnsIMNoticeSettings.put("lang", new f_2.a_2("lang", "TEXT", true, 0, null, 1));
-                _columnsIMNoticeSettings.put("content", new f_2.a_2("content", "TEXT", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsIMNoticeSettings = new HashMap<String, TableInfo.Column>(5);
+                _columnsIMNoticeSettings.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsIMNoticeSettings.put("action", new TableInfo.Column("action", "TEXT", true, 0, null, 1));
+                _columnsIMNoticeSettings.put("lang", new TableInfo.Column("lang", "TEXT", true, 0, null, 1));
+                _columnsIMNoticeSettings.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
                 // Unlike the im_conversation default, this column is NOT NULL as well, so the
                 // boolean is true alongside the "0" default.
-                _columnsIMNoticeSettings.put("sequence", new f_2.a_2("sequence", "INTEGER", true, 0, "0", 1));
-                final HashSet<f_2.c_2> _foreignKeysIMNoticeSettings = new HashSet<f_2.c_2>(0);
-                final HashSet<f_2.e_2> _indicesIMNoticeSettings = new HashSet<f_2.e_2>(2);
-                _indicesIMNoticeSettings.add(new f_2.e_2("index_im_notice_settings_action_lang", false, Arrays.asList("action", "lang"), Arrays.asList("ASC", "ASC")));
-                _indicesIMNoticeSettings.add(new f_2.e_2("index_im_notice_settings_sequence", false, Arrays.asList("sequence"), Arrays.asList("ASC")));
-                final f_2 _infoIMNoticeSettings = new f_2("im_notice_settings", _columnsIMNoticeSettings, _foreignKeysIMNoticeSettings, _indicesIMNoticeSettings);
-                final f_2 _existingIMNoticeSettings = f_2.a(db, "im_notice_settings");
+                _columnsIMNoticeSettings.put("sequence", new TableInfo.Column("sequence", "INTEGER", true, 0, "0", 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIMNoticeSettings = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesIMNoticeSettings = new HashSet<TableInfo.Index>(2);
+                _indicesIMNoticeSettings.add(new TableInfo.Index("index_im_notice_settings_action_lang", false, Arrays.asList("action", "lang"), Arrays.asList("ASC", "ASC")));
+                _indicesIMNoticeSettings.add(new TableInfo.Index("index_im_notice_settings_sequence", false, Arrays.asList("sequence"), Arrays.asList("ASC")));
+                final TableInfo _infoIMNoticeSettings = new TableInfo("im_notice_settings", _columnsIMNoticeSettings, _foreignKeysIMNoticeSettings, _indicesIMNoticeSettings);
+                final TableInfo _existingIMNoticeSettings = TableInfo.read(db, "im_notice_settings");
                 if (!_infoIMNoticeSettings.equals(_existingIMNoticeSettings)) {
-                    return new n0_2.c_2(false, "im_notice_settings(com.im.sdk.db.model.IMTemplateEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "im_notice_settings(com.im.sdk.db.model.IMTemplateEntity).\n"
                             + " Expected:\n" + _infoIMNoticeSettings + "\n"
                             + " Found:\n" + _existingIMNoticeSettings);
                 }
                 // The draft columns largely repeat im_message but use isHide and isRead in place
                 // of delStatus and readStatus, and have no id, isBrowse or isLocalSend. Copying
                 // one table's entries into the other does not validate.
-                final HashMap<String, f_2.a_2> _columnsIMMessageDraft = new HashMap<String, f_2.a_2>(17);
-                _columnsIMMessageDraft.put("chatId", new f_2.a_2("chatId", "TEXT", true, 1, null, 1));
-                _columnsIMMessageDraft.put("aChatId", new f_2.a_2("aChatId", "TEXT", true, 0, null, 1));
-                _columnsIMMessageDraft.put("mid", new f_2.a_2("mid", "TEXT", true, 0, null, 1));
-                _columnsIMMessageDraft.put("amid", new f_2.a_2("amid", "TEXT", true, 0, null, 1));
-                _columnsIMMessageDraft.put("sequence", new f_2.a_2("sequence", "INTEGER", false, 0, null, 1));
-                _columnsIMMessageDraft.put("sender", new f_2.a_2("sender", "TEXT", false, 0, null, 1));
-                _columnsIMMessageDraft.put("status", new f_2.a_2("status", "INTEGER", false, 0, null, 1));
-                _columnsIMMessageDraft.put("type", new f_2.a_2("type", "INTEGER", false, 0, null, 1));
-                _columnsIMMessageDraft.put("content", new f_2.a_2("content", "TEXT", false, 0, null, 1));
-                _columnsIMMessageDraft.put("extra", new f_2.a_2("extra", "TEXT", false, 0, null, 1));
-                _columnsIMMessageDraft.put("crateTime", new f_2.a_2("crateTime", "INTEGER", false, 0, null, 1));
-                _columnsIMMessageDraft.put("sendTime", new f_2.a_2("sendTime", "INTEGER", false, 0, null, 1));
-                _columnsIMMessageDraft.put("displayTime", new f_2.a_2("displayTime", "INTEGER", false, 0, null, 1));
-                _columnsIMMessageDraft.put("isHide", new f_2.a_2("isHide", "INTEGER", false, 0, null, 1));
-                _columnsIMMessageDraft.put("action", new f_2.a_2("action", "TEXT", false, 0, null, 1));
-                _columnsIMMessageDraft.put("isRead", new f_2.a_2("isRead", "INTEGER", true, 0, null, 1));
-                _columnsIMMessageDraft.put("atType", new f_2.a_2("atType", "INTEGER", false, 0, null, 1));
-                final HashSet<f_2.c_2> _foreignKeysIMMessageDraft = new HashSet<f_2.c_2>(0);
-                final HashSet<f_2.e_2> _indicesIMMessageDraft = new HashSet<f_2.e_2>(0);
-                final f_2 _infoIMMessageDraft = new f_2("im_message_draft", _columnsIMMessageDraft, _foreignKeysIMMessageDraft, _indicesIMMessageDraft);
-                final f_2 _existingIMMessageDraft = f_2.a(db, "im_message_draft");
+                final HashMap<String, TableInfo.Column> _columnsIMMessageDraft = new HashMap<String, TableInfo.Column>(17);
+                _columnsIMMessageDraft.put("chatId", new TableInfo.Column("chatId", "TEXT", true, 1, null, 1));
+                _columnsIMMessageDraft.put("aChatId", new TableInfo.Column("aChatId", "TEXT", true, 0, null, 1));
+                _columnsIMMessageDraft.put("mid", new TableInfo.Column("mid", "TEXT", true, 0, null, 1));
+                _columnsIMMessageDraft.put("amid", new TableInfo.Column("amid", "TEXT", true, 0, null, 1));
+                _columnsIMMessageDraft.put("sequence", new TableInfo.Column("sequence", "INTEGER", false, 0, null, 1));
+                _columnsIMMessageDraft.put("sender", new TableInfo.Column("sender", "TEXT", false, 0, null, 1));
+                _columnsIMMessageDraft.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
+                _columnsIMMessageDraft.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, 1));
+                _columnsIMMessageDraft.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+                _columnsIMMessageDraft.put("extra", new TableInfo.Column("extra", "TEXT", false, 0, null, 1));
+                _columnsIMMessageDraft.put("crateTime", new TableInfo.Column("crateTime", "INTEGER", false, 0, null, 1));
+                _columnsIMMessageDraft.put("sendTime", new TableInfo.Column("sendTime", "INTEGER", false, 0, null, 1));
+                _columnsIMMessageDraft.put("displayTime", new TableInfo.Column("displayTime", "INTEGER", false, 0, null, 1));
+                _columnsIMMessageDraft.put("isHide", new TableInfo.Column("isHide", "INTEGER", false, 0, null, 1));
+                _columnsIMMessageDraft.put("action", new TableInfo.Column("action", "TEXT", false, 0, null, 1));
+                _columnsIMMessageDraft.put("isRead", new TableInfo.Column("isRead", "INTEGER", true, 0, null, 1));
+                _columnsIMMessageDraft.put("atType", new TableInfo.Column("atType", "INTEGER", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIMMessageDraft = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesIMMessageDraft = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoIMMessageDraft = new TableInfo("im_message_draft", _columnsIMMessageDraft, _foreignKeysIMMessageDraft, _indicesIMMessageDraft);
+                final TableInfo _existingIMMessageDraft = TableInfo.read(db, "im_message_draft");
                 if (!_infoIMMessageDraft.equals(_existingIMMessageDraft)) {
-                    return new n0_2.c_2(false, "im_message_draft(com.im.sdk.db.model.IMMessageDraftEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "im_message_draft(com.im.sdk.db.model.IMMessageDraftEntity).\n"
                             + " Expected:\n" + _infoIMMessageDraft + "\n"
                             + " Found:\n" + _existingIMMessageDraft);
                 }
-                final HashMap<String, f_2.a_2> _columnsIMConversationSnapshot = new HashMap<String, f_2.a_2>(3);
-                _columnsIMConversationSnapshot.put("groupId", new f_2.a_2("groupId", "TEXT", true, 1, null, 1));
-                _columnsIMConversationSnapshot.put("name", new f_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsIMConversationSnapshot.put("avatar", new f_2.a_2("avatar", "TEXT", false, 0, null, 1));
-                final HashSet<f_2.c_2> _foreignKeysIMConversationSnapshot = new HashSet<f_2.c_2>(0);
-                final HashSet<f_2.e_2> _indicesIMConversationSnapshot = new HashSet<f_2.e_2>(0);
-                final f_2 _infoIMConversationSnapshot = new f_2("im_conversation_snapshot", _columnsIMConversationSnapshot, _foreignKeysIMConversationSnapshot, _indicesIMConversationSnapshot);
-                final f_2 _existingIMConversationSnapshot = f_2.a(db, "im_conversation_snapshot");
+                final HashMap<String, TableInfo.Column> _columnsIMConversationSnapshot = new HashMap<String, TableInfo.Column>(3);
+                _columnsIMConversationSnapshot.put("groupId", new TableInfo.Column("groupId", "TEXT", true, 1, null, 1));
+                _columnsIMConversationSnapshot.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsIMConversationSnapshot.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIMConversationSnapshot = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesIMConversationSnapshot = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoIMConversationSnapshot = new TableInfo("im_conversation_snapshot", _columnsIMConversationSnapshot, _foreignKeysIMConversationSnapshot, _indicesIMConversationSnapshot);
+                final TableInfo _existingIMConversationSnapshot = TableInfo.read(db, "im_conversation_snapshot");
                 if (!_infoIMConversationSnapshot.equals(_existingIMConversationSnapshot)) {
-                    return new n0_2.c_2(false, "im_conversation_snapshot(com.im.sdk.db.model.IMConversationSnapShotEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "im_conversation_snapshot(com.im.sdk.db.model.IMConversationSnapShotEntity).\n"
                             + " Expected:\n" + _infoIMConversationSnapshot + "\n"
                             + " Found:\n" + _existingIMConversationSnapshot);
                 }
-                final HashMap<String, f_2.a_2> _columnsIMGroupSequence = new HashMap<String, f_2.a_2>(2);
-                _columnsIMGroupSequence.put("groupId", new f_2.a_2("groupId", "TEXT", true, 1, null, 1));
-                _columnsIMGroupSequence.put("sequence", new f_2.a_2("sequence", "INTEGER", true, 0, null, 1));
-                final HashSet<f_2.c_2> _foreignKeysIMGroupSequence = new HashSet<f_2.c_2>(0);
-                final HashSet<f_2.e_2> _indicesIMGroupSequence = new HashSet<f_2.e_2>(0);
-                final f_2 _infoIMGroupSequence = new f_2("im_group_sequence", _columnsIMGroupSequence, _foreignKeysIMGroupSequence, _indicesIMGroupSequence);
-                final f_2 _existingIMGroupSequence = f_2.a(db, "im_group_sequence");
+                final HashMap<String, TableInfo.Column> _columnsIMGroupSequence = new HashMap<String, TableInfo.Column>(2);
+                _columnsIMGroupSequence.put("groupId", new TableInfo.Column("groupId", "TEXT", true, 1, null, 1));
+                _columnsIMGroupSequence.put("sequence", new TableInfo.Column("sequence", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIMGroupSequence = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesIMGroupSequence = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoIMGroupSequence = new TableInfo("im_group_sequence", _columnsIMGroupSequence, _foreignKeysIMGroupSequence, _indicesIMGroupSequence);
+                final TableInfo _existingIMGroupSequence = TableInfo.read(db, "im_group_sequence");
                 if (!_infoIMGroupSequence.equals(_existingIMGroupSequence)) {
-                    return new n0_2.c_2(false, "im_group_sequence(com.im.sdk.db.model.IMGroupSequenceEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "im_group_sequence(com.im.sdk.db.model.IMGroupSequenceEntity).\n"
                             + " Expected:\n" + _infoIMGroupSequence + "\n"
                             + " Found:\n" + _existingIMGroupSequence);
                 }
-                final HashMap<String, f_2.a_2> _columnsIMBucketInfo = new HashMap<String, f_2.a_2>(9);
-                _columnsIMBucketInfo.put("bucketId", new f_2.a_2("bucketId", "TEXT", true, 1, null, 1));
-                _columnsIMBucketInfo.put("bucketName", new f_2.a_2("bucketName", "TEXT", false, 0, null, 1));
-                _columnsIMBucketInfo.put("baseHost", new f_2.a_2("baseHost", "TEXT", false, 0, null, 1));
-                _columnsIMBucketInfo.put("region", new f_2.a_2("region", "TEXT", false, 0, null, 1));
-                _columnsIMBucketInfo.put("cropHost", new f_2.a_2("cropHost", "TEXT", false, 0, null, 1));
-                _columnsIMBucketInfo.put("sts", new f_2.a_2("sts", "TEXT", false, 0, null, 1));
-                _columnsIMBucketInfo.put("expire", new f_2.a_2("expire", "INTEGER", true, 0, null, 1));
-                _columnsIMBucketInfo.put("accelerateHost", new f_2.a_2("accelerateHost", "TEXT", false, 0, null, 1));
-                _columnsIMBucketInfo.put("provider", new f_2.a_2("provider", "TEXT", false, 0, null, 1));
-                final HashSet<f_2.c_2> _foreignKeysIMBucketInfo = new HashSet<f_2.c_2>(0);
-                final HashSet<f_2.e_2> _indicesIMBucketInfo = new HashSet<f_2.e_2>(0);
-                final f_2 _infoIMBucketInfo = new f_2("im_bucket_info", _columnsIMBucketInfo, _foreignKeysIMBucketInfo, _indicesIMBucketInfo);
-                final f_2 _existingIMBucketInfo = f_2.a(db, "im_bucket_info");
+                final HashMap<String, TableInfo.Column> _columnsIMBucketInfo = new HashMap<String, TableInfo.Column>(9);
+                _columnsIMBucketInfo.put("bucketId", new TableInfo.Column("bucketId", "TEXT", true, 1, null, 1));
+                _columnsIMBucketInfo.put("bucketName", new TableInfo.Column("bucketName", "TEXT", false, 0, null, 1));
+                _columnsIMBucketInfo.put("baseHost", new TableInfo.Column("baseHost", "TEXT", false, 0, null, 1));
+                _columnsIMBucketInfo.put("region", new TableInfo.Column("region", "TEXT", false, 0, null, 1));
+                _columnsIMBucketInfo.put("cropHost", new TableInfo.Column("cropHost", "TEXT", false, 0, null, 1));
+                _columnsIMBucketInfo.put("sts", new TableInfo.Column("sts", "TEXT", false, 0, null, 1));
+                _columnsIMBucketInfo.put("expire", new TableInfo.Column("expire", "INTEGER", true, 0, null, 1));
+                _columnsIMBucketInfo.put("accelerateHost", new TableInfo.Column("accelerateHost", "TEXT", false, 0, null, 1));
+                _columnsIMBucketInfo.put("provider", new TableInfo.Column("provider", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIMBucketInfo = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesIMBucketInfo = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoIMBucketInfo = new TableInfo("im_bucket_info", _columnsIMBucketInfo, _foreignKeysIMBucketInfo, _indicesIMBucketInfo);
+                final TableInfo _existingIMBucketInfo = TableInfo.read(db, "im_bucket_info");
                 if (!_infoIMBucketInfo.equals(_existingIMBucketInfo)) {
-                    return new n0_2.c_2(false, "im_bucket_info(com.im.sdk.db.model.IMBucketInfoEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "im_bucket_info(com.im.sdk.db.model.IMBucketInfoEntity).\n"
                             + " Expected:\n" + _infoIMBucketInfo + "\n"
                             + " Found:\n" + _existingIMBucketInfo);
                 }
-                final HashMap<String, f_2.a_2> _columnsIMFileTransfer = new HashMap<String, f_2.a_2>(11);
-                _columnsIMFileTransfer.put("localPath", new f_2.a_2("localPath", "TEXT", true, 1, null, 1));
-                _columnsIMFileTransfer.put("progress", new f_2.a_2("progress", "INTEGER", true, 0, null, 1));
-                _columnsIMFileTransfer.put("fileStatus", new f_2.a_2("fileStatus", "INTEGER", true, 0, null, 1));
-                _columnsIMFileTransfer.put("bucketId", new f_2.a_2("bucketId", "TEXT", true, 0, null, 1));
-                _columnsIMFileTransfer.put("width", new f_2.a_2("width", "INTEGER", false, 0, null, 1));
-                _columnsIMFileTransfer.put("height", new f_2.a_2("height", "INTEGER", false, 0, null, 1));
-                _columnsIMFileTransfer.put("quality", new f_2.a_2("quality", "INTEGER", false, 0, null, 1));
-                _columnsIMFileTransfer.put("time", new f_2.a_2("time", "INTEGER", true, 0, null, 1));
-                _columnsIMFileTransfer.put("type", new f_2.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsIMFileTransfer.put("permissionType", new f_2.a_2("permissionType", "INTEGER", true, 0, null, 1));
-                _columnsIMFileTransfer.put("retryCount", new f_2.a_2("retryCount", "INTEGER", false, 0, null, 1));
-                final HashSet<f_2.c_2> _foreignKeysIMFileTransfer = new HashSet<f_2.c_2>(0);
-                final HashSet<f_2.e_2> _indicesIMFileTransfer = new HashSet<f_2.e_2>(0);
-                final f_2 _infoIMFileTransfer = new f_2("im_file_transfer", _columnsIMFileTransfer, _foreignKeysIMFileTransfer, _indicesIMFileTransfer);
-                final f_2 _existingIMFileTransfer = f_2.a(db, "im_file_transfer");
+                final HashMap<String, TableInfo.Column> _columnsIMFileTransfer = new HashMap<String, TableInfo.Column>(11);
+                _columnsIMFileTransfer.put("localPath", new TableInfo.Column("localPath", "TEXT", true, 1, null, 1));
+                _columnsIMFileTransfer.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, 1));
+                _columnsIMFileTransfer.put("fileStatus", new TableInfo.Column("fileStatus", "INTEGER", true, 0, null, 1));
+                _columnsIMFileTransfer.put("bucketId", new TableInfo.Column("bucketId", "TEXT", true, 0, null, 1));
+                _columnsIMFileTransfer.put("width", new TableInfo.Column("width", "INTEGER", false, 0, null, 1));
+                _columnsIMFileTransfer.put("height", new TableInfo.Column("height", "INTEGER", false, 0, null, 1));
+                _columnsIMFileTransfer.put("quality", new TableInfo.Column("quality", "INTEGER", false, 0, null, 1));
+                _columnsIMFileTransfer.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+                _columnsIMFileTransfer.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsIMFileTransfer.put("permissionType", new TableInfo.Column("permissionType", "INTEGER", true, 0, null, 1));
+                _columnsIMFileTransfer.put("retryCount", new TableInfo.Column("retryCount", "INTEGER", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIMFileTransfer = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesIMFileTransfer = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoIMFileTransfer = new TableInfo("im_file_transfer", _columnsIMFileTransfer, _foreignKeysIMFileTransfer, _indicesIMFileTransfer);
+                final TableInfo _existingIMFileTransfer = TableInfo.read(db, "im_file_transfer");
                 if (!_infoIMFileTransfer.equals(_existingIMFileTransfer)) {
-                    return new n0_2.c_2(false, "im_file_transfer(com.im.sdk.db.model.IMFileTransferEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "im_file_transfer(com.im.sdk.db.model.IMFileTransferEntity).\n"
                             + " Expected:\n" + _infoIMFileTransfer + "\n"
                             + " Found:\n" + _existingIMFileTransfer);
                 }
-                final HashMap<String, f_2.a_2> _columnsIMFileDownload = new HashMap<String, f_2.a_2>(4);
-                _columnsIMFileDownload.put("id", new f_2.a_2("id", "TEXT", true, 1, null, 1));
-                _columnsIMFileDownload.put("businessId", new f_2.a_2("businessId", "TEXT", true, 0, null, 1));
-                _columnsIMFileDownload.put("objectId", new f_2.a_2("objectId", "TEXT", true, 0, null, 1));
-                _columnsIMFileDownload.put("progress", new f_2.a_2("progress", "INTEGER", true, 0, null, 1));
-                final HashSet<f_2.c_2> _foreignKeysIMFileDownload = new HashSet<f_2.c_2>(0);
-                final HashSet<f_2.e_2> _indicesIMFileDownload = new HashSet<f_2.e_2>(1);
-                _indicesIMFileDownload.add(new f_2.e_2("index_im_file_download_objectId", false, Arrays.asList("objectId"), Arrays.asList("ASC")));
-                final f_2 _infoIMFileDownload = new f_2("im_file_download", _columnsIMFileDownload, _foreignKeysIMFileDownload, _indicesIMFileDownload);
-                final f_2 _existingIMFileDownload = f_2.a(db, "im_file_download");
+                final HashMap<String, TableInfo.Column> _columnsIMFileDownload = new HashMap<String, TableInfo.Column>(4);
+                _columnsIMFileDownload.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsIMFileDownload.put("businessId", new TableInfo.Column("businessId", "TEXT", true, 0, null, 1));
+                _columnsIMFileDownload.put("objectId", new TableInfo.Column("objectId", "TEXT", true, 0, null, 1));
+                _columnsIMFileDownload.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIMFileDownload = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesIMFileDownload = new HashSet<TableInfo.Index>(1);
+                _indicesIMFileDownload.add(new TableInfo.Index("index_im_file_download_objectId", false, Arrays.asList("objectId"), Arrays.asList("ASC")));
+                final TableInfo _infoIMFileDownload = new TableInfo("im_file_download", _columnsIMFileDownload, _foreignKeysIMFileDownload, _indicesIMFileDownload);
+                final TableInfo _existingIMFileDownload = TableInfo.read(db, "im_file_download");
                 if (!_infoIMFileDownload.equals(_existingIMFileDownload)) {
-                    return new n0_2.c_2(false, "im_file_download(com.im.sdk.db.model.IMFileDownloadEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "im_file_download(com.im.sdk.db.model.IMFileDownloadEntity).\n"
                             + " Expected:\n" + _infoIMFileDownload + "\n"
                             + " Found:\n" + _existingIMFileDownload);
                 }
                 // Reached only when all eleven tables match.
-                return new n0_2.c_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "3a33a7ea4b04813c0ddbab52b9506a74", "100d79d07fa5625ae1d785efdd288160");
-        // The helper configuration takes configuration.a and configuration.b unchanged, plus the
+        // The helper configuration takes configuration.context and configuration.name unchanged, plus the
         // callback built above.
-        final h_2.b_2 _sqliteConfig = h_2.b_2
-                .a(configuration.a)
-                .c(configuration.b)
-                .b(_openCallback)
-                .a();
-        final h_2 _helper = configuration.c.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration
+                .builder(configuration.context)
+                .name(configuration.name)
+                .callback(_openCallback)
+                .build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -467,10 +467,10 @@ public final class InnerIMDataBase_Impl extends InnerIMDataBase {
     // empty. A table left out of this list never triggers change notifications for queries that
     // read it.
     @Override
-    public p_2 createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new p_2(this, _shadowTablesMap, _viewTables, "im_message","im_user","im_conversation","im_group_member_info","im_notice_settings","im_message_draft","im_conversation_snapshot","im_group_sequence","im_bucket_info","im_file_transfer","im_file_download");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "im_message","im_user","im_conversation","im_group_member_info","im_notice_settings","im_message_draft","im_conversation_snapshot","im_group_sequence","im_bucket_info","im_file_transfer","im_file_download");
     }
 
     // Deletes all rows while keeping the tables, indexes and room_master_table, so the schema
@@ -479,33 +479,33 @@ public final class InnerIMDataBase_Impl extends InnerIMDataBase {
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        final g_2 _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         // All deletes share one transaction. If any of them throws, setTransactionSuccessful is
         // skipped and endTransaction rolls every table back, so the tables are never left half
         // cleared.
         try {
             super.beginTransaction();
-            _db.h("DELETE FROM `im_message`");
-            _db.h("DELETE FROM `im_user`");
-            _db.h("DELETE FROM `im_conversation`");
-            _db.h("DELETE FROM `im_group_member_info`");
-            _db.h("DELETE FROM `im_notice_settings`");
-            _db.h("DELETE FROM `im_message_draft`");
-            _db.h("DELETE FROM `im_conversation_snapshot`");
-            _db.h("DELETE FROM `im_group_sequence`");
-            _db.h("DELETE FROM `im_bucket_info`");
-            _db.h("DELETE FROM `im_file_transfer`");
-            _db.h("DELETE FROM `im_file_download`");
+            _db.execSQL("DELETE FROM `im_message`");
+            _db.execSQL("DELETE FROM `im_user`");
+            _db.execSQL("DELETE FROM `im_conversation`");
+            _db.execSQL("DELETE FROM `im_group_member_info`");
+            _db.execSQL("DELETE FROM `im_notice_settings`");
+            _db.execSQL("DELETE FROM `im_message_draft`");
+            _db.execSQL("DELETE FROM `im_conversation_snapshot`");
+            _db.execSQL("DELETE FROM `im_group_sequence`");
+            _db.execSQL("DELETE FROM `im_bucket_info`");
+            _db.execSQL("DELETE FROM `im_file_transfer`");
+            _db.execSQL("DELETE FROM `im_file_download`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             // Runs in finally, so it also runs after a failed clear. The checkpoint and VACUUM
             // come after endTransaction because SQLite refuses VACUUM inside an open transaction.
             // The cursor from c0 is closed straight away because only the side effect is needed.
-            _db.c0("PRAGMA wal_checkpoint(FULL)").close();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM is skipped whenever k0 reports true on this handle.
-            if (!_db.k0()) {
-                _db.h("VACUUM");
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -532,17 +532,17 @@ public final class InnerIMDataBase_Impl extends InnerIMDataBase {
 
     // No auto-migration needs a spec object, so the set is always empty.
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     // Returns the four auto-migration steps in ascending order of their class names. The same
     // fixed list is returned on every call.
     @Override
-    public List<a_2> getAutoMigrations(
-            Map<Class<Object>, Object> autoMigrationSpecs) {
-        final List<a_2> _autoMigrations = Arrays.asList(new a_2[]{
+    public List<Migration> getAutoMigrations(
+            Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        final List<Migration> _autoMigrations = Arrays.asList(new Migration[]{
                 new InnerIMDataBase_AutoMigration_2_3_Impl(),
                 new InnerIMDataBase_AutoMigration_3_4_Impl(),
                 new InnerIMDataBase_AutoMigration_4_5_Impl(),

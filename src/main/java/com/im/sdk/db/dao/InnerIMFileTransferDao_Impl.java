@@ -5,17 +5,17 @@ import android.database.Cursor;
 import com.im.common.oss.db.model.result.FileTransferResult;
 import com.im.sdk.db.model.IMFileTransferEntity;
 
-import d3.h_2;
-import d3.i_2;
-import d3.l0_2;
-import d3.o0_2;
-import d3.r0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import f3.a_2;
-import f3.b_2;
-import f3.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import i3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,51 +29,51 @@ import java.util.List;
  * on their own.
  */
 public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao {
-  private final l0_2 __db;
+  private final RoomDatabase __db;
 
   /**
    * Writes whole IMFileTransferEntity rows. The conflict policy in its query makes a second insert
    * for an existing key a no-op instead of an error.
    */
-  private final i_2<IMFileTransferEntity> __insertionAdapterOfIMFileTransferEntity;
+  private final EntityInsertionAdapter<IMFileTransferEntity> __insertionAdapterOfIMFileTransferEntity;
 
   /**
    * Applies FileTransferResult values to rows that already exist. It only touches localPath,
    * progress and retryCount, and it never inserts a missing row.
    */
-  private final h_2<FileTransferResult> __updateAdapterOfFileTransferResultAsIMFileTransferEntity;
+  private final EntityDeletionOrUpdateAdapter<FileTransferResult> __updateAdapterOfFileTransferResultAsIMFileTransferEntity;
 
   /**
    * Each of these fixed statements is acquired for one call and released in that call's finally
    * block. A statement is therefore handed back even when execution throws.
    */
-  private final r0_2 __preparedStmtOfUpdateFileProgressDownloading;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFileProgressDownloading;
 
-  private final r0_2 __preparedStmtOfUpdateFileProgressDownloadIllegal;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFileProgressDownloadIllegal;
 
-  private final r0_2 __preparedStmtOfUpdateFileProgressDownloadFailed;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFileProgressDownloadFailed;
 
-  private final r0_2 __preparedStmtOfUpdateFileProgressWaitDownload;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFileProgressWaitDownload;
 
-  private final r0_2 __preparedStmtOfUpdateFileProgressWaitDownloadByInit;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFileProgressWaitDownloadByInit;
 
-  private final r0_2 __preparedStmtOfUpdateFileProgressAndTime;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFileProgressAndTime;
 
-  private final r0_2 __preparedStmtOfUpdateFileTagByPath;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFileTagByPath;
 
-  private final r0_2 __preparedStmtOfUpdateFileTimeByPath;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFileTimeByPath;
 
-  private final r0_2 __preparedStmtOfUpdateFileDownloadRetryCount;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFileDownloadRetryCount;
 
-  private final r0_2 __preparedStmtOfDeleteWaitAndDownloading;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteWaitAndDownloading;
 
   /**
    * All adapters and prepared statements are built once here against the same database, so every
    * method in this class runs on that one connection holder.
    */
-  public InnerIMFileTransferDao_Impl(l0_2 __db) {
+  public InnerIMFileTransferDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfIMFileTransferEntity = new i_2<IMFileTransferEntity>(__db) {
+    this.__insertionAdapterOfIMFileTransferEntity = new EntityInsertionAdapter<IMFileTransferEntity>(__db) {
       @Override
       public String createQuery() {
         // The column list and the eleven placeholders must stay in the same order as the bind
@@ -84,51 +84,51 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
 
       // Positions 1 to 11 follow the column list of the INSERT above.
       @Override
-      public void bind(k_2 statement, IMFileTransferEntity value) {
+      public void bind(SupportSQLiteStatement statement, IMFileTransferEntity value) {
         // localPath, bucketId, width, height, quality and retryCount are nullable on the entity,
         // so each takes a separate branch when null.
         if (value.getLocalPath() == null) {
-          statement.j0(1);
+          statement.bindNull(1);
         } else {
-          statement.U(1, value.getLocalPath());
+          statement.bindString(1, value.getLocalPath());
         }
         // progress and fileStatus are always written, with no null branch.
-        statement.Y(2, value.getProgress());
-        statement.Y(3, value.getFileStatus());
+        statement.bindLong(2, value.getProgress());
+        statement.bindLong(3, value.getFileStatus());
         if (value.getBucketId() == null) {
-          statement.j0(4);
+          statement.bindNull(4);
         } else {
-          statement.U(4, value.getBucketId());
+          statement.bindString(4, value.getBucketId());
         }
         if (value.getWidth() == null) {
-          statement.j0(5);
+          statement.bindNull(5);
         } else {
-          statement.Y(5, value.getWidth());
+          statement.bindLong(5, value.getWidth());
         }
         if (value.getHeight() == null) {
-          statement.j0(6);
+          statement.bindNull(6);
         } else {
-          statement.Y(6, value.getHeight());
+          statement.bindLong(6, value.getHeight());
         }
         if (value.getQuality() == null) {
-          statement.j0(7);
+          statement.bindNull(7);
         } else {
-          statement.Y(7, value.getQuality());
+          statement.bindLong(7, value.getQuality());
         }
         // time, type and permissionType are likewise always written.
-        statement.Y(8, value.getTime());
-        statement.Y(9, value.getType());
-        statement.Y(10, value.getPermissionType());
+        statement.bindLong(8, value.getTime());
+        statement.bindLong(9, value.getType());
+        statement.bindLong(10, value.getPermissionType());
         if (value.getRetryCount() == null) {
-          statement.j0(11);
+          statement.bindNull(11);
         } else {
-          statement.Y(11, value.getRetryCount());
+          statement.bindLong(11, value.getRetryCount());
         }
       }
     };
     // The update only reaches rows whose localPath already matches. A result for a path with no
     // row changes nothing and raises no error.
-    this.__updateAdapterOfFileTransferResultAsIMFileTransferEntity = new h_2<FileTransferResult>(__db) {
+    this.__updateAdapterOfFileTransferResultAsIMFileTransferEntity = new EntityDeletionOrUpdateAdapter<FileTransferResult>(__db) {
       @Override
       public String createQuery() {
         // localPath is both set and matched on the same value, so the key column is rewritten with
@@ -138,30 +138,30 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
       }
 
       @Override
-      public void bind(k_2 statement, FileTransferResult value) {
+      public void bind(SupportSQLiteStatement statement, FileTransferResult value) {
         if (value.getLocalPath() == null) {
-          statement.j0(1);
+          statement.bindNull(1);
         } else {
-          statement.U(1, value.getLocalPath());
+          statement.bindString(1, value.getLocalPath());
         }
-        statement.Y(2, value.getProgress());
+        statement.bindLong(2, value.getProgress());
         if (value.getRetryCount() == null) {
-          statement.j0(3);
+          statement.bindNull(3);
         } else {
-          statement.Y(3, value.getRetryCount());
+          statement.bindLong(3, value.getRetryCount());
         }
         // Position 4 feeds the WHERE clause. It must carry the same localPath as position 1, or
         // the row would be renamed rather than updated.
         if (value.getLocalPath() == null) {
-          statement.j0(4);
+          statement.bindNull(4);
         } else {
-          statement.U(4, value.getLocalPath());
+          statement.bindString(4, value.getLocalPath());
         }
       }
     };
     // The new progress value is bound twice, once as the value to set and once for the guard
     // against the stored value.
-    this.__preparedStmtOfUpdateFileProgressDownloading = new r0_2(__db) {
+    this.__preparedStmtOfUpdateFileProgressDownloading = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Progress only moves forward. If the stored value is 40, passing 30 leaves 40, while
@@ -171,7 +171,7 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileProgressDownloadIllegal = new r0_2(__db) {
+    this.__preparedStmtOfUpdateFileProgressDownloadIllegal = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The constant 404 is the exact value that queryFilesByIllegal selects, and one of the two
@@ -180,7 +180,7 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileProgressDownloadFailed = new r0_2(__db) {
+    this.__preparedStmtOfUpdateFileProgressDownloadFailed = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This statement has no guard, so it can move progress backwards. updateFileProgressByPath
@@ -189,7 +189,7 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileProgressWaitDownload = new r0_2(__db) {
+    this.__preparedStmtOfUpdateFileProgressWaitDownload = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Resets rows at 404 and every row at 0 or below to 600, which puts them in bucket 6. Rows
@@ -198,7 +198,7 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileProgressWaitDownloadByInit = new r0_2(__db) {
+    this.__preparedStmtOfUpdateFileProgressWaitDownloadByInit = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Every row not already at 600 becomes 600, including rows at 100 and rows in other
@@ -207,7 +207,7 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileProgressAndTime = new r0_2(__db) {
+    this.__preparedStmtOfUpdateFileProgressAndTime = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Sets progress and time together in one statement, so the two values never disagree
@@ -216,14 +216,14 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileTagByPath = new r0_2(__db) {
+    this.__preparedStmtOfUpdateFileTagByPath = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_file_transfer set permissionType = ? Where localPath = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileTimeByPath = new r0_2(__db) {
+    this.__preparedStmtOfUpdateFileTimeByPath = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // In SQLite `==` and `=` mean the same comparison. This matches the same rows as the `=`
@@ -232,14 +232,14 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileDownloadRetryCount = new r0_2(__db) {
+    this.__preparedStmtOfUpdateFileDownloadRetryCount = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_file_transfer set retryCount = ? where localPath = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteWaitAndDownloading = new r0_2(__db) {
+    this.__preparedStmtOfDeleteWaitAndDownloading = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // SQLite integer division truncates toward zero. Bucket 0 therefore covers -99 to 99: -5 /
@@ -295,21 +295,21 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void delete(final List<String> localPathList) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from im_file_transfer Where localPath in (");
     final int _inputSize = localPathList.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final k_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     // Binding order follows list order. Duplicate paths just repeat a position and delete the same
     // row once.
     int _argIndex = 1;
     for (String _item : localPathList) {
       if (_item == null) {
-        _stmt.j0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.U(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
@@ -317,7 +317,7 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
     // itself sits inside it.
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -331,31 +331,31 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void updateFileProgressDownloading(final List<String> localPathList, final int progress) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update im_file_transfer set progress = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" Where localPath in (");
     final int _inputSize = localPathList.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final k_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // The progress placeholder comes before the IN list in the SQL, so it takes position 1. The
     // paths take positions 2 up to size + 1. With 3 paths the last one is bound at position 4.
-    _stmt.Y(_argIndex, progress);
+    _stmt.bindLong(_argIndex, progress);
     _argIndex = 2;
     for (String _item : localPathList) {
       if (_item == null) {
-        _stmt.j0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.U(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -369,22 +369,22 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void updateFileProgressDownloading(final String localPath, final int oldProgress) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateFileProgressDownloading.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileProgressDownloading.acquire();
     int _argIndex = 1;
     // Positions 1 and 3 must receive the same number: one is the value set, the other the
     // comparison in the guard.
-    _stmt.Y(_argIndex, oldProgress);
+    _stmt.bindLong(_argIndex, oldProgress);
     _argIndex = 2;
     if (localPath == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, localPath);
+      _stmt.bindString(_argIndex, localPath);
     }
     _argIndex = 3;
-    _stmt.Y(_argIndex, oldProgress);
+    _stmt.bindLong(_argIndex, oldProgress);
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -400,16 +400,16 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void updateFileProgressDownloadIllegal(final String localPath) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateFileProgressDownloadIllegal.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileProgressDownloadIllegal.acquire();
     int _argIndex = 1;
     if (localPath == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, localPath);
+      _stmt.bindString(_argIndex, localPath);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -423,18 +423,18 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void updateFileProgressDownloadFailed(final String localPath, final int progress) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateFileProgressDownloadFailed.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileProgressDownloadFailed.acquire();
     int _argIndex = 1;
-    _stmt.Y(_argIndex, progress);
+    _stmt.bindLong(_argIndex, progress);
     _argIndex = 2;
     if (localPath == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, localPath);
+      _stmt.bindString(_argIndex, localPath);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -451,18 +451,18 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
     __db.assertNotSuspendingTransaction();
     // This acquires the DownloadFailed statement, so it must also release that same one below, as
     // it does.
-    final k_2 _stmt = __preparedStmtOfUpdateFileProgressDownloadFailed.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileProgressDownloadFailed.acquire();
     int _argIndex = 1;
-    _stmt.Y(_argIndex, i);
+    _stmt.bindLong(_argIndex, i);
     _argIndex = 2;
     if (localPath == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, localPath);
+      _stmt.bindString(_argIndex, localPath);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -476,10 +476,10 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void updateFileProgressWaitDownload() {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateFileProgressWaitDownload.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileProgressWaitDownload.acquire();
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -494,10 +494,10 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void updateFileProgressWaitDownloadByInit() {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateFileProgressWaitDownloadByInit.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileProgressWaitDownloadByInit.acquire();
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -512,27 +512,27 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void updateFileProgressWaitDownload(final List<String> localPathList) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The fixed condition comes before the IN list and has no placeholder, so path binding starts
     // at position 1.
     _stringBuilder.append("update im_file_transfer set progress = 600 where progress < 0 and localPath in (");
     final int _inputSize = localPathList.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final k_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : localPathList) {
       if (_item == null) {
-        _stmt.j0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.U(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -546,20 +546,20 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void updateFileProgressAndTime(final String localPath, final int i, final long time) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateFileProgressAndTime.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileProgressAndTime.acquire();
     int _argIndex = 1;
-    _stmt.Y(_argIndex, i);
+    _stmt.bindLong(_argIndex, i);
     _argIndex = 2;
-    _stmt.Y(_argIndex, time);
+    _stmt.bindLong(_argIndex, time);
     _argIndex = 3;
     if (localPath == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, localPath);
+      _stmt.bindString(_argIndex, localPath);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -574,18 +574,18 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void updateFileTagByPath(final String localPath, final int permissionType) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateFileTagByPath.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileTagByPath.acquire();
     int _argIndex = 1;
-    _stmt.Y(_argIndex, permissionType);
+    _stmt.bindLong(_argIndex, permissionType);
     _argIndex = 2;
     if (localPath == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, localPath);
+      _stmt.bindString(_argIndex, localPath);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -600,18 +600,18 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void updateFileTimeByPath(final String localPath, final long time) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateFileTimeByPath.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileTimeByPath.acquire();
     int _argIndex = 1;
-    _stmt.Y(_argIndex, time);
+    _stmt.bindLong(_argIndex, time);
     _argIndex = 2;
     if (localPath == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, localPath);
+      _stmt.bindString(_argIndex, localPath);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -626,18 +626,18 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void updateFileDownloadRetryCount(final int count, final String localPath) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateFileDownloadRetryCount.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileDownloadRetryCount.acquire();
     int _argIndex = 1;
-    _stmt.Y(_argIndex, count);
+    _stmt.bindLong(_argIndex, count);
     _argIndex = 2;
     if (localPath == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, localPath);
+      _stmt.bindString(_argIndex, localPath);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -651,10 +651,10 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public void deleteWaitAndDownloading() {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfDeleteWaitAndDownloading.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWaitAndDownloading.acquire();
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -669,15 +669,15 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public Integer queryProgressByPath(final String localPath) {
     final String _sql = "select progress from im_file_transfer where localPath = ?";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (localPath == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, localPath);
+      _statement.bindString(_argIndex, localPath);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Integer _result;
       // moveToFirst is false on an empty result, which gives the null return. Only the first row
@@ -707,27 +707,27 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public IMFileTransferEntity queryFile(final String localPath) {
     final String _sql = "SELECT * from im_file_transfer where localPath == ?";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (localPath == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, localPath);
+      _statement.bindString(_argIndex, localPath);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalPath = a_2.d(_cursor, "localPath");
-      final int _cursorIndexOfProgress = a_2.d(_cursor, "progress");
-      final int _cursorIndexOfFileStatus = a_2.d(_cursor, "fileStatus");
-      final int _cursorIndexOfBucketId = a_2.d(_cursor, "bucketId");
-      final int _cursorIndexOfWidth = a_2.d(_cursor, "width");
-      final int _cursorIndexOfHeight = a_2.d(_cursor, "height");
-      final int _cursorIndexOfQuality = a_2.d(_cursor, "quality");
-      final int _cursorIndexOfTime = a_2.d(_cursor, "time");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfPermissionType = a_2.d(_cursor, "permissionType");
-      final int _cursorIndexOfRetryCount = a_2.d(_cursor, "retryCount");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStatus");
+      final int _cursorIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPermissionType = CursorUtil.getColumnIndexOrThrow(_cursor, "permissionType");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
       final IMFileTransferEntity _result;
       // Only the first row is mapped. The column indexes looked up above are reused for every
       // field read.
@@ -809,15 +809,15 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public Integer queryFileStatus(final String localPath) {
     final String _sql = "SELECT progress from im_file_transfer where localPath == ?";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (localPath == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, localPath);
+      _statement.bindString(_argIndex, localPath);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -844,38 +844,38 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
    */
   @Override
   public List<IMFileTransferEntity> queryFiles(final List<String> localPathList) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * from im_file_transfer where localPath in (");
     final int _inputSize = localPathList.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count equals the list size because the IN list is the only placeholder group.
     final int _argCount = 0 + _inputSize;
-    final o0_2 _statement = o0_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : localPathList) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalPath = a_2.d(_cursor, "localPath");
-      final int _cursorIndexOfProgress = a_2.d(_cursor, "progress");
-      final int _cursorIndexOfFileStatus = a_2.d(_cursor, "fileStatus");
-      final int _cursorIndexOfBucketId = a_2.d(_cursor, "bucketId");
-      final int _cursorIndexOfWidth = a_2.d(_cursor, "width");
-      final int _cursorIndexOfHeight = a_2.d(_cursor, "height");
-      final int _cursorIndexOfQuality = a_2.d(_cursor, "quality");
-      final int _cursorIndexOfTime = a_2.d(_cursor, "time");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfPermissionType = a_2.d(_cursor, "permissionType");
-      final int _cursorIndexOfRetryCount = a_2.d(_cursor, "retryCount");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStatus");
+      final int _cursorIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPermissionType = CursorUtil.getColumnIndexOrThrow(_cursor, "permissionType");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
       // The list is presized to the cursor's row count, so it does not grow while rows are added.
       final List<IMFileTransferEntity> _result = new ArrayList<IMFileTransferEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -952,10 +952,10 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
    */
   @Override
   public List<IMFileTransferEntity> queryFiles(final int type, final List<String> localPathList) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * from im_file_transfer where localPath in (");
     final int _inputSize = localPathList.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append(" and type == ");
     _stringBuilder.append("?");
@@ -963,34 +963,34 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
     final String _sql = _stringBuilder.toString();
     // One extra argument for the type placeholder that follows the IN list.
     final int _argCount = 1 + _inputSize;
-    final o0_2 _statement = o0_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : localPathList) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     // type is bound after all the paths, because its placeholder comes after the IN list. With 3
     // paths, type goes at position 4.
     _argIndex = 1 + _inputSize;
-    _statement.Y(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalPath = a_2.d(_cursor, "localPath");
-      final int _cursorIndexOfProgress = a_2.d(_cursor, "progress");
-      final int _cursorIndexOfFileStatus = a_2.d(_cursor, "fileStatus");
-      final int _cursorIndexOfBucketId = a_2.d(_cursor, "bucketId");
-      final int _cursorIndexOfWidth = a_2.d(_cursor, "width");
-      final int _cursorIndexOfHeight = a_2.d(_cursor, "height");
-      final int _cursorIndexOfQuality = a_2.d(_cursor, "quality");
-      final int _cursorIndexOfTime = a_2.d(_cursor, "time");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfPermissionType = a_2.d(_cursor, "permissionType");
-      final int _cursorIndexOfRetryCount = a_2.d(_cursor, "retryCount");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStatus");
+      final int _cursorIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPermissionType = CursorUtil.getColumnIndexOrThrow(_cursor, "permissionType");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
       final List<IMFileTransferEntity> _result = new ArrayList<IMFileTransferEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final IMFileTransferEntity _item_1;
@@ -1067,39 +1067,39 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
    */
   @Override
   public List<IMFileTransferEntity> queryFilesByFileStatus(final List<Integer> progressList) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Each element gets its own placeholder. Null elements take the null branch and cannot equal
     // any stored progress.
     _stringBuilder.append("SELECT * from im_file_transfer where progress in (");
     final int _inputSize = progressList.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final o0_2 _statement = o0_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Integer _item : progressList) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Y(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalPath = a_2.d(_cursor, "localPath");
-      final int _cursorIndexOfProgress = a_2.d(_cursor, "progress");
-      final int _cursorIndexOfFileStatus = a_2.d(_cursor, "fileStatus");
-      final int _cursorIndexOfBucketId = a_2.d(_cursor, "bucketId");
-      final int _cursorIndexOfWidth = a_2.d(_cursor, "width");
-      final int _cursorIndexOfHeight = a_2.d(_cursor, "height");
-      final int _cursorIndexOfQuality = a_2.d(_cursor, "quality");
-      final int _cursorIndexOfTime = a_2.d(_cursor, "time");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfPermissionType = a_2.d(_cursor, "permissionType");
-      final int _cursorIndexOfRetryCount = a_2.d(_cursor, "retryCount");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStatus");
+      final int _cursorIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPermissionType = CursorUtil.getColumnIndexOrThrow(_cursor, "permissionType");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
       final List<IMFileTransferEntity> _result = new ArrayList<IMFileTransferEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final IMFileTransferEntity _item_1;
@@ -1176,38 +1176,38 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
    */
   @Override
   public List<IMFileTransferEntity> queryFilesByStatus(final List<Integer> status) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The division applies to the column, so no index on progress can serve this filter.
     _stringBuilder.append("SELECT * from im_file_transfer where (progress / 100) in (");
     final int _inputSize = status.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final o0_2 _statement = o0_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Integer _item : status) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Y(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalPath = a_2.d(_cursor, "localPath");
-      final int _cursorIndexOfProgress = a_2.d(_cursor, "progress");
-      final int _cursorIndexOfFileStatus = a_2.d(_cursor, "fileStatus");
-      final int _cursorIndexOfBucketId = a_2.d(_cursor, "bucketId");
-      final int _cursorIndexOfWidth = a_2.d(_cursor, "width");
-      final int _cursorIndexOfHeight = a_2.d(_cursor, "height");
-      final int _cursorIndexOfQuality = a_2.d(_cursor, "quality");
-      final int _cursorIndexOfTime = a_2.d(_cursor, "time");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfPermissionType = a_2.d(_cursor, "permissionType");
-      final int _cursorIndexOfRetryCount = a_2.d(_cursor, "retryCount");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStatus");
+      final int _cursorIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPermissionType = CursorUtil.getColumnIndexOrThrow(_cursor, "permissionType");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
       final List<IMFileTransferEntity> _result = new ArrayList<IMFileTransferEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final IMFileTransferEntity _item_1;
@@ -1284,9 +1284,9 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public Long queryTopFileTime() {
     final String _sql = "SELECT time from im_file_transfer order by time desc limit 1";
-    final o0_2 _statement = o0_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -1313,9 +1313,9 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public Long queryBottomFileTime() {
     final String _sql = "SELECT time from im_file_transfer order by time asc limit 1";
-    final o0_2 _statement = o0_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -1342,25 +1342,25 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
    */
   @Override
   public List<String> queryFilesByWait(final List<String> localPathList) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT localPath from im_file_transfer where (progress / 100) == 6 and localPath in (");
     final int _inputSize = localPathList.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final o0_2 _statement = o0_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : localPathList) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Only the localPath column is selected, so column 0 is read directly without a name lookup.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -1385,25 +1385,25 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
    */
   @Override
   public List<String> queryFilesBySuccess(final List<String> localPathList) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT localPath from im_file_transfer where progress == 100 and localPath in (");
     final int _inputSize = localPathList.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final o0_2 _statement = o0_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : localPathList) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1428,9 +1428,9 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public List<String> queryFilesByIllegal() {
     final String _sql = "SELECT localPath from im_file_transfer where (progress == 404)";
-    final o0_2 _statement = o0_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1454,25 +1454,25 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
    */
   @Override
   public List<String> queryFilesByFailed(final List<String> localPathList) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT localPath from im_file_transfer where (progress / 100) == 8 and localPath in (");
     final int _inputSize = localPathList.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final o0_2 _statement = o0_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : localPathList) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1497,39 +1497,39 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
    */
   @Override
   public List<IMFileTransferEntity> queryDownloadingLargeFiles(final List<String> localPathList) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Every filter here is fixed in the SQL except the IN list, so path binding starts at position
     // 1.
     _stringBuilder.append("SELECT * from im_file_transfer where progress >= 0 and progress < 100 and permissionType != 1 and type == 2 and localPath in (");
     final int _inputSize = localPathList.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final o0_2 _statement = o0_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : localPathList) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalPath = a_2.d(_cursor, "localPath");
-      final int _cursorIndexOfProgress = a_2.d(_cursor, "progress");
-      final int _cursorIndexOfFileStatus = a_2.d(_cursor, "fileStatus");
-      final int _cursorIndexOfBucketId = a_2.d(_cursor, "bucketId");
-      final int _cursorIndexOfWidth = a_2.d(_cursor, "width");
-      final int _cursorIndexOfHeight = a_2.d(_cursor, "height");
-      final int _cursorIndexOfQuality = a_2.d(_cursor, "quality");
-      final int _cursorIndexOfTime = a_2.d(_cursor, "time");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfPermissionType = a_2.d(_cursor, "permissionType");
-      final int _cursorIndexOfRetryCount = a_2.d(_cursor, "retryCount");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStatus");
+      final int _cursorIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPermissionType = CursorUtil.getColumnIndexOrThrow(_cursor, "permissionType");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
       final List<IMFileTransferEntity> _result = new ArrayList<IMFileTransferEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final IMFileTransferEntity _item_1;
@@ -1607,9 +1607,9 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public List<IMFileTransferEntity> queryDownloadingFiles() {
     final String _sql = "SELECT `im_file_transfer`.`localPath` AS `localPath`, `im_file_transfer`.`progress` AS `progress`, `im_file_transfer`.`fileStatus` AS `fileStatus`, `im_file_transfer`.`bucketId` AS `bucketId`, `im_file_transfer`.`width` AS `width`, `im_file_transfer`.`height` AS `height`, `im_file_transfer`.`quality` AS `quality`, `im_file_transfer`.`time` AS `time`, `im_file_transfer`.`type` AS `type`, `im_file_transfer`.`permissionType` AS `permissionType`, `im_file_transfer`.`retryCount` AS `retryCount` from im_file_transfer where progress >= 0 and progress < 100";
-    final o0_2 _statement = o0_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are fixed here because the SELECT names each column explicitly in this order.
       // Reordering that column list would require changing these numbers to match.
@@ -1702,25 +1702,25 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   public List<IMFileTransferEntity> queryWaitFiles(final int type, final int limit) {
     // type binds to position 1 and limit to position 2, in the order their placeholders appear.
     final String _sql = "SELECT * from im_file_transfer where type == ? and (progress / 100) == 6 order by time desc limit ?";
-    final o0_2 _statement = o0_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.Y(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 2;
-    _statement.Y(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalPath = a_2.d(_cursor, "localPath");
-      final int _cursorIndexOfProgress = a_2.d(_cursor, "progress");
-      final int _cursorIndexOfFileStatus = a_2.d(_cursor, "fileStatus");
-      final int _cursorIndexOfBucketId = a_2.d(_cursor, "bucketId");
-      final int _cursorIndexOfWidth = a_2.d(_cursor, "width");
-      final int _cursorIndexOfHeight = a_2.d(_cursor, "height");
-      final int _cursorIndexOfQuality = a_2.d(_cursor, "quality");
-      final int _cursorIndexOfTime = a_2.d(_cursor, "time");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfPermissionType = a_2.d(_cursor, "permissionType");
-      final int _cursorIndexOfRetryCount = a_2.d(_cursor, "retryCount");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStatus");
+      final int _cursorIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPermissionType = CursorUtil.getColumnIndexOrThrow(_cursor, "permissionType");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
       final List<IMFileTransferEntity> _result = new ArrayList<IMFileTransferEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final IMFileTransferEntity _item;
@@ -1797,23 +1797,23 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public List<IMFileTransferEntity> queryWaitDownload(final int limit) {
     final String _sql = "SELECT * from im_file_transfer where (progress / 100) == 6 ORDER BY time DESC limit ?";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalPath = a_2.d(_cursor, "localPath");
-      final int _cursorIndexOfProgress = a_2.d(_cursor, "progress");
-      final int _cursorIndexOfFileStatus = a_2.d(_cursor, "fileStatus");
-      final int _cursorIndexOfBucketId = a_2.d(_cursor, "bucketId");
-      final int _cursorIndexOfWidth = a_2.d(_cursor, "width");
-      final int _cursorIndexOfHeight = a_2.d(_cursor, "height");
-      final int _cursorIndexOfQuality = a_2.d(_cursor, "quality");
-      final int _cursorIndexOfTime = a_2.d(_cursor, "time");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfPermissionType = a_2.d(_cursor, "permissionType");
-      final int _cursorIndexOfRetryCount = a_2.d(_cursor, "retryCount");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStatus");
+      final int _cursorIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPermissionType = CursorUtil.getColumnIndexOrThrow(_cursor, "permissionType");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
       final List<IMFileTransferEntity> _result = new ArrayList<IMFileTransferEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final IMFileTransferEntity _item;
@@ -1891,23 +1891,23 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   @Override
   public List<IMFileTransferEntity> queryMaxTimeDownload(final int limit) {
     final String _sql = "SELECT * from im_file_transfer where progress != 100 ORDER BY time DESC limit ?";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalPath = a_2.d(_cursor, "localPath");
-      final int _cursorIndexOfProgress = a_2.d(_cursor, "progress");
-      final int _cursorIndexOfFileStatus = a_2.d(_cursor, "fileStatus");
-      final int _cursorIndexOfBucketId = a_2.d(_cursor, "bucketId");
-      final int _cursorIndexOfWidth = a_2.d(_cursor, "width");
-      final int _cursorIndexOfHeight = a_2.d(_cursor, "height");
-      final int _cursorIndexOfQuality = a_2.d(_cursor, "quality");
-      final int _cursorIndexOfTime = a_2.d(_cursor, "time");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfPermissionType = a_2.d(_cursor, "permissionType");
-      final int _cursorIndexOfRetryCount = a_2.d(_cursor, "retryCount");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStatus");
+      final int _cursorIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPermissionType = CursorUtil.getColumnIndexOrThrow(_cursor, "permissionType");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
       final List<IMFileTransferEntity> _result = new ArrayList<IMFileTransferEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final IMFileTransferEntity _item;
@@ -1985,23 +1985,23 @@ public final class InnerIMFileTransferDao_Impl implements InnerIMFileTransferDao
   public List<IMFileTransferEntity> queryMinTimeDownload(final int limit) {
     // ORDER BY with no direction sorts ascending, so the earliest times are returned first.
     final String _sql = "SELECT * from im_file_transfer where progress != 100 ORDER BY time limit ?";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalPath = a_2.d(_cursor, "localPath");
-      final int _cursorIndexOfProgress = a_2.d(_cursor, "progress");
-      final int _cursorIndexOfFileStatus = a_2.d(_cursor, "fileStatus");
-      final int _cursorIndexOfBucketId = a_2.d(_cursor, "bucketId");
-      final int _cursorIndexOfWidth = a_2.d(_cursor, "width");
-      final int _cursorIndexOfHeight = a_2.d(_cursor, "height");
-      final int _cursorIndexOfQuality = a_2.d(_cursor, "quality");
-      final int _cursorIndexOfTime = a_2.d(_cursor, "time");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfPermissionType = a_2.d(_cursor, "permissionType");
-      final int _cursorIndexOfRetryCount = a_2.d(_cursor, "retryCount");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fileStatus");
+      final int _cursorIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPermissionType = CursorUtil.getColumnIndexOrThrow(_cursor, "permissionType");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
       final List<IMFileTransferEntity> _result = new ArrayList<IMFileTransferEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final IMFileTransferEntity _item;

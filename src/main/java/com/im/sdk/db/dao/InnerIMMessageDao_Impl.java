@@ -6,17 +6,17 @@ import com.im.sdk.db.model.IMMessageEntity;
 import com.im.sdk.db.result.IMMaxMessageResult;
 import com.im.sdk.db.result.IMMessageResult;
 
-import d3.h_2;
-import d3.i_2;
-import d3.l0_2;
-import d3.o0_2;
-import d3.r0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import f3.a_2;
-import f3.b_2;
-import f3.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import i3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,37 +33,37 @@ import java.util.Set;
  * methods that skip either filter say so.
  */
 public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
-  private final l0_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2<IMMessageEntity> __insertionAdapterOfIMMessageEntity;
+  private final EntityInsertionAdapter<IMMessageEntity> __insertionAdapterOfIMMessageEntity;
 
-  private final i_2<IMMessageEntity> __insertionAdapterOfIMMessageEntity_1;
+  private final EntityInsertionAdapter<IMMessageEntity> __insertionAdapterOfIMMessageEntity_1;
 
-  private final h_2<IMMessageResult> __updateAdapterOfIMMessageResultAsIMMessageEntity;
+  private final EntityDeletionOrUpdateAdapter<IMMessageResult> __updateAdapterOfIMMessageResultAsIMMessageEntity;
 
-  private final r0_2 __preparedStmtOfUpdateStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-  private final r0_2 __preparedStmtOfUpdateDelStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDelStatus;
 
-  private final r0_2 __preparedStmtOfUpdateCreateTime;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCreateTime;
 
-  private final r0_2 __preparedStmtOfUpdateDisplayTime;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDisplayTime;
 
-  private final r0_2 __preparedStmtOfUpdateSequence;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSequence;
 
-  private final r0_2 __preparedStmtOfUpdateMessageReadByChatId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateMessageReadByChatId;
 
-  private final r0_2 __preparedStmtOfUpdateMessageContent;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateMessageContent;
 
-  private final r0_2 __preparedStmtOfUpdateAtMessageTranslate;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAtMessageTranslate;
 
-  private final r0_2 __preparedStmtOfUpdateTextMessageTranslate;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTextMessageTranslate;
 
-  private final r0_2 __preparedStmtOfUpdateCardMessageContent;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCardMessageContent;
 
-  public InnerIMMessageDao_Impl(l0_2 __db) {
+  public InnerIMMessageDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfIMMessageEntity = new i_2<IMMessageEntity>(__db) {
+    this.__insertionAdapterOfIMMessageEntity = new EntityInsertionAdapter<IMMessageEntity>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 reaches the table as NULL through nullif; any other id is stored exactly as
@@ -75,93 +75,93 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
       // reordering a column means changing both together. id and readStatus are bound without a
       // null check; every other field takes a separate branch when it is null.
       @Override
-      public void bind(k_2 stmt, IMMessageEntity value) {
-        stmt.Y(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, IMMessageEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getMid() == null) {
-          stmt.j0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, value.getMid());
+          stmt.bindString(2, value.getMid());
         }
         if (value.getAmid() == null) {
-          stmt.j0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, value.getAmid());
+          stmt.bindString(3, value.getAmid());
         }
         if (value.getSequence() == null) {
-          stmt.j0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.Y(4, value.getSequence());
+          stmt.bindLong(4, value.getSequence());
         }
         if (value.getChatId() == null) {
-          stmt.j0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.U(5, value.getChatId());
+          stmt.bindString(5, value.getChatId());
         }
         if (value.getAChatId() == null) {
-          stmt.j0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.U(6, value.getAChatId());
+          stmt.bindString(6, value.getAChatId());
         }
         if (value.getSender() == null) {
-          stmt.j0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.U(7, value.getSender());
+          stmt.bindString(7, value.getSender());
         }
         if (value.getStatus() == null) {
-          stmt.j0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.Y(8, value.getStatus());
+          stmt.bindLong(8, value.getStatus());
         }
         if (value.getType() == null) {
-          stmt.j0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.Y(9, value.getType());
+          stmt.bindLong(9, value.getType());
         }
         if (value.getContent() == null) {
-          stmt.j0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.U(10, value.getContent());
+          stmt.bindString(10, value.getContent());
         }
         if (value.getExtra() == null) {
-          stmt.j0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.U(11, value.getExtra());
+          stmt.bindString(11, value.getExtra());
         }
         if (value.getCrateTime() == null) {
-          stmt.j0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.Y(12, value.getCrateTime());
+          stmt.bindLong(12, value.getCrateTime());
         }
         if (value.getSendTime() == null) {
-          stmt.j0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.Y(13, value.getSendTime());
+          stmt.bindLong(13, value.getSendTime());
         }
         if (value.getDisplayTime() == null) {
-          stmt.j0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.Y(14, value.getDisplayTime());
+          stmt.bindLong(14, value.getDisplayTime());
         }
         if (value.getDelStatus() == null) {
-          stmt.j0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.Y(15, value.getDelStatus());
+          stmt.bindLong(15, value.getDelStatus());
         }
         if (value.getAction() == null) {
-          stmt.j0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.U(16, value.getAction());
+          stmt.bindString(16, value.getAction());
         }
-        stmt.Y(17, value.getReadStatus());
+        stmt.bindLong(17, value.getReadStatus());
         if (value.getAtType() == null) {
-          stmt.j0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.Y(18, value.getAtType());
+          stmt.bindLong(18, value.getAtType());
         }
         if (value.isBrowse() == null) {
-          stmt.j0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.Y(19, value.isBrowse());
+          stmt.bindLong(19, value.isBrowse());
         }
         final Integer _tmp;
         // isLocalSend is stored as 1 or 0, and a null Boolean stays distinct from false through
@@ -172,109 +172,109 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
           _tmp = value.isLocalSend() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.j0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.Y(20, _tmp);
+          stmt.bindLong(20, _tmp);
         }
       }
     };
     // Same column list and binding as the adapter above; only the conflict clause differs. With OR
     // IGNORE, a row that hits a constraint is skipped silently and the rest of the batch still
     // goes in.
-    this.__insertionAdapterOfIMMessageEntity_1 = new i_2<IMMessageEntity>(__db) {
+    this.__insertionAdapterOfIMMessageEntity_1 = new EntityInsertionAdapter<IMMessageEntity>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR IGNORE INTO `im_message` (`id`,`mid`,`amid`,`sequence`,`chatId`,`aChatId`,`sender`,`status`,`type`,`content`,`extra`,`crateTime`,`sendTime`,`displayTime`,`delStatus`,`action`,`readStatus`,`atType`,`isBrowse`,`isLocalSend`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(k_2 stmt, IMMessageEntity value) {
-        stmt.Y(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, IMMessageEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getMid() == null) {
-          stmt.j0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, value.getMid());
+          stmt.bindString(2, value.getMid());
         }
         if (value.getAmid() == null) {
-          stmt.j0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, value.getAmid());
+          stmt.bindString(3, value.getAmid());
         }
         if (value.getSequence() == null) {
-          stmt.j0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.Y(4, value.getSequence());
+          stmt.bindLong(4, value.getSequence());
         }
         if (value.getChatId() == null) {
-          stmt.j0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.U(5, value.getChatId());
+          stmt.bindString(5, value.getChatId());
         }
         if (value.getAChatId() == null) {
-          stmt.j0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.U(6, value.getAChatId());
+          stmt.bindString(6, value.getAChatId());
         }
         if (value.getSender() == null) {
-          stmt.j0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.U(7, value.getSender());
+          stmt.bindString(7, value.getSender());
         }
         if (value.getStatus() == null) {
-          stmt.j0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.Y(8, value.getStatus());
+          stmt.bindLong(8, value.getStatus());
         }
         if (value.getType() == null) {
-          stmt.j0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.Y(9, value.getType());
+          stmt.bindLong(9, value.getType());
         }
         if (value.getContent() == null) {
-          stmt.j0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.U(10, value.getContent());
+          stmt.bindString(10, value.getContent());
         }
         if (value.getExtra() == null) {
-          stmt.j0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.U(11, value.getExtra());
+          stmt.bindString(11, value.getExtra());
         }
         if (value.getCrateTime() == null) {
-          stmt.j0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.Y(12, value.getCrateTime());
+          stmt.bindLong(12, value.getCrateTime());
         }
         if (value.getSendTime() == null) {
-          stmt.j0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.Y(13, value.getSendTime());
+          stmt.bindLong(13, value.getSendTime());
         }
         if (value.getDisplayTime() == null) {
-          stmt.j0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.Y(14, value.getDisplayTime());
+          stmt.bindLong(14, value.getDisplayTime());
         }
         if (value.getDelStatus() == null) {
-          stmt.j0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.Y(15, value.getDelStatus());
+          stmt.bindLong(15, value.getDelStatus());
         }
         if (value.getAction() == null) {
-          stmt.j0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.U(16, value.getAction());
+          stmt.bindString(16, value.getAction());
         }
-        stmt.Y(17, value.getReadStatus());
+        stmt.bindLong(17, value.getReadStatus());
         if (value.getAtType() == null) {
-          stmt.j0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.Y(18, value.getAtType());
+          stmt.bindLong(18, value.getAtType());
         }
         if (value.isBrowse() == null) {
-          stmt.j0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.Y(19, value.isBrowse());
+          stmt.bindLong(19, value.isBrowse());
         }
         final Integer _tmp;
         if (value.isLocalSend() == null) {
@@ -283,63 +283,63 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
           _tmp = value.isLocalSend() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.j0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.Y(20, _tmp);
+          stmt.bindLong(20, _tmp);
         }
       }
     };
     // The same id is bound at 1 and at 3, so the row keeps its id and only delStatus changes. A
     // result whose id matches no row changes nothing and raises no error.
-    this.__updateAdapterOfIMMessageResultAsIMMessageEntity = new h_2<IMMessageResult>(__db) {
+    this.__updateAdapterOfIMMessageResultAsIMMessageEntity = new EntityDeletionOrUpdateAdapter<IMMessageResult>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `im_message` SET `id` = ?,`delStatus` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(k_2 stmt, IMMessageResult value) {
-        stmt.Y(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, IMMessageResult value) {
+        stmt.bindLong(1, value.getId());
         if (value.getDelStatus() == null) {
-          stmt.j0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.Y(2, value.getDelStatus());
+          stmt.bindLong(2, value.getDelStatus());
         }
-        stmt.Y(3, value.getId());
+        stmt.bindLong(3, value.getId());
       }
     };
     // Most prepared updates below skip rows of type 82, and also rows with a NULL type, since NULL
     // != 82 is not true. updateSequence and updateMessageContent have no type filter and touch any
     // row with the mid.
-    this.__preparedStmtOfUpdateStatus = new r0_2(__db) {
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_message set status = ? Where mid = ? and type != 82";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDelStatus = new r0_2(__db) {
+    this.__preparedStmtOfUpdateDelStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_message set delStatus = ? Where mid = ? and type != 82";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCreateTime = new r0_2(__db) {
+    this.__preparedStmtOfUpdateCreateTime = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_message set crateTime = ? Where mid = ? and type != 82";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDisplayTime = new r0_2(__db) {
+    this.__preparedStmtOfUpdateDisplayTime = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_message set displayTime = ? Where mid = ? and type != 82";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSequence = new r0_2(__db) {
+    this.__preparedStmtOfUpdateSequence = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_message set sequence = ? Where mid = ?";
@@ -348,7 +348,7 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
     };
     // Sets readStatus on every row of the chat regardless of its current value, except type 82 and
     // NULL-type rows.
-    this.__preparedStmtOfUpdateMessageReadByChatId = new r0_2(__db) {
+    this.__preparedStmtOfUpdateMessageReadByChatId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_message set readStatus = ? Where chatId = ? and type != 82";
@@ -356,7 +356,7 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
       }
     };
     // No type filter: any row carrying the mid gets the new content, including type 82.
-    this.__preparedStmtOfUpdateMessageContent = new r0_2(__db) {
+    this.__preparedStmtOfUpdateMessageContent = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_message set content = ? Where mid = ?";
@@ -365,7 +365,7 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
     };
     // Only rows of type 15 take the new content. A mid of any other type is left unchanged without
     // an error.
-    this.__preparedStmtOfUpdateAtMessageTranslate = new r0_2(__db) {
+    this.__preparedStmtOfUpdateAtMessageTranslate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_message set content = ? Where mid = ? and type == 15";
@@ -373,7 +373,7 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
       }
     };
     // Only rows of type 1 take the new content. Other types are left unchanged silently.
-    this.__preparedStmtOfUpdateTextMessageTranslate = new r0_2(__db) {
+    this.__preparedStmtOfUpdateTextMessageTranslate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_message set content = ? Where mid = ? and type == 1";
@@ -381,7 +381,7 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
       }
     };
     // Only rows of type 19 take the new content. Other types are left unchanged silently.
-    this.__preparedStmtOfUpdateCardMessageContent = new r0_2(__db) {
+    this.__preparedStmtOfUpdateCardMessageContent = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update im_message set content = ? Where mid = ? and type == 19";
@@ -446,19 +446,19 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateStatus(final String mid, final int status) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     int _argIndex = 1;
-    _stmt.Y(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     if (mid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, mid);
+      _stmt.bindString(_argIndex, mid);
     }
     // The update is committed only if setTransactionSuccessful runs before endTransaction.
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -469,18 +469,18 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateDelStatus(final String mid, final int delStatus) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateDelStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDelStatus.acquire();
     int _argIndex = 1;
-    _stmt.Y(_argIndex, delStatus);
+    _stmt.bindLong(_argIndex, delStatus);
     _argIndex = 2;
     if (mid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, mid);
+      _stmt.bindString(_argIndex, mid);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -491,18 +491,18 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateCreateTime(final String mid, final long crateTime) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateCreateTime.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCreateTime.acquire();
     int _argIndex = 1;
-    _stmt.Y(_argIndex, crateTime);
+    _stmt.bindLong(_argIndex, crateTime);
     _argIndex = 2;
     if (mid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, mid);
+      _stmt.bindString(_argIndex, mid);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -513,18 +513,18 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateDisplayTime(final String mid, final long displayTime) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateDisplayTime.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDisplayTime.acquire();
     int _argIndex = 1;
-    _stmt.Y(_argIndex, displayTime);
+    _stmt.bindLong(_argIndex, displayTime);
     _argIndex = 2;
     if (mid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, mid);
+      _stmt.bindString(_argIndex, mid);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -538,22 +538,22 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateSequence(final String mid, final Long sequence) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateSequence.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSequence.acquire();
     int _argIndex = 1;
     if (sequence == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Y(_argIndex, sequence);
+      _stmt.bindLong(_argIndex, sequence);
     }
     _argIndex = 2;
     if (mid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, mid);
+      _stmt.bindString(_argIndex, mid);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -564,18 +564,18 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateMessageReadByChatId(final String chatId, final int readStatus) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateMessageReadByChatId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageReadByChatId.acquire();
     int _argIndex = 1;
-    _stmt.Y(_argIndex, readStatus);
+    _stmt.bindLong(_argIndex, readStatus);
     _argIndex = 2;
     if (chatId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, chatId);
+      _stmt.bindString(_argIndex, chatId);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -586,22 +586,22 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateMessageContent(final String mid, final String content) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateMessageContent.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageContent.acquire();
     int _argIndex = 1;
     if (content == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, content);
+      _stmt.bindString(_argIndex, content);
     }
     _argIndex = 2;
     if (mid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, mid);
+      _stmt.bindString(_argIndex, mid);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -616,26 +616,26 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateMessageIsReadByMids(final Set<String> mids) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update im_message set readStatus = 1 Where mid in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and type != 82");
     final String _sql = _stringBuilder.toString();
-    final k_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // Placeholders are filled in the set's iteration order, starting at 1.
     for (String _item : mids) {
       if (_item == null) {
-        _stmt.j0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.U(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -645,22 +645,22 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateAtMessageTranslate(final String mid, final String content) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateAtMessageTranslate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAtMessageTranslate.acquire();
     int _argIndex = 1;
     if (content == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, content);
+      _stmt.bindString(_argIndex, content);
     }
     _argIndex = 2;
     if (mid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, mid);
+      _stmt.bindString(_argIndex, mid);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -671,22 +671,22 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateTextMessageTranslate(final String mid, final String content) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateTextMessageTranslate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTextMessageTranslate.acquire();
     int _argIndex = 1;
     if (content == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, content);
+      _stmt.bindString(_argIndex, content);
     }
     _argIndex = 2;
     if (mid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, mid);
+      _stmt.bindString(_argIndex, mid);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -697,22 +697,22 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateCardMessageContent(final String mid, final String content) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateCardMessageContent.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCardMessageContent.acquire();
     int _argIndex = 1;
     if (content == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, content);
+      _stmt.bindString(_argIndex, content);
     }
     _argIndex = 2;
     if (mid == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, mid);
+      _stmt.bindString(_argIndex, mid);
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -727,29 +727,29 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void updateMessageStatusByMids(final int status, final Set<String> mids) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update im_message set status = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" Where mid in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and type != 82");
     final String _sql = _stringBuilder.toString();
-    final k_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.Y(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     for (String _item : mids) {
       if (_item == null) {
-        _stmt.j0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.U(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -767,15 +767,15 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
     // test NULL, so such rows are hidden as well. Every read below that uses these two tests
     // shares this rule.
     final String _sql = "SELECT id FROM im_message where mid = ? and delStatus & 1 == 0 and type != 82 ";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (mid == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, mid);
+      _statement.bindString(_argIndex, mid);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -803,27 +803,27 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public Map<String, Long> queryMessageIndexMap(final Set<String> chatIds) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT chatId,id from im_message where chatId in (");
     final int _inputSize = chatIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and delStatus & 1 == 0 and type != 82 group by chatId having id = max(id)");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : chatIds) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final Map<String, Long> _result = new LinkedHashMap<String, Long>();
       while (_cursor.moveToNext()) {
         final String _key;
@@ -866,24 +866,24 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public List<String> existMids(final List<String> mids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT mid FROM im_message where mid in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : mids) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -908,27 +908,27 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public Map<String, Long> queryMessageDisplayTimeMap(final Set<String> chatIds) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * from im_message where chatId in (");
     final int _inputSize = chatIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and delStatus & 1 == 0 and type != 82  ORDER BY id desc limit 1 ");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : chatIds) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
       final Map<String, Long> _result = new LinkedHashMap<String, Long>();
       while (_cursor.moveToNext()) {
         final String _key;
@@ -967,45 +967,45 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public List<IMMessageEntity> queryMessageIndexByChatIds(final Set<String> chatIds) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * from im_message where chatId in (");
     final int _inputSize = chatIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and delStatus & 1 == 0 and type != 82 group by chatId having id = max(id)");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : chatIds) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       // The cursor count only presizes the list; rows are still added one by one below.
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1149,9 +1149,9 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public long getMessageCount() {
     final String _sql = "SELECT count(id) from im_message";
-    final o0_2 _statement = o0_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -1172,9 +1172,9 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public long getStartMessageId() {
     final String _sql = "SELECT id from im_message order by id asc limit 1";
-    final o0_2 _statement = o0_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -1195,15 +1195,15 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public Long queryMessageSequenceByIndex(final Long id) {
     final String _sql = "SELECT sequence FROM im_message where id == ?";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Y(_argIndex, id);
+      _statement.bindLong(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -1231,27 +1231,27 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public Map<String, Long> queryMessageSequenceMap(final Set<String> chatIds) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT chatId,sequence from im_message where chatId in (");
     final int _inputSize = chatIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and type != 82 group by chatId having sequence = max(sequence)");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : chatIds) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
       final Map<String, Long> _result = new LinkedHashMap<String, Long>();
       while (_cursor.moveToNext()) {
         final String _key;
@@ -1290,24 +1290,24 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public List<IMMaxMessageResult> queryMaxMessages(final Set<String> mids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT id, mid, sequence FROM im_message where mid in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and delStatus & 1 == 0 and type != 82 ");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : mids) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Fixed positions mirror the select list id, mid, sequence. Reordering the columns in the
       // SQL requires changing these three values to match.
@@ -1348,27 +1348,27 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public Map<String, String> queryMessagesByUnRead(final List<Integer> types) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT mid,chatId from im_message where readStatus = 0 and delStatus & 1 == 0 and type not in (");
     final int _inputSize = types.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (Integer _item : types) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Y(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
       final Map<String, String> _result = new LinkedHashMap<String, String>();
       while (_cursor.moveToNext()) {
         final String _key;
@@ -1408,22 +1408,22 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public Map<String, String> queryUnReadConversationMessages(final List<String> chatIds,
       final List<Integer> types) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT mid,chatId from im_message where readStatus = 0 and chatId in (");
     final int _inputSize = chatIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and delStatus & 1 == 0 and type not in (");
     final int _inputSize_1 = types.size();
-    e_2.a(_stringBuilder, _inputSize_1);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0  + _inputSize_1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0  + _inputSize_1);
     int _argIndex = 1;
     for (String _item : chatIds) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -1432,17 +1432,17 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
     _argIndex = 1 + _inputSize;
     for (Integer _item_1 : types) {
       if (_item_1 == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Y(_argIndex, _item_1);
+        _statement.bindLong(_argIndex, _item_1);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
       final Map<String, String> _result = new LinkedHashMap<String, String>();
       while (_cursor.moveToNext()) {
         final String _key;
@@ -1481,39 +1481,39 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public Map<String, String> queryUnReadConversationMessagesByMids(final Collection<String> mids,
       final List<Integer> types) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT mid,chatId from im_message where readStatus = 0 and mid in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and delStatus & 1 == 0 and type not in (");
     final int _inputSize_1 = types.size();
-    e_2.a(_stringBuilder, _inputSize_1);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0  + _inputSize_1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0  + _inputSize_1);
     int _argIndex = 1;
     for (String _item : mids) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     _argIndex = 1 + _inputSize;
     for (Integer _item_1 : types) {
       if (_item_1 == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Y(_argIndex, _item_1);
+        _statement.bindLong(_argIndex, _item_1);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
       final Map<String, String> _result = new LinkedHashMap<String, String>();
       while (_cursor.moveToNext()) {
         final String _key;
@@ -1553,35 +1553,35 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public Map<String, String> queryUnReadConversationMessagesByChatId(final String chatId,
       final List<Integer> types) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT mid,sender from im_message where readStatus = 0 and chatId = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and delStatus & 1 == 0 and type not in (");
     final int _inputSize = types.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 2;
     for (Integer _item : types) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Y(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
       final Map<String, String> _result = new LinkedHashMap<String, String>();
       while (_cursor.moveToNext()) {
         final String _key;
@@ -1623,39 +1623,39 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public Map<String, String> queryAchatIdBySender(final List<String> senders,
       final List<Integer> types) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT aChatId, sender from im_message where sender in (");
     final int _inputSize = senders.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and delStatus & 1 == 0 and type not in (");
     final int _inputSize_1 = types.size();
-    e_2.a(_stringBuilder, _inputSize_1);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(") group by chatId ");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0  + _inputSize_1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0  + _inputSize_1);
     int _argIndex = 1;
     for (String _item : senders) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     _argIndex = 1 + _inputSize;
     for (Integer _item_1 : types) {
       if (_item_1 == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Y(_argIndex, _item_1);
+        _statement.bindLong(_argIndex, _item_1);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
       final Map<String, String> _result = new LinkedHashMap<String, String>();
       while (_cursor.moveToNext()) {
         final String _key;
@@ -1695,32 +1695,32 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public List<String> queryExistAchatIdsBySender(final String sender, final List<String> chatIds,
       final List<Integer> types) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT aChatId from im_message where chatId in (");
     final int _inputSize = chatIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and sender = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and delStatus & 1 == 0 and type not in (");
     final int _inputSize_1 = types.size();
-    e_2.a(_stringBuilder, _inputSize_1);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(") group by chatId ");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 1 + _inputSize_1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1 + _inputSize_1);
     int _argIndex = 1;
     for (String _item : chatIds) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     _argIndex = 1 + _inputSize;
     if (sender == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, sender);
+      _statement.bindString(_argIndex, sender);
     }
     // Placeholder layout: chatIds at 1 to n, sender at n+1, types from n+2. With 3 chatIds and 2
     // types, sender is 4 and the types are 5 and 6, six in all, matching _inputSize + 1 +
@@ -1728,14 +1728,14 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
     _argIndex = 2 + _inputSize;
     for (Integer _item_1 : types) {
       if (_item_1 == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Y(_argIndex, _item_1);
+        _statement.bindLong(_argIndex, _item_1);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1761,36 +1761,36 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public IMMessageEntity queryRawMessage(final String mid) {
     final String _sql = "SELECT * FROM im_message where mid = ? and type != 82 ";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (mid == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, mid);
+      _statement.bindString(_argIndex, mid);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final IMMessageEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -1928,36 +1928,36 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public IMMessageEntity queryMessagesByMid(final String mid) {
     final String _sql = "SELECT * FROM im_message where mid = ? and delStatus & 1 == 0 and type != 82 ";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (mid == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, mid);
+      _statement.bindString(_argIndex, mid);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final IMMessageEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -2095,36 +2095,36 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public IMMessageEntity queryMessagesByAmid(final String amid) {
     final String _sql = "SELECT * FROM im_message where amid = ? and delStatus & 1 == 0 and type != 82";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (amid == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, amid);
+      _statement.bindString(_argIndex, amid);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final IMMessageEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -2261,45 +2261,45 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public List<IMMessageEntity> queryRawMessages(final Set<String> mids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM im_message where mid in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and type != 82 ");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : mids) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item_1;
@@ -2436,45 +2436,45 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public List<IMMessageEntity> queryMessagesByMids(final Set<String> mids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT *  FROM im_message where mid in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and delStatus & 1 == 0 and type != 82 ");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : mids) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item_1;
@@ -2613,53 +2613,53 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public List<IMMessageEntity> queryRawMessagesByType(final String chatId,
       final List<Integer> types) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * from im_message where chatId in (");
     _stringBuilder.append("?");
     _stringBuilder.append(")  and type in (");
     final int _inputSize = types.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY id desc");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 2;
     for (Integer _item : types) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Y(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item_1;
@@ -2796,53 +2796,53 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public List<IMMessageEntity> queryMessagesByType(final String chatId, final List<Integer> types) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * from im_message where chatId in (");
     _stringBuilder.append("?");
     _stringBuilder.append(") and delStatus & 1 == 0 and type in (");
     final int _inputSize = types.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY id desc");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 2;
     for (Integer _item : types) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Y(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item_1;
@@ -2982,29 +2982,29 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void deleteMessagesByMids(final Set<String> mids, final int delStatus) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update im_message set delStatus = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" where mid in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final k_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.Y(_argIndex, delStatus);
+    _stmt.bindLong(_argIndex, delStatus);
     _argIndex = 2;
     for (String _item : mids) {
       if (_item == null) {
-        _stmt.j0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.U(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -3019,37 +3019,37 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   public void deleteMessagesByChatId(final String chatId, final List<String> mids,
       final int delStatus) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update im_message set delStatus = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" where chatId == ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and mid not in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final k_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.Y(_argIndex, delStatus);
+    _stmt.bindLong(_argIndex, delStatus);
     _argIndex = 2;
     if (chatId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, chatId);
+      _stmt.bindString(_argIndex, chatId);
     }
     _argIndex = 3;
     for (String _item : mids) {
       if (_item == null) {
-        _stmt.j0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.U(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -3064,7 +3064,7 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   public void deleteMyMessagesByChatId(final String chatId, final String sender,
       final List<String> mids, final int delStatus) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update im_message set delStatus = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" where chatId == ");
@@ -3073,36 +3073,36 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" and mid not in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final k_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.Y(_argIndex, delStatus);
+    _stmt.bindLong(_argIndex, delStatus);
     _argIndex = 2;
     if (chatId == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, chatId);
+      _stmt.bindString(_argIndex, chatId);
     }
     _argIndex = 3;
     if (sender == null) {
-      _stmt.j0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.U(_argIndex, sender);
+      _stmt.bindString(_argIndex, sender);
     }
     _argIndex = 4;
     for (String _item : mids) {
       if (_item == null) {
-        _stmt.j0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.U(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -3115,29 +3115,29 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public void clearMessagesByChatIds(final List<String> chatIds, final int delStatus) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update im_message set delStatus = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" where chatId in (");
     final int _inputSize = chatIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final k_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.Y(_argIndex, delStatus);
+    _stmt.bindLong(_argIndex, delStatus);
     _argIndex = 2;
     for (String _item : chatIds) {
       if (_item == null) {
-        _stmt.j0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.U(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -3152,40 +3152,40 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   public List<IMMessageEntity> loadMoreMessagesFromBottom(final String chatId, final long lastIndex,
       final int pageSize) {
     final String _sql = "SELECT * FROM im_message where id > ? and chatId = ? and delStatus & 1 == 0 and type != 82 ORDER BY id LIMIT ?";
-    final o0_2 _statement = o0_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.Y(_argIndex, lastIndex);
+    _statement.bindLong(_argIndex, lastIndex);
     _argIndex = 2;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 3;
-    _statement.Y(_argIndex, pageSize);
+    _statement.bindLong(_argIndex, pageSize);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item;
@@ -3325,40 +3325,40 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   public List<IMMessageEntity> loadMoreMessagesFromTop(final String chatId, final long lastIndex,
       final int pageSize) {
     final String _sql = "SELECT * FROM im_message where id < ? and chatId = ? and delStatus & 1 == 0 and type != 82 ORDER BY id Desc LIMIT ?";
-    final o0_2 _statement = o0_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.Y(_argIndex, lastIndex);
+    _statement.bindLong(_argIndex, lastIndex);
     _argIndex = 2;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 3;
-    _statement.Y(_argIndex, pageSize);
+    _statement.bindLong(_argIndex, pageSize);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item;
@@ -3496,34 +3496,34 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public List<IMMessageEntity> loadMoreMessagesFromStart(final long id, final int limit) {
     final String _sql = "SELECT * FROM im_message where id >= ? ORDER BY id LIMIT ?";
-    final o0_2 _statement = o0_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.Y(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     _argIndex = 2;
-    _statement.Y(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item;
@@ -3663,40 +3663,40 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   public List<IMMessageEntity> loadMoreMessagesFromBottomHaveMe(final String chatId,
       final long lastIndex, final int pageSize) {
     final String _sql = "SELECT * FROM im_message where id >= ? and chatId = ? and delStatus & 1 == 0 and type != 82 ORDER BY id LIMIT ?";
-    final o0_2 _statement = o0_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.Y(_argIndex, lastIndex);
+    _statement.bindLong(_argIndex, lastIndex);
     _argIndex = 2;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 3;
-    _statement.Y(_argIndex, pageSize);
+    _statement.bindLong(_argIndex, pageSize);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item;
@@ -3835,9 +3835,9 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public Long queryMessageMaxIndex() {
     final String _sql = "SELECT id FROM im_message order by id desc limit 1";
-    final o0_2 _statement = o0_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -3864,32 +3864,32 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public List<IMMessageEntity> queryMessagesByStatus(final int status) {
     final String _sql = "SELECT * from im_message where status = ? and delStatus & 1 == 0 and type != 82 ";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item;
@@ -4029,44 +4029,44 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   public List<IMMessageEntity> queryMyMessagesByChatId(final String chatId, final String sender,
       final long lastIndex) {
     final String _sql = "SELECT * FROM im_message where chatId == ? and sender == ? and delStatus & 1 == 0 and type != 82 and sequence < ? ";
-    final o0_2 _statement = o0_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 2;
     if (sender == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, sender);
+      _statement.bindString(_argIndex, sender);
     }
     _argIndex = 3;
-    _statement.Y(_argIndex, lastIndex);
+    _statement.bindLong(_argIndex, lastIndex);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item;
@@ -4206,9 +4206,9 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public List<IMMessageEntity> queryLocalSequence() {
     final String _sql = "SELECT `im_message`.`id` AS `id`, `im_message`.`mid` AS `mid`, `im_message`.`amid` AS `amid`, `im_message`.`sequence` AS `sequence`, `im_message`.`chatId` AS `chatId`, `im_message`.`aChatId` AS `aChatId`, `im_message`.`sender` AS `sender`, `im_message`.`status` AS `status`, `im_message`.`type` AS `type`, `im_message`.`content` AS `content`, `im_message`.`extra` AS `extra`, `im_message`.`crateTime` AS `crateTime`, `im_message`.`sendTime` AS `sendTime`, `im_message`.`displayTime` AS `displayTime`, `im_message`.`delStatus` AS `delStatus`, `im_message`.`action` AS `action`, `im_message`.`readStatus` AS `readStatus`, `im_message`.`atType` AS `atType`, `im_message`.`isBrowse` AS `isBrowse`, `im_message`.`isLocalSend` AS `isLocalSend` FROM im_message where delStatus & 1 == 0 ORDER BY sequence DESC LIMIT 1";
-    final o0_2 _statement = o0_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Positions 0 to 19 match the aliased select list in order. Changing that list means
       // renumbering these.
@@ -4369,24 +4369,24 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public Long queryMaxSequence(final List<String> mids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT sequence FROM im_message where mid in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") order by sequence desc limit 1");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : mids) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -4413,9 +4413,9 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public List<IMMessageEntity> getEnableMessages() {
     final String _sql = "SELECT `im_message`.`id` AS `id`, `im_message`.`mid` AS `mid`, `im_message`.`amid` AS `amid`, `im_message`.`sequence` AS `sequence`, `im_message`.`chatId` AS `chatId`, `im_message`.`aChatId` AS `aChatId`, `im_message`.`sender` AS `sender`, `im_message`.`status` AS `status`, `im_message`.`type` AS `type`, `im_message`.`content` AS `content`, `im_message`.`extra` AS `extra`, `im_message`.`crateTime` AS `crateTime`, `im_message`.`sendTime` AS `sendTime`, `im_message`.`displayTime` AS `displayTime`, `im_message`.`delStatus` AS `delStatus`, `im_message`.`action` AS `action`, `im_message`.`readStatus` AS `readStatus`, `im_message`.`atType` AS `atType`, `im_message`.`isBrowse` AS `isBrowse`, `im_message`.`isLocalSend` AS `isLocalSend` FROM im_message where (type = 19 or type = 6) and delStatus & (62 & ~delStatus) == 0 and delStatus & 1 == 0 and type != 82";
-    final o0_2 _statement = o0_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Positions 0 to 19 match the aliased select list in order, as in queryLocalSequence.
       final int _cursorIndexOfId = 0;
@@ -4575,36 +4575,36 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public List<IMMessageEntity> queryAllMessagesByChatId(final String chatId) {
     final String _sql = "SELECT * FROM im_message where chatId == ? and delStatus & 1 == 0 and type != 82 ";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item;
@@ -4742,32 +4742,32 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public Integer queryAtMessagesByChatId(final String chatId, final List<Integer> atTypes) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT count(*) from im_message where readStatus = 0 and chatId = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and atType in (");
     final int _inputSize = atTypes.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and delStatus & 1 == 0 and type != 82");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 2;
     for (Integer _item : atTypes) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Y(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -4795,36 +4795,36 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public IMMessageEntity queryLocalChatSequence(final String chatId) {
     final String _sql = "SELECT * FROM im_message where chatId == ? and type != 82 ORDER BY sequence DESC LIMIT 1";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final IMMessageEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -4962,32 +4962,32 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public Long queryMaxIndexByChatId(final String chatId, final List<String> mids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT id FROM im_message where chatId = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and mid not in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and delStatus & 1 == 0 and type != 82 ORDER BY id desc limit 1");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 2;
     for (String _item : mids) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -5014,33 +5014,33 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public String queryMaxMessageMidByChatId(final String chatId, final List<String> mids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT mid from im_message where mid not in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and chatId = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and delStatus & 1 == 0 and type != 82  ORDER BY id desc limit 1 ");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
     int _argIndex = 1;
     for (String _item : mids) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // With 3 mids, the mids use placeholders 1 to 3 and chatId goes to 4.
     _argIndex = 1 + _inputSize;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -5066,15 +5066,15 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public Long queryMessageIndexBySequence(final Long sequence) {
     final String _sql = "SELECT id FROM im_message where sequence == ?";
-    final o0_2 _statement = o0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (sequence == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Y(_argIndex, sequence);
+      _statement.bindLong(_argIndex, sequence);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -5102,42 +5102,42 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
   @Override
   public IMMessageEntity queryMessageLimit(final Long id, final String chatId) {
     final String _sql = "SELECT * from im_message where id <? and chatId = ? and delStatus & 1 == 0 and type != 82  ORDER BY id desc limit 1 ";
-    final o0_2 _statement = o0_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (id == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Y(_argIndex, id);
+      _statement.bindLong(_argIndex, id);
     }
     _argIndex = 2;
     if (chatId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.U(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final IMMessageEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -5274,45 +5274,45 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
    */
   @Override
   public List<IMMessageEntity> queryMessagesByMidsIncludeDel(final List<String> mids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM im_message where mid in (");
     final int _inputSize = mids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and type != 82");
     final String _sql = _stringBuilder.toString();
-    final o0_2 _statement = o0_2.e(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : mids) {
       if (_item == null) {
-        _statement.j0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.U(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = a_2.d(_cursor, "amid");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
-      final int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfSender = a_2.d(_cursor, "sender");
-      final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfContent = a_2.d(_cursor, "content");
-      final int _cursorIndexOfExtra = a_2.d(_cursor, "extra");
-      final int _cursorIndexOfCrateTime = a_2.d(_cursor, "crateTime");
-      final int _cursorIndexOfSendTime = a_2.d(_cursor, "sendTime");
-      final int _cursorIndexOfDisplayTime = a_2.d(_cursor, "displayTime");
-      final int _cursorIndexOfDelStatus = a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfAction = a_2.d(_cursor, "action");
-      final int _cursorIndexOfReadStatus = a_2.d(_cursor, "readStatus");
-      final int _cursorIndexOfAtType = a_2.d(_cursor, "atType");
-      final int _cursorIndexOfIsBrowse = a_2.d(_cursor, "isBrowse");
-      final int _cursorIndexOfIsLocalSend = a_2.d(_cursor, "isLocalSend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfCrateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "crateTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readStatus");
+      final int _cursorIndexOfAtType = CursorUtil.getColumnIndexOrThrow(_cursor, "atType");
+      final int _cursorIndexOfIsBrowse = CursorUtil.getColumnIndexOrThrow(_cursor, "isBrowse");
+      final int _cursorIndexOfIsLocalSend = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalSend");
       final List<IMMessageEntity> _result = new ArrayList<IMMessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final IMMessageEntity _item_1;

@@ -14,7 +14,7 @@ class IMFtsMessageContentEntity {
         if (other == null) {
             return false
         }
-        if (other !is IMMessageEntity) {
+        if (other !is IMFtsMessageContentEntity) {
             return false
         }
 

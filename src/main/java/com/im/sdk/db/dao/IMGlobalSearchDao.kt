@@ -10,7 +10,7 @@ import com.im.sdk.logic.vo.IMSearchMessageDto
  * Each query is wrapped in a named DBQueueTask and handed to en with the shared queue instead of
  * touching the database directly.
  */
-internal class IMGlobalSearchDao(
+class IMGlobalSearchDao(
     private val queue: DBQueue<InnerIMDataBase>
 ) {
 

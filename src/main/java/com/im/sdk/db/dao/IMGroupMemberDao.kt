@@ -14,7 +14,7 @@ import com.im.sdk.db.result.IMGroupMemberResult
  * 说明：
  * - 对 groupMemberDao() 做协程化封装，统一通过 [DBQueue] 执行。
  */
-internal class IMGroupMemberDao(private val queue: DBQueue<InnerIMDataBase>) {
+class IMGroupMemberDao(private val queue: DBQueue<InnerIMDataBase>) {
 
     /**
      * Every method hands its arguments to groupMemberDao() unchanged. No null, empty or duplicate

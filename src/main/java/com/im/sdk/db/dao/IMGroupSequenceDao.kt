@@ -9,7 +9,7 @@ import com.im.sdk.db.model.IMGroupSequenceEntity
 /**
  * Each groupSequenceDao call runs as a named DBQueueTask handed to en with the shared queue.
  */
-internal class IMGroupSequenceDao(
+class IMGroupSequenceDao(
     private val queue: DBQueue<InnerIMDataBase>
 ) {
 

@@ -14,7 +14,7 @@ import com.im.sdk.db.result.IMMessageResult
  * "IMMessageDao_<method>", with " + " and a key value appended where one is at hand; a null key
  * renders as "null".
  */
-internal class IMMessageDao(private val queue: DBQueue<InnerIMDataBase>){
+class IMMessageDao(private val queue: DBQueue<InnerIMDataBase>){
     /**
      * 插入聊天消息
      *

@@ -11,7 +11,7 @@ import com.im.sdk.db.result.IMUserNameResult
 /**
  * Each method wraps one userDao call in a named DBQueueTask and passes it to queue.en.
  */
-internal class IMUserDao(private val queue: DBQueue<InnerIMDataBase>) {
+class IMUserDao(private val queue: DBQueue<InnerIMDataBase>) {
 
     /**
      * Nullable lists and ids pass through unchanged, so null handling rests with the inner

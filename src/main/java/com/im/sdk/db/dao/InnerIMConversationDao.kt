@@ -11,11 +11,11 @@ import com.im.sdk.view.vo.IMConversationMarkerResult
 import com.im.sdk.view.vo.IMConversationSubNameResult
 
 /**
- * Conversation table access, visible only inside this module. Most queries return nullable lists,
+ * Conversation table access. Most queries return nullable lists,
  * so callers must handle null as well as empty, and most writers accept a null list or null
  * values.
  */
-internal interface InnerIMConversationDao {
+interface InnerIMConversationDao {
 
 
     /**

@@ -3,10 +3,10 @@ package com.im.sdk.db.dao
 import com.im.sdk.db.model.IMFileDownloadEntity
 
 /**
- * Download records, visible only inside this module. Records are addressed by IDs, object IDs or
+ * Download records. Records are addressed by IDs, object IDs or
  * business IDs.
  */
-internal interface InnerIMFileDownloadDao {
+interface InnerIMFileDownloadDao {
 
     /**
      * 查询大文件

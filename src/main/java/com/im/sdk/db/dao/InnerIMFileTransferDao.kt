@@ -4,10 +4,10 @@ import com.im.common.oss.db.model.result.FileTransferResult
 import com.im.sdk.db.model.IMFileTransferEntity
 
 /**
- * File transfer rows, visible only inside this module. Status changes are keyed either by a list
+ * File transfer rows. Status changes are keyed either by a list
  * of object IDs or by a single localPath, and many of these methods accept null for either.
  */
-internal interface InnerIMFileTransferDao {
+interface InnerIMFileTransferDao {
 
 
     /**

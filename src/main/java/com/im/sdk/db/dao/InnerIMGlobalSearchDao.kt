@@ -3,10 +3,10 @@ package com.im.sdk.db.dao
 import com.im.sdk.logic.vo.IMSearchMessageDto
 
 /**
- * Message search, visible only inside this module. searchMessages comes in two overloads, with and
+ * Message search. searchMessages comes in two overloads, with and
  * without a limit.
  */
-internal interface InnerIMGlobalSearchDao {
+interface InnerIMGlobalSearchDao {
 
     /** 根据消息ID搜索消息，限制数量 */
     fun searchMessages(mids: List<String>, limit: Int): Map<String, String>

@@ -5,10 +5,10 @@ import com.im.sdk.db.result.IMGroupMemberBasicResult
 import com.im.sdk.db.result.IMGroupMemberResult
 
 /**
- * Group member rows, visible only inside this module. Several queries accept a null group ID or a
+ * Group member rows. Several queries accept a null group ID or a
  * null ID list and may return null.
  */
-internal interface InnerIMGroupMemberDao {
+interface InnerIMGroupMemberDao {
     /**
      * 查询群列表
      */

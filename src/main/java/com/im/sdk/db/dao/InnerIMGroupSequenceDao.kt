@@ -3,10 +3,10 @@ package com.im.sdk.db.dao
 import com.im.sdk.db.model.IMGroupSequenceEntity
 
 /**
- * Per-group clear sequences, visible only inside this module. clearGroupSequence takes a Set, so
+ * Per-group clear sequences. clearGroupSequence takes a Set, so
  * duplicate chat IDs are collapsed.
  */
-internal interface InnerIMGroupSequenceDao {
+interface InnerIMGroupSequenceDao {
     /**
      * 更新群组清除序列号
      */

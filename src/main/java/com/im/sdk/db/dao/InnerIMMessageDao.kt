@@ -5,9 +5,9 @@ import com.im.sdk.db.result.IMMaxMessageResult
 import com.im.sdk.db.result.IMMessageResult
 
 /**
- * Message table access, visible only inside this module; InnerIMMessageDao_Impl holds the SQL.
+ * Message table access; InnerIMMessageDao_Impl holds the SQL.
  */
-internal interface InnerIMMessageDao {
+interface InnerIMMessageDao {
     fun insertMessage(entity: IMMessageEntity): Long
     fun insertMessages(messageEntityList: List<IMMessageEntity>?)
     fun updateMessageDel(results: List<IMMessageResult>?)

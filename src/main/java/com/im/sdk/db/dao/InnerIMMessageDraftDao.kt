@@ -3,9 +3,9 @@ package com.im.sdk.db.dao
 import com.im.sdk.db.model.IMMessageDraftEntity
 
 /**
- * Per-chat drafts, visible only inside this module. Lookup and delete accept a null chat ID.
+ * Per-chat drafts. Lookup and delete accept a null chat ID.
  */
-internal interface InnerIMMessageDraftDao {
+interface InnerIMMessageDraftDao {
     /**
      * 查询草稿
      */

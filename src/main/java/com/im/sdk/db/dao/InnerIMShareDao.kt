@@ -3,9 +3,9 @@ package com.im.sdk.db.dao
 import com.im.sdk.db.model.IMShareMeModel
 
 /**
- * Stored current-user record, visible only inside this module.
+ * Stored current-user record.
  */
-internal interface InnerIMShareDao {
+interface InnerIMShareDao {
     /**
      * Accepts a null model.
      */

@@ -3,9 +3,9 @@ package com.im.sdk.db.dao
 import com.im.sdk.db.model.IMTemplateEntity
 
 /**
- * Template rows, visible only inside this module.
+ * Template rows.
  */
-internal interface InnerIMTemplateDao {
+interface InnerIMTemplateDao {
     /**
      * Looks up by both action and lang. The result is nullable, so a missing pair must be handled.
      */

@@ -5,9 +5,9 @@ import com.im.sdk.db.result.IMUserAvatarResult
 import com.im.sdk.db.result.IMUserNameResult
 
 /**
- * User rows, visible only inside this module. Most queries accept a null UID list.
+ * User rows. Most queries accept a null UID list.
  */
-internal interface InnerIMUserDao {
+interface InnerIMUserDao {
     /**
      * Returns entities. queryExistUidList returns only UIDs, and queryUserList is the other entity
      * query.

@@ -36,12 +36,11 @@ class VoicePlayEvent (var mData: EventData? = null) : CommonEvent {
      * Every VoicePlayEvent instance shares this one type key, taken from the hash of the class's
      * simple name.
      */
-    override fun getEventType() =
-            VoicePlayEvent::class.java.simpleName.hashCode()
+    override val eventType
+        get() = VoicePlayEvent::class.java.simpleName.hashCode()
 
-    override fun getData(): Any? {
-        return mData
-    }
+    override val data: Any?
+        get() = mData
 
     /**
      * Returns this so a listener can be chained onto the new event; a second call replaces the

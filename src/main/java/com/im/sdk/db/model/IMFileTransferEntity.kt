@@ -20,17 +20,17 @@ class IMFileTransferEntity {
      * Maps to the model field by field; note permissionType is written into the model's tag.
      */
     fun toModel(): IMFileTransferModel = IMFileTransferModel().apply {
-        this@apply.setProgress(this@IMFileTransferEntity.progress)
-        this@apply.setFileStatus(this@IMFileTransferEntity.fileStatus)
-        this@apply.setBucketId(this@IMFileTransferEntity.bucketId)
-        this@apply.setLocalPath(this@IMFileTransferEntity.localPath)
-        this@apply.setHeight(this@IMFileTransferEntity.height)
-        this@apply.setQuality(this@IMFileTransferEntity.quality)
-        this@apply.setWidth(this@IMFileTransferEntity.width)
-        this@apply.setTime(this@IMFileTransferEntity.time)
-        this@apply.setType(this@IMFileTransferEntity.type)
-        this@apply.setTag(this@IMFileTransferEntity.permissionType)
-        this@apply.setRetryCount(this@IMFileTransferEntity.retryCount)
+        this@apply.progress = this@IMFileTransferEntity.progress
+        this@apply.fileStatus = this@IMFileTransferEntity.fileStatus
+        this@apply.bucketId = this@IMFileTransferEntity.bucketId
+        this@apply.localPath = this@IMFileTransferEntity.localPath
+        this@apply.height = this@IMFileTransferEntity.height
+        this@apply.quality = this@IMFileTransferEntity.quality
+        this@apply.width = this@IMFileTransferEntity.width
+        this@apply.time = this@IMFileTransferEntity.time
+        this@apply.type = this@IMFileTransferEntity.type
+        this@apply.tag = this@IMFileTransferEntity.permissionType
+        this@apply.retryCount = this@IMFileTransferEntity.retryCount
     }
 
     /**

@@ -23,18 +23,18 @@ class IMFtsMessageDb private constructor() {
     interface InnerIMFtsMessageDbDao {
         fun insert(entity: IMFtsMessageContentEntity): Long
 
-        fun insert(entity: List<IMFtsMessageContentEntity>): List<Long>
+        fun insert(entity: List<IMFtsMessageContentEntity?>): List<Long>
 
         fun rebuildFts()
 
         fun search(
             keywords: String,
             chatId: String?
-        ): List<String>?
+        ): List<String>
 
         fun searchWithMap(
             keywords: String?,
-        ): List<IMSearchMessageMap>?
+        ): List<IMSearchMessageMap>
     }
 
     class IMFtsMessageDbDao(
@@ -53,7 +53,7 @@ class IMFtsMessageDb private constructor() {
             })
         }
 
-        suspend fun insert(entity: List<IMFtsMessageContentEntity>): List<Long>? {
+        suspend fun insert(entity: List<IMFtsMessageContentEntity?>): List<Long>? {
             return queue.en(DBQueueTask("IMFtsMessageDb_insertList") {
                 it.ftsMessageDao().insert(entity)
             })

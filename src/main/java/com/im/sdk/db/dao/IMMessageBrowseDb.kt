@@ -22,7 +22,7 @@ class IMMessageBrowseDb private constructor() {
      * messageBrowseDao directly.
      */
     class IMMessageBrowseDbDao constructor(private val queue: DBQueue<InnerIMDataBase>) {
-        suspend fun updateMessageToBrowsed(mids: List<String>?) =
+        suspend fun updateMessageToBrowsed(mids: List<String?>?) =
             queue.en(DBQueueTask("IMMessageBrowseDbDao_updateMessageToBrowsed") {
                 it.messageBrowseDao().updateMessageToBrowsed(mids)
             })
@@ -86,7 +86,7 @@ class IMMessageBrowseDb private constructor() {
 
         fun getAvailableSequence(serverSequence: Long?): Long?
 
-        fun updateMessageToBrowsed(mids: List<String>?)
+        fun updateMessageToBrowsed(mids: List<String?>?)
 
     }
 }

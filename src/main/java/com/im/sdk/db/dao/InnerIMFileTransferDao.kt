@@ -19,25 +19,25 @@ interface InnerIMFileTransferDao {
     /**
      * 删除大文件
      */
-    fun delete(list: List<String>?)
+    fun delete(list: List<String?>?)
 
 
     /**
      * 查询大文件
      */
-    fun queryFiles(objectIds: List<String>?): List<IMFileTransferEntity>?
+    fun queryFiles(objectIds: List<String?>?): List<IMFileTransferEntity>
 
 
     /**
      * 查询大文件
      */
-    fun queryFiles(type: Int, objectIds: List<String>?): List<IMFileTransferEntity>?
+    fun queryFiles(type: Int, objectIds: List<String?>?): List<IMFileTransferEntity>
 
 
     /**
      * 更新为等待下载
      */
-    fun updateFileProgressWaitDownload(list: List<String>?)
+    fun updateFileProgressWaitDownload(list: List<String?>?)
 
 
     /**
@@ -49,7 +49,7 @@ interface InnerIMFileTransferDao {
     /**
      * 更新为下载中
      */
-    fun updateFileProgressDownloading(list: List<String>?, progress: Int)
+    fun updateFileProgressDownloading(list: List<String?>?, progress: Int)
 
 
     /**
@@ -67,19 +67,19 @@ interface InnerIMFileTransferDao {
     /**
      * 查询失败的文件
      */
-    fun queryFilesByFailed(objectIds: List<String>?): List<String>?
+    fun queryFilesByFailed(objectIds: List<String?>?): List<String>
 
 
     /**
      * 查询成功的文件
      */
-    fun queryFilesBySuccess(objectIds: List<String>?): List<String>?
+    fun queryFilesBySuccess(objectIds: List<String?>?): List<String>
 
 
     /**
      * 查询等待中的文件
      */
-    fun queryFilesByWait(objectIds: List<String>?): List<String>?
+    fun queryFilesByWait(objectIds: List<String?>?): List<String>
 
     /**
      * 查询文件进度
@@ -99,7 +99,7 @@ interface InnerIMFileTransferDao {
     /**
      * 查询下载中的文件
      */
-    fun queryDownloadingFiles(): List<IMFileTransferEntity>?
+    fun queryDownloadingFiles(): List<IMFileTransferEntity>
 
     /**
      * 更新等待下载的进度
@@ -141,33 +141,33 @@ interface InnerIMFileTransferDao {
      * 根据状态查询文件
      */
 
-    fun queryFilesByStatus(statusList: List<Int>): List<IMFileTransferEntity>?
+    fun queryFilesByStatus(statusList: List<Int?>): List<IMFileTransferEntity>
 
-    fun updateProgress(data: List<FileTransferResult>)
+    fun updateProgress(data: List<FileTransferResult?>)
 
     /**
      * Unlike queryFiles, this takes a non-null list of object IDs.
      */
-    fun queryDownloadingLargeFiles(objectIds: List<String>): List<IMFileTransferEntity>?
+    fun queryDownloadingLargeFiles(objectIds: List<String?>): List<IMFileTransferEntity>
 
-    fun queryFilesByIllegal(): List<String>?
+    fun queryFilesByIllegal(): List<String>
 
-    fun queryWaitDownload(count: Int): List<IMFileTransferEntity>?
+    fun queryWaitDownload(count: Int): List<IMFileTransferEntity>
 
-    fun queryWaitFiles(type: Int, count: Int): List<IMFileTransferEntity>?
+    fun queryWaitFiles(type: Int, count: Int): List<IMFileTransferEntity>
 
     fun queryFileStatus(localPath: String?): Int?
 
     fun updateFileProgressWaitDownloadByInit()
 
     /**
-     * Paired with queryMaxTimeDownload. Both take a count and return a nullable list.
+     * Paired with queryMaxTimeDownload. Both take a count.
      */
-    fun queryMinTimeDownload(count: Int): List<IMFileTransferEntity>?
+    fun queryMinTimeDownload(count: Int): List<IMFileTransferEntity>
 
-    fun queryMaxTimeDownload(count: Int): List<IMFileTransferEntity>?
+    fun queryMaxTimeDownload(count: Int): List<IMFileTransferEntity>
 
-    fun queryFilesByFileStatus(fileStatusList: List<Int>): List<IMFileTransferEntity>?
+    fun queryFilesByFileStatus(fileStatusList: List<Int?>): List<IMFileTransferEntity>
 
 
 }

@@ -10,19 +10,19 @@ interface InnerIMGroupSequenceDao {
     /**
      * 更新群组清除序列号
      */
-    fun upsert(list: List<IMGroupSequenceEntity>)
+    fun upsert(list: List<IMGroupSequenceEntity?>)
 
 
     /**
      * 查询已有群组ID
      */
-    fun queryGroupIds(chatIds: List<String>?): List<String>?
+    fun queryGroupIds(chatIds: List<String?>?): List<String>
 
     /**
      * 查询群组清除序列号
      */
-    fun query(chatIds: List<String>?): List<IMGroupSequenceEntity>?
+    fun query(chatIds: List<String?>?): List<IMGroupSequenceEntity>
 
 
-    fun clearGroupSequence(chatIds: Set<String>?)
+    fun clearGroupSequence(chatIds: Set<String?>?)
 }

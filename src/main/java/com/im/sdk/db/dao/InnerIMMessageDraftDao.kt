@@ -24,12 +24,12 @@ interface InnerIMMessageDraftDao {
     /**
      * 查询离线草稿
      */
-    fun queryDraftMessages(): List<IMMessageDraftEntity>?
+    fun queryDraftMessages(): List<IMMessageDraftEntity>
 
     fun updateDraftMessageHide(chatId: String, hide: Boolean)
 
     /**
      * Same as queryDraftMessages(), but limited by a nullable list of chat IDs.
      */
-    fun queryDraftMessages(chatIds: List<String>?): List<IMMessageDraftEntity>?
+    fun queryDraftMessages(chatIds: List<String?>?): List<IMMessageDraftEntity>
 }

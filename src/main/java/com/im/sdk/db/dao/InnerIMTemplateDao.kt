@@ -16,7 +16,7 @@ interface InnerIMTemplateDao {
     /**
      * Accepts a null list.
      */
-    fun insertTemplates(list: List<IMTemplateEntity>?)
+    fun insertTemplates(list: List<IMTemplateEntity?>?)
 
     /**
      * Like getTemplateMaxSequence, this returns a non-null primitive, so implementations must

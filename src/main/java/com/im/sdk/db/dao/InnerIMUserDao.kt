@@ -12,13 +12,13 @@ interface InnerIMUserDao {
      * Returns entities. queryExistUidList returns only UIDs, and queryUserList is the other entity
      * query.
      */
-    fun queryExistUserList(uids: List<String>?): List<IMUserEntity>?
+    fun queryExistUserList(uids: List<String?>?): List<IMUserEntity>
 
 
-    fun queryUserList(uids: List<String>?): List<IMUserEntity>?
+    fun queryUserList(uids: List<String?>?): List<IMUserEntity>
 
 
-    fun insertUserList(list: List<IMUserEntity>?)
+    fun insertUserList(list: List<IMUserEntity?>?)
 
 
     /**
@@ -27,10 +27,10 @@ interface InnerIMUserDao {
     fun queryUser(uid: String?): IMUserEntity?
 
 
-    fun queryExistUidList(uids: List<String>?): List<String>?
+    fun queryExistUidList(uids: List<String?>?): List<String>
 
 
-    fun upsertAvatarResult(list: List<IMUserAvatarResult>)
+    fun upsertAvatarResult(list: List<IMUserAvatarResult?>)
 
     /**
      * The argument order is avatar then uid, the reverse of the ID-first order used elsewhere.
@@ -42,5 +42,5 @@ interface InnerIMUserDao {
     /**
      * Takes a non-null list, as does upsertAvatarResult.
      */
-    fun upsertNameResult(list: List<IMUserNameResult>)
+    fun upsertNameResult(list: List<IMUserNameResult?>)
 }

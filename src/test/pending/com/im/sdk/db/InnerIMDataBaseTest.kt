@@ -29,17 +29,15 @@ class InnerIMDataBaseTest {
     fun freshDatabaseStoresConversationsAndMessages() = runBlocking {
         withTimeout(30_000) {
             val queue = userQueue("fresh.db")
-            queue.en {
-                conversationDao().insert(listOf(IMConversationEntity(chatId = "c1", aChatId = "ac1", timeStamp = 10L, topTime = 0L)))
-                messageDao().insertMessage(IMMessageEntity(mid = "m1", amid = "am1", chatId = "c1", aChatId = "ac1", content = "hi"))
-                messageDao().insertMessage(IMMessageEntity(mid = "m2", amid = "am2", chatId = "c1", aChatId = "ac1", delStatus = 1))
-            }
-            val conversations = queue.en { conversationDao().loadMoreConversations(100L, 20) }
-            assertEquals(listOf("c1"), conversations?.map { it.chatId })
-            val page = queue.en { messageDao().loadMoreMessagesFromTop("c1", Long.MAX_VALUE, 20) }
+            // Through the queue wrappers, as the managers call them.
+            val db = queue.getIMDataBase()
+            db.conversationDao().insert(listOf(IMConversationEntity(chatId = "c1", aChatId = "ac1", timeStamp = 10L, topTime = 0L)))
+            db.messageDao().insertMessage(IMMessageEntity(mid = "m1", amid = "am1", chatId = "c1", aChatId = "ac1", content = "hi"))
+            db.messageDao().insertMessage(IMMessageEntity(mid = "m2", amid = "am2", chatId = "c1", aChatId = "ac1", delStatus = 1))
+            assertEquals(listOf("c1"), db.conversationDao().loadMoreConversations(100L, 20).map { it.chatId })
             // The deleted message m2 is left out.
-            assertEquals(listOf("m1"), page.map { it.mid })
-            assertEquals("hi", queue.en { messageDao().queryMessagesByMid("m1") }?.content)
+            assertEquals(listOf("m1"), db.messageDao().loadMoreMessagesFromTop("c1", Long.MAX_VALUE, 20).map { it.mid })
+            assertEquals("hi", db.messageDao().queryMessagesByMid("m1")?.content)
             queue.Close()
         }
     }

@@ -17,14 +17,14 @@ class IMBucketDao (
     suspend fun getBucketInfo(bucketId: String?): IMBucketInfoEntity? {
         // The task label includes bucketId, so a null id still runs the lookup and shows as "null"
         // in the label.
-        return queue.en(task = DBQueueTask("IMBucketDao_getBucketInfo + ${bucketId}", action = {
+        return queue.en(queueTask = DBQueueTask("IMBucketDao_getBucketInfo + ${bucketId}", task = {
             it.bucketDao().getBucketInfo(bucketId)
         }))
     }
 
     /// Bucket 插入
     suspend fun insertBucketInfo(bucketInfo: IMBucketInfoEntity?) {
-        queue.en(task = DBQueueTask("IMBucketDao_insertBucketInfo", action = {
+        queue.en(queueTask = DBQueueTask("IMBucketDao_insertBucketInfo", task = {
             it.bucketDao().insertBucketInfo(bucketInfo)
         }))
     }

@@ -24,9 +24,7 @@ class IMConversationDao(private val queue: DBQueue<InnerIMDataBase>) {
      */
     suspend fun queryUnMuteConversationLastMids() = en(queue,
         DBQueueTask("IMConversationDao_queryUnMuteConversationLastMids") { base ->
-            val conversationEntityList = base.conversationDao().queryUnMuteConversationLastMids()
-            // If several rows share a chatId, the last one's lastMid is kept.
-            conversationEntityList.associateBy({ it.chatId }) { it.lastMid }
+            base.conversationDao().queryUnMuteConversationLastMids()
         })
 
     /**
@@ -253,7 +251,7 @@ class IMConversationDao(private val queue: DBQueue<InnerIMDataBase>) {
 
     suspend fun updateFolder(chatId: String, avatar: String, name: String, content: String) =
         en(queue, DBQueueTask("IMConversationDao_updateFolder + $chatId") { base ->
-            base.conversationDao().updateFolder(chatId, avatar, name, content)
+            base.conversationDao().updateFolder(chatId, avatar, name, content, 0)
         })
 
 

@@ -138,7 +138,7 @@ class IMGroupMemberDao(private val queue: DBQueue<InnerIMDataBase>) {
      */
     suspend fun queryGroupMemberInfoByGroupIdAndUid(
         groupId: String, uid: String
-    ): IMGroupMemberEntity {
+    ): IMGroupMemberEntity? {
         return en(
             queue, DBQueueTask(
                 "IMGroupMemberDao_queryGroupMemberInfoByGroupIdAndUid + $groupId + $uid"

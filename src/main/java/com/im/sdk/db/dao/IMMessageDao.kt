@@ -413,7 +413,7 @@ class IMMessageDao(private val queue: DBQueue<InnerIMDataBase>){
      * @param chatId 会话 id
      * @param atTypes 提及类型
      */
-    suspend fun queryAtMessagesByChatId(chatId: String?, atTypes: List<Int>): Int {
+    suspend fun queryAtMessagesByChatId(chatId: String?, atTypes: List<Int>): Int? {
         return en(queue, DBQueueTask("IMMessageDao_queryAtMessagesByChatId + $chatId"){self->
             self.messageDao().queryAtMessagesByChatId(chatId, atTypes)
         })
@@ -630,9 +630,8 @@ class IMMessageDao(private val queue: DBQueue<InnerIMDataBase>){
      * @param mids 消息 mids
      * @return 返回该消息 mid
      */
-    suspend fun queryMaxMessageMidByChatId(chatId: String?, mids: List<String>?): String {
-        // The declared return type is a non-null String, taken straight from the underlying query
-        // with no default supplied here.
+    suspend fun queryMaxMessageMidByChatId(chatId: String?, mids: List<String>?): String? {
+        // Null when the chat holds no other message; no default is supplied here.
         return en(queue, DBQueueTask("IMMessageDao_queryMaxMessageMidByChatId + $chatId"){self->
             self.messageDao().queryMaxMessageMidByChatId(chatId, mids)
         })

@@ -18,7 +18,7 @@ class IMMessageDraftDao(
     suspend fun queryDraftMessages(): List<IMMessageDraftEntity> =
         queue.en(
             DBQueueTask("IMMessageDraftDao_queryDraftMessages") {
-                messageDraftDao().queryDraftMessages()
+                it.messageDraftDao().queryDraftMessages()
             }
         )
 
@@ -28,7 +28,7 @@ class IMMessageDraftDao(
             DBQueueTask("IMMessageDraftDao_queryDraftMessages") {
                 // Both overloads use the same task name, so the name alone does not tell them
                 // apart.
-                messageDraftDao().queryDraftMessages(chatIds)
+                it.messageDraftDao().queryDraftMessages(chatIds)
             }
         )
 
@@ -37,7 +37,7 @@ class IMMessageDraftDao(
         // The task name embeds chatId, so a null id appears in it as the text null.
         queue.en(
             DBQueueTask("IMMessageDraftDao_deleteDraftMessage + $chatId") {
-                messageDraftDao().deleteDraftMessage(chatId)
+                it.messageDraftDao().deleteDraftMessage(chatId)
             }
         )
     }
@@ -46,7 +46,7 @@ class IMMessageDraftDao(
     suspend fun insertMessageDraft(draft: IMMessageDraftEntity?) {
         queue.en(
             DBQueueTask("IMMessageDraftDao_insertMessageDraft") {
-                messageDraftDao().insertMessageDraft(draft)
+                it.messageDraftDao().insertMessageDraft(draft)
             }
         )
 
@@ -56,7 +56,7 @@ class IMMessageDraftDao(
     suspend fun queryDraftMessage(chatId: String?): IMMessageDraftEntity? {
         return queue.en(
             DBQueueTask("IMMessageDraftDao_queryDraftMessage + $chatId") {
-                messageDraftDao().queryDraftMessage(chatId)
+                it.messageDraftDao().queryDraftMessage(chatId)
             }
         )
     }
@@ -65,7 +65,7 @@ class IMMessageDraftDao(
     suspend fun updateDraftMessageHide(chatId: String, isHide: Boolean) {
         queue.en(
             DBQueueTask("IMMessageDraftDao_updateDraftMessageHide + $chatId") {
-                messageDraftDao().updateDraftMessageHide(chatId, isHide)
+                it.messageDraftDao().updateDraftMessageHide(chatId, isHide)
             }
         )
     }

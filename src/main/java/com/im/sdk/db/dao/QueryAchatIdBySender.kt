@@ -7,6 +7,6 @@ import com.im.sdk.db.InnerIMDataBase
  */
 suspend fun InnerIMDataBase.queryAchatIdBySender(
     uids: List<String?>, types: List<Int>
-): Map<String?, String?> {
+): Map<String, String> {
     return messageDao().queryAchatIdBySender(uids, types)
 }

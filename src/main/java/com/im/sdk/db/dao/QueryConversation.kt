@@ -4,8 +4,8 @@ import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.model.IMConversationEntity
 
 /**
- * The return type is non-null, so callers do no null check.
+ * Null when no conversation has this chatId.
  */
-suspend fun InnerIMDataBase.queryConversation(chatId: String): IMConversationEntity {
+suspend fun InnerIMDataBase.queryConversation(chatId: String): IMConversationEntity? {
     return conversationDao().queryConversation(chatId)
 }

@@ -3,10 +3,10 @@ package com.im.sdk.db.dao
 import com.im.sdk.db.InnerIMDataBase
 
 /**
- * The mids in exceptMids are forwarded as given; the Long result is never null.
+ * The mids in exceptMids are forwarded as given; null when no other message is stored.
  */
 suspend fun InnerIMDataBase.queryMaxIndexByChatId(
     chatId: String?, exceptMids: List<String?>
-): Long {
+): Long? {
     return messageDao().queryMaxIndexByChatId(chatId, exceptMids)
 }

@@ -5,6 +5,6 @@ import com.im.sdk.db.InnerIMDataBase
 /**
  * Suspends on messageDao(); a null mids list is forwarded unchanged.
  */
-internal suspend fun InnerIMDataBase.queryMaxSequence(mids: List<String>?): Long {
+internal suspend fun InnerIMDataBase.queryMaxSequence(mids: List<String>?): Long? {
     return messageDao().queryMaxSequence(mids)
 }

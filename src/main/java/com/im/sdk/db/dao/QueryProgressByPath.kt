@@ -5,6 +5,6 @@ import com.im.sdk.db.InnerIMDataBase
 /**
  * Returns the DAO's Int as-is; this wrapper adds no default.
  */
-suspend fun InnerIMDataBase.queryProgressByPath(localPath: String): Int {
+suspend fun InnerIMDataBase.queryProgressByPath(localPath: String): Int? {
     return fileTransferDao().queryProgressByPath(localPath)
 }

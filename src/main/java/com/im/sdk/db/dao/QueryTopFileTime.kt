@@ -3,8 +3,8 @@ package com.im.sdk.db.dao
 import com.im.sdk.db.InnerIMDataBase
 
 /**
- * The non-null Long comes straight from the DAO; nothing here handles empty results.
+ * The Long comes straight from the DAO; null when no file is stored.
  */
-suspend fun InnerIMDataBase.queryTopFileTime(): Long {
+suspend fun InnerIMDataBase.queryTopFileTime(): Long? {
     return fileTransferDao().queryTopFileTime()
 }

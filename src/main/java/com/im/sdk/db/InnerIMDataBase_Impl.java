@@ -501,9 +501,9 @@ public final class InnerIMDataBase_Impl extends InnerIMDataBase {
             super.endTransaction();
             // Runs in finally, so it also runs after a failed clear. The checkpoint and VACUUM
             // come after endTransaction because SQLite refuses VACUUM inside an open transaction.
-            // The cursor from c0 is closed straight away because only the side effect is needed.
+            // The cursor from query is closed straight away because only the side effect is needed.
             _db.query("PRAGMA wal_checkpoint(FULL)").close();
-            // VACUUM is skipped whenever k0 reports true on this handle.
+            // VACUUM is skipped while this handle is still in a transaction.
             if (!_db.inTransaction()) {
                 _db.execSQL("VACUUM");
             }

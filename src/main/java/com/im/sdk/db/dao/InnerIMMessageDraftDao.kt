@@ -3,9 +3,9 @@ package com.im.sdk.db.dao
 import com.im.sdk.db.model.IMMessageDraftEntity
 
 /**
- * Per-chat drafts, visible only inside this module. Lookup and delete accept a null chat ID.
+ * Per-chat drafts. Lookup and delete accept a null chat ID.
  */
-internal interface InnerIMMessageDraftDao {
+interface InnerIMMessageDraftDao {
     /**
      * 查询草稿
      */
@@ -24,12 +24,12 @@ internal interface InnerIMMessageDraftDao {
     /**
      * 查询离线草稿
      */
-    fun queryDraftMessages(): List<IMMessageDraftEntity>?
+    fun queryDraftMessages(): List<IMMessageDraftEntity>
 
     fun updateDraftMessageHide(chatId: String, hide: Boolean)
 
     /**
      * Same as queryDraftMessages(), but limited by a nullable list of chat IDs.
      */
-    fun queryDraftMessages(chatIds: List<String>?): List<IMMessageDraftEntity>?
+    fun queryDraftMessages(chatIds: List<String?>?): List<IMMessageDraftEntity>
 }

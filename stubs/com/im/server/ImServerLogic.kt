@@ -165,7 +165,10 @@ class ImServerLogic(
         }
         return when (api) {
             "conn" -> {
-                if (from != null) sinks.getOrPut(u.uid) { ArrayList() }.let { if (from !in it) it += from }
+                if (from != null) {
+                    sinks.values.forEach { it.remove(from) } // one connection, one user
+                    sinks.getOrPut(u.uid) { ArrayList() } += from
+                }
                 obj("err_code" to 0)
             }
             "loginOut" -> {
@@ -499,8 +502,8 @@ class ImServerLogic(
     private fun JsonObject.strings(key: String) = array(key).filter { !it.isJsonNull }.map { it.asString }
 
     companion object {
-        /** Envelope code for a missing or expired token (IMError.ERROR_TOKEN's code). */
-        var TOKEN_ERROR_CODE = 401
+        /** Envelope code for a missing or expired token: IMError.ERROR_TOKEN's code. */
+        const val TOKEN_ERROR_CODE = 401
         const val AUTH_CODE_INVALID = 100013
         const val ENV_NOT_MATCH = 100014
         const val NOT_FOUND = 100404

@@ -177,9 +177,8 @@ class ImServerLogic(
                 obj("err_code" to 0)
             }
             "updateDevice" -> {
-                // The request class isn't in the tree: its one number (1 foreground, 0 background) is kept.
-                u.device = b.entrySet().firstOrNull { it.value.isJsonPrimitive && it.value.asJsonPrimitive.isNumber }
-                    ?.value?.asInt ?: u.device
+                // UpdateDeviceRequest's status: 1 foreground, 0 background.
+                u.device = b.get("status")?.takeIf { it.isJsonPrimitive }?.asInt ?: u.device
                 obj("err_code" to 0)
             }
             "userMaxSequence" -> obj("sequence" to u.seq, "status" to 0)
@@ -195,7 +194,7 @@ class ImServerLogic(
             }
             "getMessageInfo" -> {
                 val mine = u.inbox.associateBy { it.mid }
-                val ids = b.strings("mids").ifEmpty { b.strings("ids") }
+                val ids = b.strings("ids")
                 obj("items" to ids.mapNotNull { id -> mine[id]?.let { e -> messageJson(messages.getValue(id), e) } }, "err_code" to 0)
             }
             "getMessageStatus" -> {
@@ -478,8 +477,8 @@ class ImServerLogic(
     private fun memberJson(c: Chat, m: Member) = obj("id" to "${c.id}_${m.uid}", "gid" to c.id, "uid" to m.uid,
         "role" to m.role, "create_time" to m.createTime, "admin_time" to 0)
 
-    // The item carries both "id" and "mid" and both read keys: MessageInfoItem isn't in the tree yet.
-    private fun messageJson(m: Message, e: Entry) = obj("id" to m.mid, "mid" to m.mid, "amid" to m.amid,
+    // MessageInfoItem's keys; sequence and is_read are the reader's, as in /getMessageIdsV2.
+    private fun messageJson(m: Message, e: Entry) = obj("id" to m.mid, "amid" to m.amid,
         "chat_id" to m.chatId, "achat_id" to m.aChatId, "sender_id" to m.sender, "content" to m.content,
         "type" to m.type, "extra" to m.extra, "send_time" to m.sendTime, "create_time" to m.createTime,
         "sequence" to e.seq, "status" to e.status, "is_read" to e.isRead)

@@ -96,8 +96,8 @@ fun IMSdk.queryConversations(
                         for (otherUid in (this@otherUidMap.keys intersect this@shareUserMap.keys)) {
                             list.add(
                                 IMUserConversationInfo(
-                                    createUid = this@otherUidMap.getOrElse(otherUid) { "" },
-                                    otherUid = otherUid
+                                    auid = this@otherUidMap.getOrElse(otherUid) { "" },
+                                    aChatId = otherUid
                                 )
                             )
                         }

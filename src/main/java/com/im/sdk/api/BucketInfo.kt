@@ -1,5 +1,6 @@
 package com.im.sdk.api
 
+import com.im.common.oss.api.StsDto
 import com.blankj.utilcode.util.GsonUtils
 import com.im.common.toJson
 import com.im.common.net.BaseResponseEntity

@@ -1,5 +1,6 @@
 package com.im.sdk.api
 
+import com.im.common.oss.api.StsDto
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.im.common.toJson
@@ -28,7 +29,7 @@ data class BucketInfoItem(
         bucketName = bucketName,
         baseHost = baseHost,
         region = region,
-        corpHost = cropHost,
+        cropHost = cropHost,
         sts = sts?.toJson().toString(),
         expire = expire ?: 0,
         accelerateHost = accelerateHost,

@@ -1,5 +1,6 @@
 package com.im.sdk.api
 
+import com.im.common.oss.api.StsDto
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.im.common.toJson
@@ -38,7 +39,7 @@ data class BucketInfoResponse(
             cropHost = cropHost,
             sts = sts?.toJson().toString(),
             expire = expire ?: 0,
-            acceHost = accelerateHost,
+            accelerateHost = accelerateHost,
             provider = provider
         )
     }

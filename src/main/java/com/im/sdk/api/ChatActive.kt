@@ -19,7 +19,7 @@ object ChatActive {
         /** 获取网络组件 */
         val net = imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME",imContext)
 
-        val result = ApiBaseService.post(data.toJson().toString(),"/chatActive",responseType,net)
+        val result = ApiBaseService.post<CommonResponse>(data.toJson().toString(),"/chatActive",responseType,net)
         // Transport failures are returned unchanged. Only a Success goes on to the errorCode
         // check.
         val response =  when(result){
@@ -36,8 +36,8 @@ object ChatActive {
             else -> {
                 return ResponseResult.Failure(
                     IMException(
-                        errorCode = response.value?.errorCode,
-                        errorMsg = "")
+                        code = response.value?.errorCode,
+                        message = "")
                 )
             }
         }

@@ -20,7 +20,7 @@ object ChatChangeLogs {
      * A null chats list is passed into the request unchanged.
      */
     suspend fun execute(chats: List<ChatChangeLogsItemRequest>?, imContext: IMSdk.IMSDKContext): ResponseResult<ChatChangeLogsResponse> {
-        val request = ChatChangeLogsRequest(chats= chats)
+        val request = ChatChangeLogsRequest(chat= chats)
         val responseType: Type =  GsonUtils.getType(
             BaseResponseEntity::class.java,
             ChatChangeLogsResponse::class.java,
@@ -29,7 +29,7 @@ object ChatChangeLogs {
         /** 获取网络组件 */
         val net = imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME",imContext)
 
-        val result = ApiBaseService.post(request.toJson().toString(), PATH,responseType,net)
+        val result = ApiBaseService.post<ChatChangeLogsResponse>(request.toJson().toString(), PATH,responseType,net)
         // A transport Failure is returned as is, before any errorCode check.
         val response =  when(result){
             is ResponseResult.Failure -> return result
@@ -44,8 +44,8 @@ object ChatChangeLogs {
             }
             else -> {
                 return ResponseResult.Failure(IMException(
-                    errorCode = response.value?.errorCode,
-                    errorMsg = ""))
+                    code = response.value?.errorCode,
+                    message = ""))
             }
         }
     }

@@ -4,5 +4,5 @@ import androidx.annotation.Keep
 
 @Keep
 data class ChatChangeLogsRequest(
-    var chat: MutableList<ChatChangeLogsItemRequest>? = null
+    var chat: List<ChatChangeLogsItemRequest>? = null
 )

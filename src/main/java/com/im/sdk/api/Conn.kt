@@ -26,7 +26,7 @@ object Conn {
         // The request body is always "{}", since the call carries no parameters.
         val s = JsonObject().toString()
         val result =
-            ApiBaseService.post(json = s, endPoint = CONN_API, typeOfT = type, net = net)
+            ApiBaseService.post<ConnResponse>(json = s, endPoint = CONN_API, typeOfT = type, net = net)
         if (result is ResponseResult.Success) {
             val errorCode = result.value?.errorCode
             // A missing or null err_code counts as success, so only a non-zero value fails. The

@@ -28,7 +28,7 @@ object DelMessage {
             imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME", imContext)
         val s = data.toJson().toString()
         val result =
-            ApiBaseService.post(json = s, endPoint = "/delMessage", typeOfT = type, net = net)
+            ApiBaseService.post<CommonResponse>(json = s, endPoint = "/delMessage", typeOfT = type, net = net)
         if (result is ResponseResult.Success) {
             val errorCode = result.value?.errorCode
             // A null or zero err_code passes through unchanged. Any other code becomes an

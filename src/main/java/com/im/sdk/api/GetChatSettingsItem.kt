@@ -40,10 +40,10 @@ data class GetChatSettingsItem(
         return IMConversationEntity(
             chatId = chatId ?: "",
             uid = uid ?: "",
-            isMuteNotify = isMuteNotify ?: 0,
-            topStatus = isTop,
+            isMute = isMuteNotify ?: 0,
+            isTop = isTop,
             topTime = topTime,
-            topSequence = topSequence,
+            tseq = topSequence,
             hideSequence = hideSequence
         )
     }

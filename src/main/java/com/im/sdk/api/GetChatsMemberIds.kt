@@ -23,14 +23,14 @@ object GetChatsMemberIds {
             )
 
         val nf = imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME", imContext)
-        val result = ApiBaseService.post(request.toJson().toString(), API, type, nf)
+        val result = ApiBaseService.post<GetChatsMemberIdsResponse>(request.toJson().toString(), API, type, nf)
         // A Success whose code is nonzero becomes a Failure carrying that code. A null response or
         // null code stays Success.
         if(result is ResponseResult.Success) {
             val response = result.value as GetChatsMemberIdsResponse?
             response?.code?.let {
                 if(it != 0) {
-                    return ResponseResult.Failure(exception = IMException(it, ""))
+                    return ResponseResult.Failure(throwable = IMException(it, ""))
                 }
             }
         }

@@ -47,10 +47,10 @@ data class GetGroupConvSettingsItem(
         return IMConversationEntity(
             chatId = this.chatId ?: "",
             uid = this.uid ?: "",
-            isNoDisturb = isMuteNotify ?: 0,
+            isMute = isMuteNotify ?: 0,
             isTop = isTop,
             topTime = topTime,
-            deleteSequence = hideSequence
+            hideSequence = hideSequence
         )
     }
 }

@@ -25,8 +25,8 @@ data class GetGroupListNameItem(
      */
     fun toGroupConversationEntity(): IMConversationEntity {
         return IMConversationEntity(
-            id = id ?: "",
-            cId = id ?: "",
+            chatId = id ?: "",
+            aChatId = id ?: "",
             name = name ?: "",
             avatar = avatar?.let { it.toJson().toString() },
         )
@@ -36,7 +36,7 @@ data class GetGroupListNameItem(
         return GetChatListItemResponse().apply {
             chatId = id
             // isExistInGroup is copied as is, so a null here stays null.
-            existInGroup = isExistInGroup
+            isExistInGroup = this@GetGroupListNameItem.isExistInGroup
         }
     }
 }

@@ -21,7 +21,7 @@ internal object GetMessageInfo {
             MessageInfoItem::class.java
         )
         val netCache = imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME", imContext)
-        val result = ApiBaseService.post(request.toJson().toString(), "/getMessageInfo", type, netCache)
+        val result = ApiBaseService.post<MessageInfoResponse>(request.toJson().toString(), "/getMessageInfo", type, netCache)
         // Transport and decoding failures are returned untouched.
         if (result !is ResponseResult.Success) return result
 

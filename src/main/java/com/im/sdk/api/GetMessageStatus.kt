@@ -20,7 +20,7 @@ internal object GetMessageStatus {
             BaseResponseEntity::class.java, MessageStatusResponse::class.java, MessageStatusItem::class.java
         )
         val netCache = imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME", imContext)
-        val result = ApiBaseService.post(request.toJson().toString(), API, type, netCache)
+        val result = ApiBaseService.post<MessageStatusResponse>(request.toJson().toString(), API, type, netCache)
         if (result !is ResponseResult.Success) return result
         // Same rule as the other calls but read from errCode. A null value or code 0 is success.
         return if (result.value?.errCode != null && result.value?.errCode != 0) {

@@ -18,7 +18,7 @@ internal object GetMyChatIdList {
         )
         val netCache = imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME", imContext)
         // Body is an empty JSON object, "{}", so no request fields are sent.
-        val result = ApiBaseService.post(JsonObject().toString(), GET_MY_CHAT_ID_LIST_API, type, netCache)
+        val result = ApiBaseService.post<GetMyChatIdListResponse>(JsonObject().toString(), GET_MY_CHAT_ID_LIST_API, type, netCache)
         if (result !is ResponseResult.Success) return result
 
         val msgErrorCode = result.value?.errorCode

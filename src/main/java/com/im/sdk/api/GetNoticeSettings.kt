@@ -21,7 +21,7 @@ object GetNoticeSettings {
         val maxSeq = dao.getTemplateMaxSequence()
         val sdkNetWork = imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME", imContext)
         val api = "/getNoticeSettingsV2"
-        val req = GetNoticeSettingsRequest(maxSeq.toLong())
+        val req = GetNoticeSettingsRequest(maxSeq)
         // Gson needs the full generic type, including the item and content classes, to deserialize
         // the nested list.
         val type = GsonUtils.getType(
@@ -31,7 +31,7 @@ object GetNoticeSettings {
             ContentDto::class.java,
         )
 
-        val result = ApiBaseService.post(req.toJson().toString(),api,type,sdkNetWork)
+        val result = ApiBaseService.post<GetNoticeSettingsResponse>(req.toJson().toString(),api,type,sdkNetWork)
         return if(result is ResponseResult.Success){
             // A successful call whose err_code is nonzero becomes a Failure with an empty message.
             // A missing value or code passes through as success.

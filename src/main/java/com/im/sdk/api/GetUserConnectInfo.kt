@@ -29,7 +29,7 @@ object GetUserConnectInfo {
 
         val sdkNetWork = imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME", imContext)
         val result =
-            ApiBaseService.post(req.toJson().toString(), API, type, sdkNetWork)
+            ApiBaseService.post<GetUserConnectInfoResponse>(req.toJson().toString(), API, type, sdkNetWork)
         return if (result is ResponseResult.Success) {
             // A status of zero or a missing status is success. Any other status becomes a Failure
             // with an empty message. Non-success results are returned unchanged.

@@ -4,5 +4,5 @@ import androidx.annotation.Keep
 
 @Keep
 data class GetUserConnectInfoRequest(
-    var auids: MutableList<String>?
+    var auids: List<String>?
 )

@@ -24,10 +24,10 @@ object GetUserListInfo {
         )
         // Reuses or creates the client for this service name.
         val net = imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME", imContext)
-        return ApiBaseService.post(
-            jsonStr = request.toJson().toString(),
-            path = "/getUserListInfo",
-            type = responseType,
+        return ApiBaseService.post<GetUserListInfoResponse>(
+            json = request.toJson().toString(),
+            endPoint = "/getUserListInfo",
+            typeOfT = responseType,
             net = net
         ).also { result ->
             if (result is ResponseResult.Success) {
@@ -35,7 +35,7 @@ object GetUserListInfo {
                 // Failure. A null body or status counts as success.
                 if ((result.value?.status ?: 0) != 0) {
                     //有业务异常，返回失败结果
-                    return ResponseResult.Failure(exception = IMException.common())
+                    return ResponseResult.Failure(throwable = IMException.common())
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 data class MessageStatusResponse(
-    var items: List<MessageInfoItem>? = null,
+    var items: List<MessageStatusItem>? = null,
     @SerializedName("err_code")
     var errCode: Int?,
 )

@@ -26,7 +26,7 @@ object SetMessageDisable {
             BaseResponseEntity::class.java,
             SetMessageDisableResponse::class.java
         )
-        val post = ApiBaseService.post(
+        val post = ApiBaseService.post<SetMessageDisableResponse>(
             request.toJson().toString(),
             SET_MESSAGE_DISABLE,
             type,

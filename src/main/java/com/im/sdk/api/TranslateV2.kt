@@ -27,7 +27,7 @@ object TranslateV2 {
         val typeResult = GsonUtils.getType(BaseResponseEntity::class.java,
             TranslateV2Response::class.java, TranslateV2ItemResponse::class.java)
         val net = imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME", imContext)
-        val result = ApiBaseService.post(request.toJson().toString(),
+        val result = ApiBaseService.post<TranslateV2Response>(request.toJson().toString(),
             "/translateV2", typeResult, net)
         // Transport errors are not passed to the caller. They become a network-error text, so
         // callers check only translateStatus.

@@ -19,7 +19,7 @@ object UpdateChatIsMuteNotify {
         val request = UpdateChatIsMuteNotifyRequest(chatId, isMuteNotify)
         val typeResult = GsonUtils.getType(BaseResponseEntity::class.java, UpdateChatIsMuteNotifyResponse::class.java)
         val net = imContext.nf.getOrCreateNetByServiceName("IM_SERVICE_NAME", imContext)
-        val result = ApiBaseService.post(request.toJson().toString(), PATH, typeResult, net)
+        val result = ApiBaseService.post<UpdateChatIsMuteNotifyResponse>(request.toJson().toString(), PATH, typeResult, net)
         if (result !is ResponseResult.Success) {
             return result
         }

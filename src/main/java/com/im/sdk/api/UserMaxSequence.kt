@@ -13,7 +13,7 @@ import com.im.sdk.IMSdk
  */
 object UserMaxSequence {
 
-    suspend fun execute(imContext: IMSdk.IMSDKContext): ResponseResult<Long> {
+    suspend fun execute(imContext: IMSdk.IMSDKContext): ResponseResult<Long?> {
         val type = GsonUtils.getType(
             BaseResponseEntity::class.java,
             UserMaxSequenceResponse::class.java

@@ -18,7 +18,7 @@ class AppStatusChangeListener(
 ) : Utils.OnAppStatusChangedListener {
 
     override fun onBackground(activity: Activity?) {
-        imSDK.background = true
+        imSDK.isBackground = true
         imSDK.scope.launch {
             // Only report the device state when a user is logged in
             if (getShareUserId(imContext).isBlank()) {
@@ -30,11 +30,11 @@ class AppStatusChangeListener(
     }
 
     override fun onForeground(activity: Activity?) {
-        imSDK.background = false
+        imSDK.isBackground = false
         imSDK.scope.launch {
             // Sync is launched outside the login check below, so it runs on every return to
             // foreground.
-            IMManager.sync(imSDK = imSDK)
+            IMManager.sync(imSdk = imSDK)
         }
         imSDK.scope.launch {
             if (getShareUserId(imContext).isBlank()) {
@@ -49,7 +49,7 @@ class AppStatusChangeListener(
                 IMMessageManager.getInstance().refreshStatus(imContext)
             }
             launch {
-                IMTemplateManager.getInstance().syncTemplates(imContext)
+                IMTemplateManager.getInstance1().syncTemplates(imContext)
             }
             launch {
                 IMManager.retry(imSDK.mOss, imContext)

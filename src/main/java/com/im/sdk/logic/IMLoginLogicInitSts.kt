@@ -5,5 +5,5 @@ import com.im.sdk.logic.bucket.STSLogic
 
 suspend fun IMSdk.initSts(imContext: IMSdk.IMSDKContext) {
     // Starts the shared STS logic with this context.
-    STSLogic.getInstance().init(imContext)
+    STSLogic.instance1.init(imContext)
 }

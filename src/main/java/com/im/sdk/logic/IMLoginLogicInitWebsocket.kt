@@ -11,7 +11,6 @@ import com.im.sdk.IMSdk
 import com.im.sdk.logic.net.XpWsStreamClient
 import com.im.sdk.logic.util.IMLanguageUtil
 import com.im.sdk.push.IMPushHandleManager
-import ea.t_2
 import java.net.URLDecoder
 import kotlinx.coroutines.launch
 
@@ -41,7 +40,7 @@ suspend fun IMSdk.initWebsocket() {
 
     // The transport is picked by a check on wsHost.
     val channel: WsStreamClientDelegate =
-        if (t_2.v(config.wsHost)) XpWsStreamClient(client, this) else OkhttpWsStreamClient()
+        if (config.wsHost.isBlank()) XpWsStreamClient(client, this) else OkhttpWsStreamClient()
 
     // The URL is decoded before connecting, so the channel gets the query values with the
     // builder's percent-encoding removed.

@@ -5,5 +5,5 @@ import com.im.sdk.logic.manager.IMTemplateManager
 
 suspend fun IMSdk.syncTemplates(imContext: IMSdk.IMSDKContext) {
     // Passes this context to the shared template manager.
-    IMTemplateManager.getInstance().syncTemplates(imContext)
+    IMTemplateManager.getInstance1().syncTemplates(imContext)
 }

@@ -12,24 +12,24 @@ import kotlinx.coroutines.launch
 suspend fun CoroutineScope.syncByNetBlock(imSDK: IMSdk, imContext: IMSdk.IMSDKContext) {
     // Runs to completion before any step below starts; the six steps and the chat-setting sync
     // then run concurrently, with no order among them.
-    IMManager.sync(imSDK = imSDK)
+    IMManager.sync(imSdk = imSDK)
     this.launch {
-        syncStep1(imSDK, imContext)
+        imSDK.updateDevice(imContext)
     }
     this.launch {
-        syncStep2(imContext)
+        imSDK.refreshMessageStatus(imContext)
     }
     this.launch {
-        syncStep3(imContext)
+        imSDK.syncTemplates(imContext)
     }
     this.launch {
-        syncStep4(imContext)
+        imSDK.initSts(imContext)
     }
     this.launch {
-        syncStep5(imSDK, imContext)
+        imSDK.retry(imContext)
     }
     this.launch {
-        syncStep6(imContext)
+        imSDK.groupIncrementalSync(imContext)
     }
     // 同步所有远端会话设置
     this.launch {

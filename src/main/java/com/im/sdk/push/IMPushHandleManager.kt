@@ -21,7 +21,7 @@ object IMPushHandleManager {
         remoteTitle: String? = null,
         remoteBody: String? = null
     ) {
-        val context = imSdk.getImContext()
+        val context = imSdk.imContext
         // Malformed JSON is logged and the push is dropped, so a bad payload never reaches a
         // delegate.
         val webSocketContent = try {
@@ -35,13 +35,13 @@ object IMPushHandleManager {
         }
         when (webSocketContent.cmd) {
             "_application_cmd" -> {
-                imSdk.getImDelegate()?.onReceiveCmd(JsonUtils.formatJson(webSocketContent.items.toString()))
+                imSdk.imDelegate?.onReceiveCmd(JsonUtils.formatJson(webSocketContent.items.toString()))
             }
             "new_msg" -> {
                 // 后台消息推送处理
-                if (imSdk.isBackground()) {
+                if (imSdk.isBackground) {
                     // 判断aChatId是否为null
-                    val delegate = imSdk.getImDelegate()
+                    val delegate = imSdk.imDelegate
                     // The caller already supplied the local chat id, so it is forwarded without a
                     // lookup.
                     if (aChatId != null && delegate != null){
@@ -63,7 +63,7 @@ object IMPushHandleManager {
                                 } else {
                                     ""
                                 }
-                                imSdk.getImDelegate()?.onWebSocketReceive(webSocketContent.toJson().toString(), code, remoteTitle, remoteBody)
+                                imSdk.imDelegate?.onWebSocketReceive(webSocketContent.toJson().toString(), code, remoteTitle, remoteBody)
                             }
                         }catch (e : Exception){
                             return
@@ -101,7 +101,7 @@ object IMPushHandleManager {
                 val response = GsonUtils.fromJson(GsonUtils.toJson(webSocketContent.items), SettingHideDtoResponse::class.java)
                 val data = GsonUtils.fromJson(response?.content, SettingHideContentDto::class.java)
                 // -1 is passed when the payload has no sequence.
-                IMConversationManager.updateHideBySync(data?.chatId, data?.sequence ?: -1, context = context)
+                IMConversationManager.updateHideBySync(data?.chatId, data?.sequence ?: -1, imContext = context)
             }
             "sync_setting_mute" -> {
                 val response = GsonUtils.fromJson(GsonUtils.toJson(webSocketContent.items), SettingMuteDtoResponse::class.java)

@@ -48,7 +48,7 @@ class XpWsStreamClient(
             scope.launch(Dispatchers.IO) {
                 // With an empty shared user id, no reconnect is attempted and isConnect stays as
                 // it was.
-                if (getShareUserId(imSdk.getImContext()).isEmpty()) {
+                if (getShareUserId(imSdk.imContext).isEmpty()) {
                     return@launch
                 }
                 // Cleared before connect() so its isConnect guard passes and syncByNet runs again
@@ -67,7 +67,7 @@ class XpWsStreamClient(
      */
     override fun connect() {
         scope.launch(Dispatchers.IO) {
-            val res = Conn.execute(imSdk.getImContext())
+            val res = Conn.execute(imSdk.imContext)
             // A failed result leaves isConnect unchanged and schedules no retry from here.
             if (res !is ResponseResult.Success) return@launch
             // 已连接则不重复同步

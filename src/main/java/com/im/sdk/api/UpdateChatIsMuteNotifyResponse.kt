@@ -1,0 +1,11 @@
+package com.im.sdk.api
+
+import androidx.annotation.Keep
+
+/**
+ * status 0 is success.
+ */
+@Keep
+data class UpdateChatIsMuteNotifyResponse(
+    var status: Int? = null,
+)

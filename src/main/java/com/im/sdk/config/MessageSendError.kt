@@ -1,0 +1,6 @@
+package com.im.sdk.config
+
+/**
+ * Why a message failed to send, as IMDelegate.onSendMessageFailed reports it.
+ */
+class MessageSendError

@@ -71,14 +71,14 @@ internal class STSLogic private constructor() {
         val startBucketResult = StartBucket.fetch(imContext)
 
         when (startBucketResult) {
-            is ResponseResult.Success<BucketResponse> -> {
+            is ResponseResult.Success -> {
                 // A missing body or id stores an empty string, so the next call fetches again.
                 bucketId = startBucketResult.value?.bucketId ?: ""
                 BucketManager.setBucketId(bucketId, imContext)
                 BucketManager.setAccelerate(startBucketResult.value?.isAccelerate, imContext)
                 return startBucketResult.value?.bucketId ?: ""
             }
-            is ResponseResult.Error -> {
+            is ResponseResult.Failure -> {
                 // Nothing is stored on error; callers receive an empty id.
                 return ""
             }
@@ -87,13 +87,13 @@ internal class STSLogic private constructor() {
     }
 
     //初始化bucket
-    suspend fun init(imContext: IMSDKContext): ResponseResult<Any> {
+    suspend fun init(imContext: IMSDKContext): ResponseResult<*> {
         // 调用服务器获取bucketId
 
         val startBucketResult = StartBucket.fetch(imContext)
 
         when (startBucketResult) {
-            is ResponseResult.Success<BucketResponse> -> {
+            is ResponseResult.Success -> {
                 val bucketId = startBucketResult.value?.bucketId ?: ""
                 BucketManager.setBucketId(bucketId, imContext)
                 // A null accelerate flag is stored as false here, while getBucketId passes it

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class AtMessagePartModel(
     @SerializedName("t")
-    var type: AtPartType? = null,
+    var type: String? = null,
     @SerializedName("v")
     var value: String? = ""
 ) {

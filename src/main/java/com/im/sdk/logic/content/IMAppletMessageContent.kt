@@ -128,7 +128,7 @@ class IMAppletMessageContent(
             // right.
             override fun createFromParcel(source: Parcel): IMAppletMessageContent = with(source) {
                 return IMAppletMessageContent(
-                    readString(),
+                    readString() ?: "",
                     readInt(),
                     readString(),
                     readString(),

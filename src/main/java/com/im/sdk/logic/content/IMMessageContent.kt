@@ -37,7 +37,7 @@ open class IMMessageContent() : Parcelable {
     /**
      * Subclasses without an override produce an empty summary.
      */
-    internal open suspend fun digest(message: IMMessage?, imContext: IMSdk.IMSDKContext): String {
+    internal open suspend fun digest(message: IMMessage?, imContext: IMSdk.IMSDKContext): String? {
         return ""
     }
 

@@ -77,7 +77,7 @@ class IMNotificationMessageContent(
         // Title lookup tries the current language (English when that is empty), then the English
         // entry, else "". An empty title counts as missing. Example: a current-language item with
         // title "" and an English item titled "Hi" give "Hi".
-        var lang = IMLanguageUtil.currentLanguage
+        var lang = IMLanguageUtil.getCurrentLanguage()
         if (lang.isEmpty()) {
             lang = LanguageType.English.value
         }

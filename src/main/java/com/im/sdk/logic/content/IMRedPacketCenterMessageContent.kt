@@ -65,7 +65,7 @@ class IMRedPacketCenterMessageContent(var outTradeNo: String? = null,
      * empty string and is returned empty.
      */
     internal suspend fun getRedPacketTextContent(chatId: String?, context: IMSdk.IMSDKContext, delegate: IMSdk.IMDelegate? = null): String? {
-        val template = IMTemplateManager.instance.getTemplateContent(chatId, operator, target, temId ?: "", context, delegate)
+        val template = IMTemplateManager.getInstance1().getTemplateContent(chatId, operator, target, temId ?: "", context, delegate)
                 ?: ""
         val newTemp = if (template.contains("@{luckUid}")) {
             //领取人
@@ -78,7 +78,7 @@ class IMRedPacketCenterMessageContent(var outTradeNo: String? = null,
                 if (ChatId.isSingle(chatId, context)) {
                     IMUserManager.getUserInfo(luckUid, context)?.showName ?: luckUid
                 } else {
-                    IMGroupMemberManager.getInstance().getGroupMemberInfo(chatId
+                    IMGroupMemberManager.getInstance1().getGroupMemberInfo(chatId
                             ?: "", luckUid
                             ?: "", context)?.userName ?: luckUid
                 }

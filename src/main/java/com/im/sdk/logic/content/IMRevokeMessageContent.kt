@@ -54,7 +54,7 @@ class IMRevokeMessageContent(var operator: String? = null,
     internal suspend fun getTextContent(chatId: String?, imContext: IMSdk.IMSDKContext, delegate: IMSdk.IMDelegate? = null): String {
         // A null temId is passed as "", and a null template result becomes "", so the caller
         // always gets a string.
-        return IMTemplateManager.instance1.getTemplateContent(chatId, operator, target, temId
+        return IMTemplateManager.getInstance1().getTemplateContent(chatId, operator, target, temId
                 ?: "", imContext, delegate) ?: ""
     }
 

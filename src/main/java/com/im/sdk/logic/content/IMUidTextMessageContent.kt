@@ -61,7 +61,7 @@ class IMUidTextMessageContent(var operator: String? = null,
         if (this.temId == FILE_FAIL_LOCAL_MORE_THAN) {
             return StringUtils.getString(R.string.resource_exceeds_limit, "${uiSetting.fileMessageCheckSize.getFileMessageMaxSizeValue()}M")
         }
-        var content = IMTemplateManager.instance1.getTemplateContent(chatId, operator, target, temId
+        var content = IMTemplateManager.getInstance1().getTemplateContent(chatId, operator, target, temId
                 ?: "", imContext, delegate) ?: ""
         if (content.contains("@{duration}")) {
             // A null duration is formatted as 0.

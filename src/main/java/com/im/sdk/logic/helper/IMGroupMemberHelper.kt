@@ -30,7 +30,7 @@ class IMGroupMemberHelper private constructor() {
         val groupMemberInfo = GroupMemberInfo(
             groupId = entity?.groupId,
             uid = userInfo?.uid ?: entity?.uid,
-            role = entity?.role,
+            roleType = entity?.role,
             createTime = entity?.createTime,
             adminTime = entity?.adminTime,
         )
@@ -60,7 +60,7 @@ class IMGroupMemberHelper private constructor() {
         val groupMemberInfo = GroupMemberInfo(
             groupId = entity?.groupId,
             uid = userInfo?.uid ?: entity?.uid,
-            role = entity?.role,
+            roleType = entity?.role,
             createTime = entity?.createTime,
             adminTime = entity?.adminTime,
         )
@@ -108,7 +108,7 @@ class IMGroupMemberHelper private constructor() {
     fun convertToGroupMemberInfo(entity: IMGroupMemberEntity?): GroupMemberInfo = GroupMemberInfo(
         groupId = entity?.groupId,
         uid = entity?.uid,
-        role = entity?.role,
+        roleType = entity?.role,
         createTime = entity?.createTime,
         adminTime = entity?.adminTime,
     )

@@ -41,10 +41,10 @@ object IMMessageHelper {
         // Chat-based revokes run immediately, once per message.
         val revokeMessageExtraIds = mutableListOf<String>()
         messageList?.forEach { message ->
-            if (message.getType() == 81) {
+            if (message.type == 81) {
                 //撤回的消息
                 val gson = Gson()
-                val revokeMessageContent = message.getContent()
+                val revokeMessageContent = message.content
                 val imRevokeMessageContent =
                     gson.safeFromJson(revokeMessageContent, IMRevokeMessageContent::class.java)
                 imRevokeMessageContent?.mids?.let {
@@ -54,7 +54,7 @@ object IMMessageHelper {
                 val uid = imRevokeMessageContent?.operator ?: ""
                 val exceptMids = imRevokeMessageContent?.exceptMids ?: listOf()
                 // A missing sequence is sent to the query as 0.
-                val sequence = (message.getSequence() ?: 0L)
+                val sequence = (message.sequence ?: 0L)
                 revokeMessagesByChatId(
                     chatIds,
                     uid,
@@ -92,16 +92,16 @@ object IMMessageHelper {
         val chatId = chatIds[0]
         val messageEntity =
             IMMessageManager.getInstance().queryMessagesByChatId(chatId, uid, sequence, imContext)
-        val mids = messageEntity.map { it.getMid() }.toMutableSet()
+        val mids = messageEntity.map { it.mid }.toMutableSet()
         //排除 exceptMids 中的消息
-        val deleteResult = messageEntity.filter { !exceptMids.contains(it.getMid()) }.map {
+        val deleteResult = messageEntity.filter { !exceptMids.contains(it.mid) }.map {
             // Bit 0 is set and every other delStatus bit is kept. A null status counts as 0, so
             // null becomes 1 and 6 becomes 7.
-            IMMessageResult(it.id, (it.getDelStatus() ?: 0) or 1)
+            IMMessageResult(it.id, (it.delStatus ?: 0) or 1)
         }
         getIMDataBase(imContext.userDbQueue).messageDao().updateMessageDel(deleteResult)
         //更新oss文件
-        val deleteEntity = messageEntity.filter { !exceptMids.contains(it.getMid()) }
+        val deleteEntity = messageEntity.filter { !exceptMids.contains(it.mid) }
         // File cleanup starts in its own coroutine and is not awaited. The database flags are
         // written first, so they do not wait on OSS.
         globalIO {
@@ -130,14 +130,14 @@ object IMMessageHelper {
             .queryMessagesByMidsIncludeDel(revokeMessageExtraIds, imContext)
         //过滤上一次未更新成功的数据
         val deleteEntity = messageEntities?.filter {
-            val delStatus = it.getDelStatus()
+            val delStatus = it.delStatus
             // Only rows whose bit 0 is still clear are rewritten, so a revoke seen again skips
             // them. Rows with a null delStatus are skipped as well, both here and in the file
             // cleanup below.
             delStatus != null && delStatus and 1 == 0
         }
         deleteEntity?.map {
-            val delResult = (it.getDelStatus() ?: 0) or 1
+            val delResult = (it.delStatus ?: 0) or 1
             IMMessageResult(id = it.id, delStatus = delResult)
         }?.let {
             getIMDataBase(imContext.userDbQueue).messageDao().updateMessageDel(it)
@@ -149,7 +149,7 @@ object IMMessageHelper {
         // listeners hear about a repeated revoke again.
         val chatIdMessageEntity = messageEntities?.groupBy { it.chatId }
         chatIdMessageEntity?.forEach { (chatId, messages) ->
-            val mids = messages.map { it.getMid() }.toSet()
+            val mids = messages.map { it.mid }.toSet()
             imContext.nc.post(IMMessageEvent.create(mids, chatId))
         }
         //更新消息的是否已读信息
@@ -244,7 +244,7 @@ object IMMessageHelper {
         messageList?.let {
             val filterList = it.filter {
                 //排除已读回执消息
-                it.getType() != 82
+                it.type != 82
             }
             messageSet.addAll(filterList.toSet())
         }
@@ -258,8 +258,8 @@ object IMMessageHelper {
     ) {
         val chatIds = mutableListOf<String>()
         messageList?.forEach { it ->
-            if (it.getType() == 18) {
-                val content = it.getContent()
+            if (it.type == 18) {
+                val content = it.content
                 val imUidTextMessageContent = Gson().safeFromJson(
                     content,
                     IMUidTextMessageContent::class.java
@@ -320,8 +320,8 @@ object IMMessageHelper {
         val readChatIds = mutableSetOf<String>()
         val userId = getShareUserId(imContext)
         (messageList ?: listOf()).forEach { message ->
-            if (message.getType() == 82) {
-                val messageContent = message.getContent()
+            if (message.type == 82) {
+                val messageContent = message.content
                 val imReadReceiptMessageContent =
                     Gson().safeFromJson(messageContent, IMReadReceiptMessageContent::class.java)
                 imReadReceiptMessageContent?.mids?.let {
@@ -329,10 +329,10 @@ object IMMessageHelper {
                 }
                 // Receipts sent by the current user mark their mids as read locally, and isRead is
                 // then updated for those chats.
-                if (message.getSender() == userId && imReadReceiptMessageContent != null) {
+                if (message.sender == userId && imReadReceiptMessageContent != null) {
                     imReadReceiptMessageContent.mids?.let {
                         readMids.addAll(it)
-                        readChatIds.add(message.getChatId())
+                        readChatIds.add(message.chatId)
                     }
                 }
             }
@@ -346,7 +346,7 @@ object IMMessageHelper {
         //已读的 mids
         val filterMessages = messageEntities?.filter {
             // Messages the current user sent that appear in any receipt get the Readed status.
-            it.getSender() == userId
+            it.sender == userId
         }
         //更新uid为本人的已读mids
         val mids = filterMessages?.map { it.mid }?.toSet()
@@ -356,7 +356,7 @@ object IMMessageHelper {
         messageEntities?.groupBy {
             it.chatId
         }?.forEach { (chatId, mids) ->
-            val sets = mids.map { it.getMid() }.toSet()
+            val sets = mids.map { it.mid }.toSet()
             imContext.nc.post(IMMessageEvent.create(sets, chatId,true))
         }
         //更新 isRead
@@ -402,7 +402,7 @@ object IMMessageHelper {
         // Deleted messages are dropped first, so a deleted type-16 message cannot mark a chat as
         // quit.
         val messageEntitiesMap = messageList?.filter {
-            !MessageDeleteStatus.isDelete(it.getDelStatus())
+            !MessageDeleteStatus.isDelete(it.delStatus)
         }?.groupBy {
             it.chatId
         }
@@ -411,13 +411,13 @@ object IMMessageHelper {
         val chatIds = mutableListOf<String>()
         messageEntitiesMap.forEach { (chatId, messages) ->
             val imMessageEntity = messages.maxByOrNull {
-                it.getSequence() ?: 0L
+                it.sequence ?: 0L
             }
             val chatId = imMessageEntity?.chatId
             if (chatId.isNullOrEmpty()) {
                 return@forEach
             }
-            if (imMessageEntity?.getType() != 16) {
+            if (imMessageEntity?.type != 16) {
                 return@forEach
             }
             chatIds.add(chatId)
@@ -456,7 +456,7 @@ object IMMessageHelper {
         val filter = messageList.filter {
             // The action is parsed for every message before the type is checked.
             val action = Gson().safeFromJson(it.action, IMMessage.IMMessageAction::class.java)
-            it.getType() == 18 && it.action != null
+            it.type == 18 && it.action != null
                     && action?.name == "update_group_member"
         }
         if (filter.isEmpty()) return

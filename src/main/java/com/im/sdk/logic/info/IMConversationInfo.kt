@@ -9,7 +9,7 @@ import com.im.common.oss.filemanager.FileCacheServerImpl
 import com.im.sdk.id.ChatId
 
 class IMConversationInfo(
-    var id: Long,
+    var id: Long = 0,
     //对应chatId
     var chatId: String,
     //单聊时，对应目标uid，群聊时，为空字符串""

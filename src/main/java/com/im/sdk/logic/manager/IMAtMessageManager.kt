@@ -49,7 +49,7 @@ class IMAtMessageManager {
             IMUserManager.refreshUserList(uidList.toList(), imContext)
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
-            IMGroupMemberManager.getInstance()
+            IMGroupMemberManager.getInstance1()
                 .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }
@@ -134,7 +134,7 @@ class IMAtMessageManager {
             IMUserManager.refreshUserList(uidList.toList(), imContext)
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
-            IMGroupMemberManager.getInstance()
+            IMGroupMemberManager.getInstance1()
                 .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }
@@ -199,7 +199,7 @@ class IMAtMessageManager {
             IMUserManager.refreshUserList(uidList.toList(), imContext)
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
-            IMGroupMemberManager.getInstance()
+            IMGroupMemberManager.getInstance1()
                 .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }

@@ -94,7 +94,7 @@ class IMChatManager {
             //最后插入关系
             getIMDataBase(imContext.userDbQueue).groupMemberDao().insertGroupMembers(friends)
             //通知会话更新
-            imContext.nc.post(IMConversationEvent.create(listOf(chatId)))
+            imContext.nc.post(IMConversationEvent.create(setOf(chatId)))
         }
         return response
     }

@@ -16,7 +16,9 @@ import com.im.sdk.api.ChatChangeLogsItemRequest
 import com.im.sdk.api.ChatChangeLogsItemResponse
 import com.im.sdk.api.ChatChangeLogsResponse
 import com.im.sdk.config.IMUiSetting
+import com.im.sdk.db.cache.getConversationCache
 import com.im.sdk.db.cache.getShareUserId
+import com.im.sdk.db.cache.setConversationCache
 import com.im.sdk.db.dao.ConversationDbManager
 import com.im.sdk.db.getIMDataBase
 import com.im.sdk.db.model.IMConversationEntity
@@ -30,7 +32,7 @@ import com.im.sdk.logic.info.IMConversationInfo
 import com.im.sdk.logic.info.UserInfo
 import com.im.sdk.logic.vo.IMReceiveMessageInfo
 import com.im.sdk.view.selector.Time
-import com.im.sdk.view.selector.TimeSelector
+import com.im.sdk.view.selector.RecentTimeSelector
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -114,7 +116,7 @@ object IMConversationApiManager {
         if (groupIds.isEmpty()) return
         groupIncrementalUpdate(groupIds.toList(), imContext)
         GlobalScope.launch(Dispatchers.IO) {
-            updateConversationsAsync(messageList, delegate, imContext, groupIds)
+            onReceivedMessages(messageList, delegate, imContext)
         }
     }
 
@@ -187,7 +189,7 @@ object IMConversationApiManager {
             return ResponseResult.Success(Any())
         }
         val result = coroutineScope {
-            fullGroupChangeResult(imContext, groupIds)
+            handleFullGroupChangeResult(imContext, groupIds)
         }
         if (result is ResponseResult.Success<*>) {
             result.value
@@ -195,7 +197,7 @@ object IMConversationApiManager {
                 it.toEntity()
             }.toList()
             CoroutineScope(Dispatchers.IO).launch {
-                fullGroupChangeEntities(imContext, entityList)
+                upsertFullGroupSequences(imContext, entityList)
             }
         }
         return result
@@ -224,11 +226,11 @@ object IMConversationApiManager {
             }
         }
         globalIO {
-            handleIncrementLogs(bossUids, imContext)
+            com.im.sdk.logic.manager.handleIncrementGroupChange(bossUids, imContext)
         }
 
         val result = coroutineScope {
-            handleIncrementGroupChangeResult(deleteGroupMemberIds, imContext, insertGroupMemberEntity)
+            com.im.sdk.logic.manager.handleIncrementGroupChange(deleteGroupMemberIds, imContext, insertGroupMemberEntity)
         }
         if (result is ResponseResult.Success<*>) {
             result.value
@@ -236,7 +238,7 @@ object IMConversationApiManager {
                 it.toEntity()
             }.toList()
             CoroutineScope(Dispatchers.IO).launch {
-                handleIncrementEntities(imContext, hh)
+                upsertGroupSequences(hh, imContext)
             }
         }
     }
@@ -313,7 +315,7 @@ object IMConversationApiManager {
         val conversationInfoList = loadConversationListCommon(conversationList, imContext, imDelegate, imUiSetting)
         Log.d(TAG, "loadConversationCombinationList() called with: loadConversationListCommon end")
         val groupIdMessageMap =
-                IMMessageDraftManager.getInstance1().getDraftMessageMap(conversationIds?.toList(), imContext)
+                IMMessageDraftManager.getInstance().getDraftMessageMap(conversationIds?.toList(), imContext)
 
         return conversationInfoList.map {
             val draftMessage = groupIdMessageMap?.getOrDefault(it.chatId, null)
@@ -355,7 +357,7 @@ object IMConversationApiManager {
         //群成员map
         val groupMemberMap = IMGroupMemberManager
             .getInstance1()
-            .getGroupMemberMap(targetUidList.toList(), imContext)
+            .getGroupMemberMap(targetUidList.toMutableList(), imContext)
 
         //获取会话未读数map
         val groupIdList = conversationList.map { it.chatId }.toSet()
@@ -379,22 +381,21 @@ object IMConversationApiManager {
                                 uid = it.uid ?: "",
                                 lastMid = it.lastMid,
                                 timestamp = it.timeStamp ?: 0,
-                                topTime = it.topTime ?: 0,
+                                topTimestamp = it.topTime ?: 0,
                                 type = it.type,
                                 isMute = it.isMute,
-                                isGroup = false,
-                                lastMessageIndex = it.lastMessageIndex,
+                                headIndex = it.lastMessageIndex,
                                 hideSequence = it.hideSequence,
-                                nick = groupMemberInfo?.uid,
+                                targetUid = groupMemberInfo?.uid,
                                 name = groupMemberInfo?.userName,
-                                avatar = groupMemberInfo?.avatarInfo,
+                                avatarInfo = groupMemberInfo?.avatarInfo,
                                 subName = it.subName,
                                 marker = it.marker,
                                 content = it.content,
                                 onlyTwo = it.onlyTwo ?: 1,
                                 initCount = it.initCount ?: 0,
-                                unreadCount = unReadCount,
-                                lastImMessage = imMessage
+                                unReadCount = unReadCount,
+                                lastIMMessage = imMessage
                         )
                 )
             } else {
@@ -416,20 +417,19 @@ object IMConversationApiManager {
                                 uid = "",
                                 lastMid = it.lastMid,
                                 timestamp = it.timeStamp ?: 0,
-                                topTime = it.topTime ?: 0,
+                                topTimestamp = it.topTime ?: 0,
                                 isMute = it.isMute,
-                                isGroup = true,
-                                lastMessageIndex = it.lastMessageIndex,
+                                headIndex = it.lastMessageIndex,
                                 hideSequence = it.hideSequence,
                                 name = it.name,
-                                avatar = fileVo,
+                                avatarInfo = fileVo,
                                 subName = it.subName,
                                 marker = it.marker,
                                 content = it.content,
                                 onlyTwo = it.onlyTwo ?: 1,
                                 type = it.type,
-                                unreadCount = unReadCount,
-                                lastImMessage = imMessage,
+                                unReadCount = unReadCount,
+                                lastIMMessage = imMessage,
                         )
                 )
             }
@@ -501,7 +501,7 @@ object IMConversationApiManager {
                     )
             )
             globalIO {
-                saveConversationIds(groupId, imContext)
+                setConversationCache(getConversationCache(imContext) + groupId, imContext)
             }
         } else {
             conversationEntity.lastMid = entity.mid
@@ -527,7 +527,7 @@ object IMConversationApiManager {
         val before30Days = cal.timeInMillis - TimeUnit.DAYS.toMillis(30)
         val start = Time(before30Days)
         val end = Time(System.currentTimeMillis())
-        val list = TimeSelector(start, end, 50)
+        val list = RecentTimeSelector(start, end)
                 .select(imSdk.imContext)
                 .toList()
         groupIncrementalUpdate(list, imContext = imSdk.imContext)

@@ -110,7 +110,7 @@ internal object IMConversationManager {
             .updateConversationTimeStamp(chatId, timeStamp)
     }
 
-    private suspend fun updateConversationMute(chatId: String, isMute: Int, imContext: IMSDKContext) {
+    private suspend fun updateConversationMute(chatId: String?, isMute: Int, imContext: IMSDKContext) {
         getIMDataBase(imContext.userDbQueue).conversationDao()
             .updateMute(chatId, isMute)
     }
@@ -168,7 +168,7 @@ internal object IMConversationManager {
 
     fun conversationIsRealHide(
         chatId: String?,
-        draftMessageIdsMap: Map<String, String>,
+        draftMessageIdsMap: Map<String?, String?>,
         messageHeadIndex: Long?,
         messageMaxSequence: Long?,
         conversationHideIndex: Long?,
@@ -218,7 +218,7 @@ internal object IMConversationManager {
         val filterSuccessData = allMessage.filter { it.status != IMMessageStatus.Send_Failure }
         val filterSuccessMids = filterSuccessData.map { it.mid }
         val filterSendingData = allMessage.filter { it.status == IMMessageStatus.Sending }
-            .sortedByDescending { it.crateTime }
+            .sortedByDescending { it.serverTime }
         val sendingMids = filterSendingData.map { it.mid }
         val midIds = listOf(imConversationEntity.lastMid ?: "")
         var lastMessageId = DataBaseManager.splitArray(midIds) { mids ->
@@ -256,7 +256,7 @@ internal object IMConversationManager {
         }
         // The global delete is launched on the global IO scope. The result does not wait for it.
         globalIO {
-            filterFailMid.deleteGlobal(imContext, oss)
+            oss?.let { deleteFailedMessages(filterFailMid, imContext, it) }
         }
         // This clears lastMid to empty with index and sequence 0. The sending message passed in
         // does not change what is written.
@@ -328,14 +328,13 @@ internal object IMConversationManager {
                 aChatId = entity.aChatId,
                 uid = entity.uid ?: "",
                 lastMid = entity.lastMid,
-                topTime = entity.topTime ?: 0L,
+                topTimestamp = entity.topTime ?: 0L,
                 timestamp = entity.timeStamp ?: 0L,
                 isMute = entity.isMute,
-                isTop = false,
-                lastMessageIndex = entity.lastMessageIndex,
+                headIndex = entity.lastMessageIndex,
                 hideSequence = entity.hideSequence,
-                chatName = entity.name,
-                chatAvatar = entity.avatar?.let {
+                name = entity.name,
+                avatarInfo = entity.avatar?.let {
                     // An avatar that fails to parse as FileVo gives a null avatar instead of
                     // failing the whole list.
                     try {
@@ -348,10 +347,10 @@ internal object IMConversationManager {
                     }
                 },
                 type = entity.type,
-                lastMsgContent = entity.content,
-                lastMsgContentMarkers = entity.marker,
-                lastMessageAddress = entity.subName,
-                unReadNum = entity.initCount ?: 0,
+                content = entity.content,
+                marker = entity.marker,
+                subName = entity.subName,
+                unReadCount = entity.initCount ?: 0,
                 onlyTwo = entity.onlyTwo ?: 1
             )
         } ?: arrayListOf()
@@ -425,8 +424,8 @@ internal object IMConversationManager {
         }.map {
             it.chatId
         }.toSet()
-        val groupMemberDataMap = IMGroupMemberManager.getInstance()
-            .getGroupMemberMap(groupIds.toList(), imContext)
+        val groupMemberDataMap = IMGroupMemberManager.getInstance1()
+            .getGroupMemberMap(groupIds.toMutableList(), imContext)
         val shareUid = getShareUserId(imContext)
         return filterConversationEntities.map { entity ->
             val imMessageInfo = messageData?.get(entity.lastMid ?: "")
@@ -443,22 +442,21 @@ internal object IMConversationManager {
                     aChatId = entity.aChatId,
                     uid = entity.uid ?: "",
                     lastMid = entity.lastMid,
-                    topTime = entity.topTime ?: 0L,
+                    topTimestamp = entity.topTime ?: 0L,
                     timestamp = entity.timeStamp ?: 0L,
                     isMute = entity.isMute,
-                    isTop = false,
-                    lastMessageIndex = entity.lastMessageIndex,
+                    headIndex = entity.lastMessageIndex,
                     hideSequence = entity.hideSequence,
-                    chatName = data?.userName,
-                    chatAvatar = data?.avatarInfo,
-                    unReadNum = entity.initCount ?: 0,
+                    name = data?.userName,
+                    avatarInfo = data?.avatarInfo,
+                    unReadCount = entity.initCount ?: 0,
                     type = entity.type,
-                    lastMsgContent = entity.content,
-                    lastMsgContentMarkers = entity.marker,
-                    lastMessageAddress = entity.subName,
-                    imMessage = imMessageInfo,
+                    content = entity.content,
+                    marker = entity.marker,
+                    subName = entity.subName,
+                    lastIMMessage = imMessageInfo,
                     onlyTwo = entity.onlyTwo ?: 1,
-                    pairUserId = data?.uid
+                    targetUid = data?.uid
                 )
             } else {
                 IMConversationInfo(
@@ -466,14 +464,13 @@ internal object IMConversationManager {
                     aChatId = entity.aChatId,
                     uid = entity.uid ?: "",
                     lastMid = entity.lastMid,
-                    topTime = entity.topTime ?: 0L,
+                    topTimestamp = entity.topTime ?: 0L,
                     timestamp = entity.timeStamp ?: 0L,
                     isMute = entity.isMute,
-                    isTop = false,
-                    lastMessageIndex = entity.lastMessageIndex,
+                    headIndex = entity.lastMessageIndex,
                     hideSequence = entity.hideSequence,
-                    chatName = entity.name,
-                    chatAvatar = entity.avatar?.let {
+                    name = entity.name,
+                    avatarInfo = entity.avatar?.let {
                         try {
                             Gson().fromJson(it, FileVo::class.java)
                         } catch (e: Exception) {
@@ -484,13 +481,13 @@ internal object IMConversationManager {
                         }
                     },
                     type = entity.type,
-                    lastMsgContent = entity.content,
-                    lastMsgContentMarkers = entity.marker,
-                    lastMessageAddress = entity.subName,
-                    imMessage = imMessageInfo,
-                    unReadNum = entity.initCount ?: 0,
+                    content = entity.content,
+                    marker = entity.marker,
+                    subName = entity.subName,
+                    lastIMMessage = imMessageInfo,
+                    unReadCount = entity.initCount ?: 0,
                     onlyTwo = entity.onlyTwo ?: 1,
-                    pairUserId = ""
+                    targetUid = ""
                 )
             }
         }
@@ -526,14 +523,13 @@ internal object IMConversationManager {
             aChatId = entity.aChatId,
             uid = entity.uid ?: "",
             lastMid = entity.lastMid,
-            topTime = entity.topTime ?: 0L,
+            topTimestamp = entity.topTime ?: 0L,
             timestamp = entity.timeStamp ?: 0L,
             isMute = entity.isMute,
-            isTop = false,
-            lastMessageIndex = entity.lastMessageIndex,
+            headIndex = entity.lastMessageIndex,
             hideSequence = entity.hideSequence,
-            chatName = entity.name,
-            chatAvatar = entity.avatar?.let {
+            name = entity.name,
+            avatarInfo = entity.avatar?.let {
                 try {
                     Gson().fromJson(it, FileVo::class.java)
                 } catch (e: Exception) {
@@ -544,10 +540,10 @@ internal object IMConversationManager {
                 }
             },
             type = entity.type,
-            lastMsgContent = entity.content,
-            lastMsgContentMarkers = entity.marker,
-            lastMessageAddress = entity.subName,
-            unReadNum = entity.initCount ?: 0,
+            content = entity.content,
+            marker = entity.marker,
+            subName = entity.subName,
+            unReadCount = entity.initCount ?: 0,
             onlyTwo = entity.onlyTwo ?: 1
         )
         return imConversationInfo.transformGroupToUserinfo()
@@ -603,7 +599,7 @@ internal object IMConversationManager {
             val name = item.name
             // A name that is not blank together with an available avatar goes in one combined
             // write. Other combinations fall through to the single-field lists.
-            if (name.isNullOrBlank().not() && avatarInfo?.isAvailable == true) {
+            if (name.isNullOrBlank().not() && avatarInfo?.isAvailable() == true) {
                 imConversationBasicInfoList.add(
                     IMConversationBasicInfoResult().also { result ->
                         result.name = name
@@ -624,7 +620,7 @@ internal object IMConversationManager {
                         }
                     )
                 } else {
-                    if (avatarInfo?.isAvailable == true) {
+                    if (avatarInfo?.isAvailable() == true) {
                         imConversationAvatarList.add(
                             IMConversationAvatarResult().also { result ->
                                 result.chatId = cId
@@ -744,7 +740,7 @@ internal object IMConversationManager {
     ) {
         // Launched on the global IO scope, so this returns before the sync finishes.
         globalIO {
-            syncGlobal(
+            syncConversations(
                 needInsertMessages,
                 chatIds,
                 imContext, delegate
@@ -878,7 +874,7 @@ internal object IMConversationManager {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return result
+        return result as ResponseResult.Failure
     }
 
     suspend fun updateMuteBySyncCmd(chatIds: List<String>?, imContext: IMSDKContext) {
@@ -953,7 +949,7 @@ internal object IMConversationManager {
             val max = topSeqChatMap[current] ?: 0L
             if (max > topSequence) {
                 topSeqChatMap.remove(current)
-                globalIO { updateTopGlobal(current, imContext) }
+                globalIO { updateTop(current, imContext) }
             }
             if (topTimChatMap[current] == topTime) {
                 topTimChatMap.remove(current)

@@ -36,13 +36,13 @@ object IMFtsDataMigrationLogic {
     suspend fun databaseUpgrade0_1(callback: DatabaseUpgradeCallback, imContext: IMSdk.IMSDKContext) {
         val db = getIMDataBase(imContext.userDbQueue)
         val messages = db.messageDao()
-        val count = messages.getMessageCount().toLong()
+        val count = messages.getMessageCount() ?: 0L
         // A saved index of 0 means nothing has been copied yet, so the run starts from the first
         // message id.
         var startId = FtsCache.getSyncMessageLastIndex(imContext)
         if (startId == 0L) {
             val startMessage = getIMDataBase(imContext.userDbQueue).messageDao()
-            startId = startMessage.getStartMessageId().toLong()
+            startId = startMessage.getStartMessageId() ?: 0L
         }
         transferData(startId, startId, count, callback, imContext)
     }

@@ -62,7 +62,7 @@ class IMGroupMemberManager private constructor() {
             val splitArray =
                 DataBaseManager.splitArray(mysGroupMemnberIds) { idList ->
                     getIMDataBase(imContext.userDbQueue).groupMemberDao()
-                        .queryExistGroupMembersIds(idList) ?: listOf()
+                        .queryExistGroupMemberList(idList) ?: listOf()
                 }
             // Only ids stored locally but missing from the server reply are deleted. For example,
             // local {A, B, C} and server {A, B} deletes only C.
@@ -71,7 +71,7 @@ class IMGroupMemberManager private constructor() {
                 if (filtered.isNotEmpty()) {
                     DataBaseManager.splitArray1(filtered) { array ->
                         getIMDataBase(imContext.userDbQueue).groupMemberDao()
-                            .deleteGroupMembersByPids(array)
+                            .deleteGroupMembersByIds(array)
                     }
                 }
             }
@@ -114,7 +114,7 @@ class IMGroupMemberManager private constructor() {
         // null uid sent as "".
         DataBaseManager.splitArray1(uid) {
             getIMDataBase(imContext.userDbQueue)
-                .groupMemberDao().deleteGroupMembers(groupId = groupId, uids = it)
+                .groupMemberDao().deleteGroupMembersByUids(groupId = groupId, uids = it)
         }
         val groupAllMembers =
             getIMDataBase(imContext.userDbQueue).groupMemberDao()
@@ -287,7 +287,7 @@ class IMGroupMemberManager private constructor() {
             getIMDataBase(imContext.userDbQueue).groupMemberDao()
                 .queryGroupAllMemberUidByGroupId(groupId)
         // A null query result becomes an empty list.
-        return groupAllMembers ?: mutableListOf()
+        return groupAllMembers?.toMutableList() ?: mutableListOf()
     }
 
     // 查询群成员信息
@@ -300,7 +300,7 @@ class IMGroupMemberManager private constructor() {
             getIMDataBase(imContext.userDbQueue).groupMemberDao()
                 .queryGroupMemberInfoByGroupIdAndUid(groupId, uid)
         val userinfo = IMUserManager.getUserInfo(uid, imContext)
-        return IMGroupMemberHelper.getInstance1().convertToGroupMemberInfo(
+        return IMGroupMemberHelper.instance1.convertToGroupMemberInfo(
             groupMemberInfo,
             userinfo
         )
@@ -316,7 +316,7 @@ class IMGroupMemberManager private constructor() {
             getIMDataBase(imContext.userDbQueue).groupMemberDao()
                 .queryGroupMemberInfoByGroupIdAndUid(groupId, uid)
         val userinfo = IMUserManager.getUserInfo(uid, imContext)
-        return IMGroupMemberHelper.getInstance1().convertToUserInfo(
+        return IMGroupMemberHelper.instance1.convertToUserInfo(
             groupMemberInfo,
             userinfo
         )
@@ -344,7 +344,7 @@ class IMGroupMemberManager private constructor() {
         val groupMemberInfoMap = mutableMapOf<String, MutableList<GroupMemberInfo>>()
         memberinfoMap.forEach {
             groupMemberInfoMap[it.key] = it.value.map { memberinfo ->
-                IMGroupMemberHelper.getInstance1()
+                IMGroupMemberHelper.instance1
                     .convertToGroupMemberInfoConversion(memberinfo, userinfoMap[memberinfo.uid])
             }.toMutableList()
         }
@@ -362,7 +362,7 @@ class IMGroupMemberManager private constructor() {
             return null
         }
         val id2NodeMap = DataBaseManager.splitArray(uids.toList()) {
-            getIMDataBase(imContext.userDbQueue).groupMemberDao().queryGroupMembersByGroupId(groupId, it)
+            getIMDataBase(imContext.userDbQueue).groupMemberDao().queryGroupMember(groupId, it)
         }.associateBy { it.uid }
         val map = id2NodeMap
         val userinfoMap = IMUserManager.getLocalUserMap(uids.toList(), imContext)
@@ -371,7 +371,7 @@ class IMGroupMemberManager private constructor() {
         // One entry per locally known user; uids with no local user record are left out, and a
         // missing member row is passed on as null.
         return userinfoMap.values.map { nodeInfo ->
-            IMGroupMemberHelper.getInstance1()
+            IMGroupMemberHelper.instance1
                 .convertToGroupMemberInfo(map[nodeInfo.uid], nodeInfo)
         }.toMutableList()
     }
@@ -385,13 +385,13 @@ class IMGroupMemberManager private constructor() {
         val map =
             DataBaseManager.splitArray(uids.toList()) { idList ->
                 getIMDataBase(imContext.userDbQueue).groupMemberDao()
-                    .queryGroupMembersByGroupId(groupId, idList)
+                    .queryGroupMember(groupId, idList)
             }.associateBy { it.uid }
         val userinfoMap =
             IMUserManager.getUserinfoList(uids.toList(), imContext)
         // One entry per returned user; the matching member row may be null.
         return userinfoMap.map { nodeInfo ->
-            IMGroupMemberHelper.getInstance1()
+            IMGroupMemberHelper.instance1
                 .convertToUserInfo(map[nodeInfo.uid], nodeInfo)
         }.toMutableList()
     }
@@ -442,7 +442,7 @@ class IMGroupMemberManager private constructor() {
 
         val existIds = DataBaseManager.splitArray(allIds.toMutableList()) { strings ->
             getIMDataBase(imContext.userDbQueue).groupMemberDao()
-                .queryExistMemberIdInList(strings)
+                .queryExistGroupMemberList(strings)
         }
         // 只插入本地不存在的群成员
         var insertList: Set<IMGroupMemberEntity> = list
@@ -477,7 +477,7 @@ class IMGroupMemberManager private constructor() {
         // same ak, so they match.
         val updateIds = DataBaseManager.splitArray(gids) { idList ->
             getIMDataBase(imContext.userDbQueue).groupMemberDao()
-                .queryExitGroupMemberIds(idList)
+                .queryExistGroupMemberList(idList)
         }
         val entityList = mutableListOf<IMGroupMemberEntity>()
         val updateEntityList = mutableListOf<IMGroupMemberEntity>()

@@ -175,7 +175,7 @@ class IMMessageDraftManager private constructor() {
                     // Items with no local user keep their original value.
                     localUserMap[it.getValue()]?.let { userInfo ->
                         // auid 为空白时改用 uid
-                        val token = userInfo.auid?.ifBlank { userInfo.uid }
+                        val token = userInfo.aUid?.ifBlank { userInfo.uid }
                         it.setValue(token)
                     }
                 }
@@ -194,7 +194,7 @@ class IMMessageDraftManager private constructor() {
         val messageId = quoteMessageVo.amid.ifBlank { quoteMessageVo.mid }
 
         // The nickname slot holds the user's auid, and is empty when the user is unknown.
-        val nickName = IMUserManager.getUserInfo(quoteMessageVo.uid, imContext)?.auid ?: ""
+        val nickName = IMUserManager.getUserInfo(quoteMessageVo.uid, imContext)?.aUid ?: ""
 
         val snippet = if (quoteMessageVo.messageType == 5) {
             "${quoteMessageVo.messageType.convertText(quoteMessageVo.messageBody)}${quoteMessageVo.imAttachment?.name}"
@@ -282,7 +282,7 @@ class IMMessageDraftManager private constructor() {
     suspend fun isMessageDraftHide(chatId: String?, imContext: IMSdk.IMSDKContext): Boolean? {
         val entity = getIMDataBase(imContext.userDbQueue).messageDraftDao().queryDraftMessage(chatId)
             ?: return true
-        return entity.isHide() ?: false
+        return entity.isHide ?: false
     }
 
 

@@ -52,8 +52,8 @@ class IMMessageSendManager private constructor() {
         mid: String = "", imContext: IMSDKContext
     ) {
         Log.e(TAG, "delDraftMessage: $mid")
-        IMMessageDraftManager.getInstance1()
-            .deleteDraftMessage(chatId = groupId, isChatId = false, imContext = imContext)
+        IMMessageDraftManager.getInstance()
+            .deleteDraftMessage(chatId = groupId, imContext = imContext)
     }
 
     suspend fun createFailMessageEntityNotify(
@@ -89,8 +89,8 @@ class IMMessageSendManager private constructor() {
             this.crateTime = System.currentTimeMillis()
             this.sendTime = System.currentTimeMillis()
             this.readStatus = 1
-            this.localSend = true
-            this.browse = 1
+            this.isLocalSend = true
+            this.isBrowse = 1
         }
         val id = IMMessageManager.getInstance().insert(entity, imContext)
         // An insert that returns 0 counts as not stored. The entity comes back without an id, and
@@ -168,8 +168,8 @@ class IMMessageSendManager private constructor() {
             this.crateTime = System.currentTimeMillis()
             this.sendTime = System.currentTimeMillis()
             this.readStatus = 1
-            this.localSend = true
-            this.browse = 1
+            this.isLocalSend = true
+            this.isBrowse = 1
         }
         // The id from insert is stored even when it is 0. The caller gets no conversation update
         // or events from this method.
@@ -208,8 +208,8 @@ class IMMessageSendManager private constructor() {
             this.crateTime = System.currentTimeMillis()
             this.sendTime = System.currentTimeMillis()
             this.readStatus = 1
-            this.localSend = true
-            this.browse = 1
+            this.isLocalSend = true
+            this.isBrowse = 1
         }
         val id = IMMessageManager.getInstance().insert(entity, imContext)
         if (id == 0L) return entity
@@ -294,9 +294,9 @@ class IMMessageSendManager private constructor() {
         // This overwrites the extra on the original message, then the same extra object is given
         // to the new message. forwardMsgId holds the original mid.
         message.extra = IMMessageExtra(
-            forward = forwardType,
-            forwardOpCode = OpCodeUtil.getOpCodeString(),
-            forwardMsgId = listOf(message.mid)
+            act = forwardType,
+            op = OpCodeUtil.getOpCodeString(),
+            mids = listOf(message.mid)
         )
         message.extra?.let {
             localMessage.extra = it
@@ -604,7 +604,7 @@ class IMMessageSendManager private constructor() {
             return ResponseResult.Failure(
                 IMException(
                     IMError.ERROR_MESSAGE_NULL.code,
-                    amid = amid
+                    mExtra = amid
                 )
             )
         }

@@ -47,7 +47,7 @@ class IMTemplateManager private constructor() {
      * returned are those of the row that was found.
      */
     private suspend fun getTemplate(action: String?, lang: String?,imContext: IMSDKContext): GetNoticeSettingsItem {
-        var entity1: IMTemplateEntity? = getIMDataBase(imContext.userDbQueue).noticeDao().getTemplateContent(action?:"", lang)
+        var entity1: IMTemplateEntity? = getIMDataBase(imContext.userDbQueue).noticeDao().getTemplateContent(action?:"", lang ?: "")
         if(entity1==null){
             entity1  = getIMDataBase(imContext.userDbQueue).noticeDao().getTemplateContent(action?:"", "en")
         }
@@ -114,7 +114,7 @@ class IMTemplateManager private constructor() {
             // 单聊
             CoroutineScope(Dispatchers.IO).launch {
                 delegate?.run {
-                    val keyList = uidSet.map { Pair(mChatId, it) }
+                    val keyList = uidSet.map { Pair(mChatId, it) }.toMutableList()
                     IMGroupMemberManager.getInstance1().refreshGroupMemberInfos(keyList,imContext,delegate)
                 }
             }
@@ -124,7 +124,7 @@ class IMTemplateManager private constructor() {
             memberList = IMGroupMemberManager.getInstance1().getGroupMembersInfos(chatId, uidSet,imContext)?.associateBy(){it.uid?:""}?.toMutableMap() ?: mutableMapOf()
             CoroutineScope(Dispatchers.IO).launch {
                 delegate?.run {
-                    val keyList = uidSet.map {  Pair(conversation?.aChatId ?: "", it) }
+                    val keyList = uidSet.map {  Pair(conversation?.aChatId ?: "", it) }.toMutableList()
                     IMGroupMemberManager.getInstance1().refreshGroupMemberInfos(keyList,imContext,delegate)
                 }
             }

@@ -71,27 +71,27 @@ object IMUserManager {
     suspend fun getLocalUserMap(
         uids: List<String>?,
         imContext: IMSDKContext
-    ) = (UserDBManager.instance.getUserList(uids, imContext) ?: arrayListOf())
-        .map { IMContactHelper.instance.convertToContactInfo(it) }
+    ) = (UserDBManager.getInstance1().getUserList(uids, imContext) ?: arrayListOf())
+        .map { IMContactHelper.instance1.convertToContactInfo(it) }
         .associateBy { it.uid ?: "" }
     
     suspend fun getUserInfo(
         uid: String?,
         imContext: IMSDKContext
-    ) = UserDBManager.instance.getUser(uid, imContext)
-        ?.let { IMContactHelper.instance.convertToContactInfo(it) }
+    ) = UserDBManager.getInstance1().getUser(uid, imContext)
+        ?.let { IMContactHelper.instance1.convertToContactInfo(it) }
     
     
     suspend fun getUserinfoList(
         uids: List<String>?,
         imContext: IMSDKContext
     ): List<UserInfo> {
-        val selectUsers = UserDBManager.instance.getUserList(uids, imContext) ?: arrayListOf()
+        val selectUsers = UserDBManager.getInstance1().getUserList(uids, imContext) ?: arrayListOf()
         if (selectUsers.isEmpty()) {
             return arrayListOf()
         } else {
             return selectUsers.map {
-                IMContactHelper.instance.convertToContactInfo(it)
+                IMContactHelper.instance1.convertToContactInfo(it)
             }.toList()
         }
     }
@@ -127,7 +127,7 @@ object IMUserManager {
     ) {
         if (list.isNullOrEmpty()) return
         globalIO {
-            val localUserEntities = UserDBManager.instance.getUserList(list, imContext) ?: arrayListOf()
+            val localUserEntities = UserDBManager.getInstance1().getUserList(list, imContext) ?: arrayListOf()
             // Only uids with no local row are fetched. Duplicates in list collapse because
             // subtract returns a set.
             val refreshAuids = list.subtract(localUserEntities.map { it.uid }.toSet()).toList()
@@ -161,7 +161,7 @@ object IMUserManager {
         imContext: IMSDKContext,
         delegate: IMSdk.IMDelegate? = null
     ): ResponseResult<Any> {
-        val localUserEntities = UserDBManager.instance.getUserList(uids, imContext) ?: arrayListOf()
+        val localUserEntities = UserDBManager.getInstance1().getUserList(uids, imContext) ?: arrayListOf()
         val preRemoveList = mutableSetOf<String>()
         val refreshSet = mutableSetOf<String>()
         val localData = mutableSetOf<String>()
@@ -248,7 +248,7 @@ object IMUserManager {
                 }
             }
             
-            delegate?.onShowUserinfo(result)
+            delegate?.onShowUserinfo(result.toMutableList())
             
             result.forEach { userInfo ->
                 IMLogUtils.instance.w(
@@ -404,7 +404,7 @@ object IMUserManager {
             return null
         }
         val fileType = FileUtils.getFileExtension(avatarFilePath)
-        val file = IMFile(avatarFilePath, fileType = fileType)
+        val file = IMFile(avatarFilePath, format = fileType)
         // With a null oss nothing is uploaded and null is returned.
         return oss?.let {
             val avatarVo =
@@ -446,7 +446,7 @@ object IMUserManager {
         
         val fileType = ImageUtils.getImageType(tempFile).value
         // The upload uses the byte array itself; the path is left empty.
-        val file = IMFile("", fileType = fileType, avatarByteArray = avatar)
+        val file = IMFile("", format = fileType, fileByteArray = avatar)
         return oss?.let {
             val avatarVo =
                 SelectFileFactory.selectIcon(oss).select(file, IMFile.FILE_TYPE_IMAGE)

@@ -29,7 +29,7 @@ internal suspend fun sendFileFailLocalMessageTask(
     imMessage.aChatId = aChatId ?: ""
     imMessage.amid = amid
     // The notice text is fixed and names only the current share user.
-    imMessage.content = IMUidTextMessageContent(uids = listOf(shareUserId), text = FILE_FAIL_LOCAL_MORE_THAN)
+    imMessage.content = IMUidTextMessageContent(target = listOf(shareUserId), temId = FILE_FAIL_LOCAL_MORE_THAN)
     IMMessageSendManager.getInstance1().createFileFailMessageEntityNotify(
         imMessage,
         imMessage.chatId,

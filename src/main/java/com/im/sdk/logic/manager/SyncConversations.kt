@@ -10,7 +10,7 @@ suspend fun syncConversations(
     needInsertMessages: List<com.im.sdk.db.model.IMMessageEntity>?,
     chatIds: Set<String>,
     imContext: IMSdk.IMSDKContext,
-    imDelegate: IMSdk.IMDelegate
+    imDelegate: IMSdk.IMDelegate?
 ) {
     // Only an empty list is skipped; a null list is still passed on
     if (needInsertMessages?.isEmpty() != true) {

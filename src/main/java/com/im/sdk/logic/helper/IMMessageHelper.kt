@@ -279,7 +279,7 @@ object IMMessageHelper {
             val aChatIds = getLocalAChatIds(chatIds, imContext)
             // All affected chats are reported to the delegate together in one change entry.
             val imGroupInfoChange = IMGroupInfoChange(
-                aChatIds.toSet(),
+                aChatIds.toMutableSet(),
                 IMGroupInfoChange.ImGroupInfoChangeType.GROUP_INFO_CHANGE
             )
             change.add(imGroupInfoChange)
@@ -435,7 +435,7 @@ object IMMessageHelper {
         //通知群组信息变化
         val change = mutableListOf<IMGroupInfoChange>()
         val imGroupInfoChange = IMGroupInfoChange(
-            aChatIds.toSet(),
+            aChatIds.toMutableSet(),
             IMGroupInfoChange.ImGroupInfoChangeType.GROUP_INFO_CHANGE
         )
         change.add(imGroupInfoChange)
@@ -464,7 +464,7 @@ object IMMessageHelper {
         val chatIds = messageList.map { it.chatId }.toList()
         val conversationAChatIds = getLocalAChatIds(chatIds, imContext)
         IMGroupMemberManager.getInstance1().refreshGroupMembers(chatIds, imContext)
-        delegate?.onGroupMemberChange(conversationAChatIds)
+        delegate?.onGroupMemberChange(conversationAChatIds.toMutableList())
     }
 
     /**

@@ -50,7 +50,7 @@ class IMAtMessageManager {
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
             IMGroupMemberManager.getInstance1()
-                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
+                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toMutableSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }
 
@@ -135,7 +135,7 @@ class IMAtMessageManager {
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
             IMGroupMemberManager.getInstance1()
-                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
+                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toMutableSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }
 
@@ -200,7 +200,7 @@ class IMAtMessageManager {
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
             IMGroupMemberManager.getInstance1()
-                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
+                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toMutableSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }
 

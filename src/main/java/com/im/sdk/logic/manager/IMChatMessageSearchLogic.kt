@@ -42,7 +42,7 @@ class IMChatMessageSearchLogic(
         val all = ArrayList<ChatMessageContentDto>()
         try {
             for (user in IChatMessageSearchList) {
-                var result = user.search(formatKeyword)
+                var result = user.search(formatKeyword) ?: mutableListOf()
                 if (all.isNotEmpty()) {
                     // Removes items an earlier source already reported, so each item reaches
                     // progress once.

@@ -301,7 +301,7 @@ object IMConversationApiManager {
         if (groups.isNotEmpty()) {
             artic.addAll(groups)
         }
-        return artic.associateBy { it.uid }
+        return artic.associateBy { it.uid ?: "" }
     }
 
     private suspend fun loadConversationCombinationList(

@@ -56,7 +56,7 @@ class IMGlobalSearchMessagesLogic private constructor(
         try {
             for (iSelectSearch in ISelectSearchList) {
                 //数据表1搜索匹配结果
-                var result = iSelectSearch.search(searchKey)
+                var result = iSelectSearch.search(searchKey) ?: mutableListOf()
                 //去掉已经搜索到的结果
                 if (resultList.isNotEmpty()) {
                     val list = resultList.toSet()
@@ -108,7 +108,7 @@ class IMGlobalSearchMessagesLogic private constructor(
         try {
             for (iSelectSearch in ISelectSearchList) {
                 //数据表1搜索匹配结果
-                var result = iSelectSearch.search(searchKey)
+                var result = iSelectSearch.search(searchKey) ?: mutableListOf()
                 //去掉已经搜索到的结果
                 if (resultList.isNotEmpty()) {
                     val list = resultList.toSet()

@@ -447,7 +447,7 @@ class IMGroupMemberManager private constructor() {
         // 只插入本地不存在的群成员
         var insertList: Set<IMGroupMemberEntity> = list
         if (existIds.isNotEmpty()) {
-            insertList = list - existIds.toSet()
+            insertList = list.filterNot { it.id in existIds }.toSet()
         }
         // Nothing is inserted when every member already exists locally.
         if (insertList.isEmpty()) {

@@ -149,8 +149,8 @@ class IMMessageManager private constructor() {
         imContext.nc.post(UnReadNumEvent.create(setOf<String>(), unReadNum))
     }
 
-    suspend fun updateIMMessageStatusByMids(status: Int, mids: List<String>, imContext: IMSDKContext): ArrayList<String> =
-        updateIMMessageStatusByMids(mids, imContext, status)
+    suspend fun updateIMMessageStatusByMids(status: Int, mids: Collection<String>?, imContext: IMSDKContext): ArrayList<String> =
+        updateIMMessageStatusByMids(mids.orEmpty().toList(), imContext, status)
 
     suspend fun updateMessageContent(mid: String?, content: String?, imContext: IMSDKContext) {
         imContext.userDbQueue.getIMDataBase().messageDao().updateMessageContent(mid, content)

@@ -54,6 +54,7 @@ import com.im.sdk.logic.manager.IMUserManager
 import com.im.sdk.logic.util.IMLanguageUtil
 import com.im.sdk.logic.vo.IMReceiveMessageInfo
 import com.im.sdk.push.IMPushHandleManager
+import com.im.sdk.view.status.IMSdkInitFailedStatus
 import com.im.sdk.view.status.IMSdkInitStatus
 import com.im.sdk.view.status.StatusFactory
 import com.im.sdk.view.vo.IMDraftMessage
@@ -223,10 +224,16 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
         IMLanguageUtil.setCurrentLanguage(language.value)
     }
 
-    /** Logs [userId] in and sets up the user's context; the result comes as InitSdkEvent and status. */
+    /**
+     * Logs [userId] in and sets up the user's context; the result comes as InitSdkEvent and status.
+     * A login that ends failed asks the app for a new auth code, as the init view's retry does.
+     */
     fun initUser(userId: String) {
         scope.launch {
             IMLoginLogic.getInstance().login(userId, this@IMSdk)
+            if (status is IMSdkInitFailedStatus) {
+                imDelegate?.authCodeExpire(userId, LoginError.UNKNOWN)
+            }
         }
     }
 

@@ -107,6 +107,8 @@ class IMLoginLogic {
         Log.d(TAG, "initUser() called with start task")
         // startUp() returns the browse instance, which is then registered as the default. logout()
         // resets it to null.
+        // Waits for the login's success status to set up the browse position.
+        IMMessageBrowseLogic.instance.init(imSDK.imContext)
         IMMessageBrowseLogic.instance.getDefaultBrowse(imSDK.imContext).startUp().apply {
             IMMessageBrowseLogic.instance.setDefaultBrowse(this)
         }

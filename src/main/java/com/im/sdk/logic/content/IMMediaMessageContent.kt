@@ -45,7 +45,7 @@ open class IMMediaMessageContent(
     /**
      * Falls back to an empty string when there is no objectId.
      */
-    override suspend fun digest(message: IMMessage?, imContext: IMSdk.IMSDKContext): String {
+    override suspend fun digest(message: IMMessage?, imContext: IMSdk.IMSDKContext): String? {
         return objectId ?: ""
     }
 

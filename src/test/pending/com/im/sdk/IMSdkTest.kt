@@ -1,0 +1,131 @@
+package com.im.sdk
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.im.common.IMConfig
+import com.im.common.IMEnvironmentType
+import com.im.sdk.config.IMSdkError
+import com.im.sdk.config.LoginError
+import com.im.sdk.config.MessageSendError
+import com.im.sdk.constant.enums.IMReceiveMessageStatus
+import com.im.sdk.db.getIMDataBase
+import com.im.sdk.dto.IMGroupInfoChange
+import com.im.sdk.dto.IMShowUserinfo
+import com.im.sdk.logic.vo.IMReceiveMessageInfo
+import com.im.sdk.view.status.IMSdkInitSuccessStatus
+import com.im.server.ImServer
+import com.im.server.ImServerLogic
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** IMSdk as TmmImPlugin drives it, against the server stand-in on loopback. */
+@RunWith(RobolectricTestRunner::class)
+class IMSdkTest {
+
+    private val server = ImServer(ImServerLogic(accounts = mapOf("alice" to "a-code", "bob" to "b-code")), port = 0, httpPort = 0).start()
+    private val sdks = ArrayList<IMSdk>()
+
+    /** Records what the SDK tells the app. */
+    private class Recorder : IMSdk.IMDelegate {
+        val expired = CopyOnWriteArrayList<String>()
+        val errors = CopyOnWriteArrayList<String>()
+        val received = CopyOnWriteArrayList<IMReceiveMessageInfo>()
+        override fun authCodeExpire(auid: String, code: LoginError) { expired += auid }
+        override fun onError(code: String) { errors += code }
+        override fun onReceiveMessages(messageList: List<IMReceiveMessageInfo>) { received += messageList }
+        override fun onShowConversationInfo(aChatIds: MutableList<String>) {}
+        override fun onShowUserinfo(datas: MutableList<IMShowUserinfo>) {}
+        override fun onConversationDeleted(aChatId: String) {}
+        override fun onGroupInfoChange(list: MutableList<IMGroupInfoChange>) {}
+        override fun onGroupMemberChange(aChatIds: MutableList<String>) {}
+        override fun onHideConversation(aChatIds: MutableList<String>) = aChatIds
+        override fun onReceiveCmd(data: String) {}
+        override fun onSendMessageFailed(amid: String, aChatId: String, error: MessageSendError) {}
+        override fun onSyncStateChange(status: IMReceiveMessageStatus) {}
+        override fun onWebSocketReceive(content: String, aChatId: String, title: String?, body: String?) {}
+    }
+
+    private fun login(auid: String, authCode: String, delegate: Recorder): IMSdk {
+        val config = IMConfig(IMEnvironmentType.ALPHA, "127.0.0.1", server.boundPort, false, "device-$auid")
+        val sdk = IMSdk.getInstance(ApplicationProvider.getApplicationContext<Application>(), "ak-test", config)
+        sdks += sdk
+        sdk.setDelegate(delegate)
+        sdk.setAuthCode(authCode)
+        sdk.initUser(auid)
+        return sdk
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        sdks.forEach { it.release() }
+        server.stop()
+    }
+
+    @Test
+    fun textSentByOneUserReachesTheOther() {
+        val a = Recorder()
+        val b = Recorder()
+        val alice = login("alice", "a-code", a)
+        val bob = login("bob", "b-code", b)
+        waitFor("both logged in") { alice.status is IMSdkInitSuccessStatus && bob.status is IMSdkInitSuccessStatus }
+
+        var created = false
+        alice.createChat("chat-1", "Alice and Bob", listOf("bob"), object : IMSdk.CreateChatDelegate {
+            override fun onError(code: Int?, msg: String?) {}
+            override fun onSucc() { created = true }
+        })
+        waitFor("chat created") { created }
+        alice.sendTextMessage("chat-1", "amid-1", "hello bob")
+
+        waitFor("bob's onReceiveMessages") { b.received.any { it.amid == "amid-1" } }
+        assertEquals("chat-1", b.received.first { it.amid == "amid-1" }.aChatId)
+        val stored = runBlocking { bob.imContext.userDbQueue.getIMDataBase().messageDao().queryMessagesByAmid("amid-1") }
+        assertTrue(stored!!.content!!.contains("hello bob"))
+    }
+
+    @Test
+    fun badAuthCodeAsksForANewOne() {
+        val a = Recorder()
+        login("alice", "wrong", a)
+        waitFor("authCodeExpire") { a.expired.contains("alice") }
+    }
+
+    @Test
+    fun expiredTokenIsReportedAsTokenExpire() {
+        val a = Recorder()
+        val alice = login("alice", "a-code", a)
+        waitFor("logged in") { alice.status is IMSdkInitSuccessStatus }
+        server.logic.expireSessions("alice")
+        alice.createChat("chat-2", "Alice", listOf("bob"), null)
+        waitFor("onError") { a.errors.contains(IMSdkError.TOKEN_EXPIRE.value) }
+    }
+
+    @Test
+    fun draftIsSetReadAndDeleted() {
+        val alice = login("alice", "a-code", Recorder())
+        waitFor("logged in") { alice.status is IMSdkInitSuccessStatus }
+        alice.setNormalDraftMessage("half a thought", "chat-3", null)
+        waitFor("draft stored") { runBlocking { alice.getDraftMessage("chat-3") }?.draftMessage?.textMessage == "half a thought" }
+        alice.delDraftMessage("chat-3")
+        waitFor("draft deleted") { runBlocking { alice.getDraftMessage("chat-3") } == null }
+        assertNull(runBlocking { alice.getDraftMessage("chat-3") })
+    }
+}

@@ -50,6 +50,8 @@ import com.im.sdk.logic.manager.IMChatManager
 import com.im.sdk.logic.manager.IMConversationApiManager
 import com.im.sdk.logic.manager.IMMessageDraftManager
 import com.im.sdk.logic.manager.IMMessageManager
+import com.im.sdk.logic.manager.sendAttachmentMessageTask
+import com.im.sdk.logic.manager.sendImageMessageTask
 import com.im.sdk.logic.manager.IMUserManager
 import com.im.sdk.logic.util.IMLanguageUtil
 import com.im.sdk.logic.vo.IMReceiveMessageInfo
@@ -61,6 +63,8 @@ import com.im.sdk.view.vo.IMDraftMessage
 import com.im.common.net.ResponseResult
 import java.util.Timer
 import java.util.TimerTask
+import java.io.File
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -286,6 +290,41 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
             message.aChatId = aChatId
             message.content = IMTextMessageContent(content)
             IMMessageManager.getInstance().sendMessage(message = message, chatId = ChatId.create(aChatId, getAk(ctx)), imContext = ctx)
+        }
+    }
+
+    /** Sends an image; isSource sends the original instead of a compressed copy. Needs the object store (mOss). */
+    fun sendImageMessage(aChatId: String, amid: String, path: String, isSource: Boolean) {
+        val oss = mOss ?: return
+        scope.launch {
+            val ctx = imContext
+            sendImageMessageTask(
+                oss, path, CompletableDeferred(), if (isSource) 1 else 0, ctx, amid,
+                ChatId.create(aChatId, getAk(ctx)), aChatId
+            )
+        }
+    }
+
+    /** Sends a voice message of [duration]. Needs the object store (mOss). */
+    fun sendVoiceMessage(duration: Long, voiceFile: File, aChatId: String, amid: String) {
+        val oss = mOss ?: return
+        scope.launch {
+            val ctx = imContext
+            com.im.sdk.logic.manager.sendVoiceMessage(
+                voiceFile.path, duration, ctx, amid, ChatId.create(aChatId, getAk(ctx)), aChatId, oss, CompletableDeferred()
+            )
+        }
+    }
+
+    /** Sends a file. Needs the object store (mOss). */
+    fun sendAttachmentMessage(aChatId: String, amid: String, path: String) {
+        val oss = mOss ?: return
+        scope.launch {
+            val ctx = imContext
+            sendAttachmentMessageTask(
+                ctx, amid, ChatId.create(aChatId, getAk(ctx)), aChatId, path, oss, imUiSetting ?: IMUiSetting(),
+                CompletableDeferred(), IMMessageManager.getInstance()
+            )
         }
     }
 

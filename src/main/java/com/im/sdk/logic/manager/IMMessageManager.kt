@@ -17,6 +17,8 @@ import com.im.sdk.logic.content.IMMessageContent
 import com.im.sdk.logic.content.IMTextMessageContent
 import com.im.sdk.logic.helper.IMHelper
 import com.im.sdk.logic.info.IMMessage
+import com.im.sdk.config.IMUiSetting
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Messages in the user's database: queries, inserts, read and status updates, and sending through
@@ -196,6 +198,22 @@ class IMMessageManager private constructor() {
 
     suspend fun sendMessage(message: IMMessage, chatId: String = "", imContext: IMSDKContext): ResponseResult<SendMessageResponse> =
         IMMessageSendManager.getInstance1().sendMessage(message = message, chatId = chatId, imContext = imContext)
+
+    /** Sends a file from [path] and waits for the result. */
+    suspend fun sendAttachmentMessage(
+        path: String, chatId: String?, aChatId: String?, amid: String, oss: OSS, imContext: IMSDKContext, imUiSetting: IMUiSetting
+    ): ResponseResult<SendMessageResponse> {
+        val result = CompletableDeferred<ResponseResult<SendMessageResponse>>()
+        sendAttachmentMessageTask(imContext, amid, chatId, aChatId, path, oss, imUiSetting, result, this)
+        return result.await()
+    }
+
+    /** Adds the local notice that a file was too large to send. */
+    suspend fun sendFileFailLocalMessage(chatId: String?, aChatId: String?, imContext: IMSDKContext): ResponseResult<SendMessageResponse> {
+        val result = CompletableDeferred<ResponseResult<SendMessageResponse>>()
+        sendFileFailLocalMessageTask(imContext, chatId, aChatId, result)
+        return result.await()
+    }
 
     /**
      * Sends again the messages left sending.

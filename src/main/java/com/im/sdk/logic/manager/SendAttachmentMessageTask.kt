@@ -49,10 +49,10 @@ internal suspend fun sendAttachmentMessageTask(
     val size = imAttachmentMediaMessageContent?.size ?: -1L
     if (size <= 0) {
         withContext(Dispatchers.Main) {
-            sendAttachmentMessageBlock()
+            showAttachmentEmptyToast()
         }
         return
-    } else if (size <= imUiSetting.getFileMessageCheckSize().getFileMessageMaxSize()) {
+    } else if (size <= imUiSetting.fileMessageCheckSize.getFileMessageMaxSize()) {
         val result = IMMessageSendManager.getInstance1()
             .sendOssMsg(mid, listOf(vo?.remoteObjectId ?: ""), imMessage, oss, imContext)
         sendMessageResultCallback.complete(result)

@@ -1,5 +1,6 @@
 package com.im.sdk.logic.manager
 
+import kotlinx.coroutines.CompletableDeferred
 import android.graphics.Bitmap
 import android.media.ThumbnailUtils
 import android.provider.MediaStore
@@ -27,7 +28,7 @@ suspend fun sendVideoMessage(
     chatId: String?,
     aChatId: String?,
     oss: OSS,
-    sendMessageResultCallback: ga.x_2<ResponseResult<SendMessageResponse>>,
+    sendMessageResultCallback: CompletableDeferred<ResponseResult<SendMessageResponse>>,
     manager: IMMessageManager,imUiSetting: IMUiSetting){
     // A null thumbnail is not an error: no image file is written and the send goes on.
     val videoThumbnail = ThumbnailUtils.createVideoThumbnail(path,MediaStore.Video.Thumbnails.FULL_SCREEN_KIND)
@@ -64,7 +65,7 @@ suspend fun sendVideoMessage(
             oss,
             imContext,imUiSetting
         )
-        sendMessageResultCallback.G(result)
+        sendMessageResultCallback.complete(result)
         return
     }
     // Missing upload results leave empty strings in place of object ids, never null.
@@ -87,5 +88,5 @@ suspend fun sendVideoMessage(
             posterVo?.remoteObjectId ?: ""
         ), message, oss, imContext
     )
-    sendMessageResultCallback.G(result)
+    sendMessageResultCallback.complete(result)
 }

@@ -1,5 +1,6 @@
 package com.im.sdk.logic.manager
 
+import kotlinx.coroutines.CompletableDeferred
 import com.im.common.net.ResponseResult
 import com.im.common.net.exception.IMException
 import com.im.common.oss.OSS
@@ -30,7 +31,7 @@ suspend fun sendVoiceMessage(
     chatId: String?,
     aChatId: String?,
     oss: OSS,
-    sendMessageResultCallback: ga.x_2<ResponseResult<SendMessageResponse>>
+    sendMessageResultCallback: CompletableDeferred<ResponseResult<SendMessageResponse>>
 ){
     val imFile = IMFile(path, size = size)
     val ak = imContext.getAk()
@@ -49,7 +50,7 @@ suspend fun sendVoiceMessage(
     // once.
     if (attachmentSelectorVo == null){
         // 语音文件选择失败，进入失败回调
-        sendMessageResultCallback.G(
+        sendMessageResultCallback.complete(
             ResponseResult.Failure(
                 IMException.common()
             )
@@ -68,5 +69,5 @@ suspend fun sendVoiceMessage(
         ), message, oss, imContext
     )
 
-    sendMessageResultCallback.G(result)
+    sendMessageResultCallback.complete(result)
 }

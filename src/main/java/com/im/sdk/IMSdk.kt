@@ -125,6 +125,11 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
         fun onSucc()
     }
 
+    init {
+        // First: what follows reads IMUtils.sApp.
+        IMUtils.init(app)
+    }
+
     val mSpace = IMContextSpace(ak, config)
 
     val shareQueue: DBQueue<InnerIMShareDataBase> = DBQueue("Share_Db") {
@@ -181,7 +186,6 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
     }
 
     init {
-        IMUtils.init(app)
         imContext = IMSDKContext(
             mSpace,
             DBQueue("Default_Db") {

@@ -369,8 +369,9 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
 
     companion object {
         const val IM_SERVICE_NAME = "IM_SERVICE_NAME"
-        private const val CONNECT_TIMEOUT_SECONDS = 10L
-        private const val REQUEST_TIMEOUT_SECONDS = 30L
+        /** The config names no timeouts: these are the ones OkhttpStreamClient uses on the other transport. */
+        private const val CONNECT_TIMEOUT_SECONDS = 60L
+        private const val REQUEST_TIMEOUT_SECONDS = 60L
 
         /** A new instance each call: the app releases the old one before asking again. */
         fun getInstance(app: Application, ak: String, config: IMConfig): IMSdk = IMSdk(app, ak, config)

@@ -524,7 +524,7 @@ class ImServerLogic(
         /** MessageId.create: amid itself for the default ak "", else hex md5(amid+ak+"createMessageId"). */
         fun messageIdOf(amid: String, ak: String) = if (ak.isEmpty()) amid else md5(amid + ak + "createMessageId")
 
-        /** Uid.create (chosen to match its siblings): auid for the default ak "", else hex md5(auid+ak+"createUid"). */
+        /** Uid.create: auid itself for the default ak "", else hex md5(auid+ak+"createUid"). */
         fun uidOf(auid: String, ak: String) = if (ak.isEmpty()) auid else md5(auid + ak + "createUid")
 
         private fun randomId() = UUID.randomUUID().toString().replace("-", "")

@@ -168,6 +168,7 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
     var imContext: IMSDKContext
     var imDelegate: IMDelegate? = null
     var imUiSetting: IMUiSetting? = null
+        private set
     var mOss: OSS? = null
     var mAuthCode: String = ""
     var status: IMSdkInitStatus = StatusFactory.getStatus(0)

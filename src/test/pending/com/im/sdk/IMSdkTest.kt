@@ -1,8 +1,7 @@
 package com.im.sdk
 
-import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.im.common.IMConfig
 import com.im.common.IMEnvironmentType
 import com.im.sdk.config.IMSdkError
@@ -56,7 +55,7 @@ class IMSdkTest {
 
     private fun login(auid: String, authCode: String, delegate: Recorder): IMSdk {
         val config = IMConfig(IMEnvironmentType.ALPHA, "127.0.0.1", server.boundPort, false, "device-$auid")
-        val sdk = IMSdk.getInstance(ApplicationProvider.getApplicationContext<Application>(), "ak-test", config)
+        val sdk = IMSdk.getInstance(RuntimeEnvironment.getApplication(), "ak-test", config)
         sdks += sdk
         sdk.setDelegate(delegate)
         sdk.setAuthCode(authCode)

@@ -98,7 +98,7 @@ IMVideoMediaMessageContent(
 
     // The digest is the object id, or an empty string when there is none.
     override suspend fun digest(message: IMMessage?, imContext: IMSdk.IMSDKContext): String? {
-        return getObjectId() ?: ""
+        return objectId ?: ""
     }
 
     override fun decode(content: String?) {
@@ -123,7 +123,7 @@ IMVideoMediaMessageContent(
 
         // a poster without its own bucket uses the bucket of this message
         if (poster?.bucketId.isNullOrEmpty()) {
-            poster?.bucketId = this@IMVideoMediaMessageContent.getBucketId()
+            poster?.bucketId = this@IMVideoMediaMessageContent.bucketId
         }
 
         duration = decodeContent?.duration
@@ -215,7 +215,7 @@ IMVideoMediaMessageContent(
                 // Status becomes Success only when the compressed file exists. A missing file or
                 // any exception leaves the status unchanged.
                 if (FileUtils.isFileExists(compressFile)) {
-                    content.setFileStatus(IMFileTransferStatus.Success.value())
+                    content.fileStatus = IMFileTransferStatus.Success.value()
                 }
 
 
@@ -248,9 +248,9 @@ IMVideoMediaMessageContent(
 
             content.duration = duration
 
-            content.setFileType(IMFileType)
+            content.fileType = IMFileType
 
-            content.setTransferType("transfer_type_upload")
+            content.transferType = "transfer_type_upload"
 
             content.poster = IMVideoMediaMessageContent.PosterItem()
 

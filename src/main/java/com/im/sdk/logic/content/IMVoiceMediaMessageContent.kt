@@ -39,7 +39,7 @@ class IMVoiceMediaMessageContent(var duration: Int? = 0, var size: Long? = 0): I
             val voice = IMVoiceMediaMessageContent()
             val uri = Uri.parse(filePath)
 
-            var actualFilePath = filePath
+            var actualFilePath: String? = filePath
             if (uri.isAbsolute) {
                 actualFilePath = GetFilePathFromUri.getFileAbsolutePath(IMUtils.sApp, uri)
             }

@@ -43,21 +43,11 @@ import com.im.sdk.logic.info.IMMessageExtra
  */
 class IMHelper private constructor() {
     companion object {
-        private var instance: IMHelper? = null
-            get() {
-                if (field == null) {
-                    synchronized(this) {
-                        if (field == null) {
-                            field = IMHelper()
-                        }
-                    }
-                }
-                return field
-            }
+        private val sharedInstance: IMHelper by lazy { IMHelper() }
 
-        fun getInstance(): IMHelper = instance!!
+        fun getInstance(): IMHelper = sharedInstance
 
-        fun getInstance1(): IMHelper = instance!!
+        fun getInstance1(): IMHelper = sharedInstance
 
         /**
          * The content classes, keyed by the type their IMContentTag names.

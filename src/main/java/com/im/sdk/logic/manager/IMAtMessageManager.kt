@@ -85,7 +85,7 @@ class IMAtMessageManager {
                     // Every item that is not a mention is run through emoji parsing at 16dp
                     // square.
                     spannableStringBuilder = spannableStringBuilder.append(
-                        ExpressionUtils.getInstance()
+                        ExpressionUtils.instance1
                             .createEmoji(
                                 SpannableStringBuilder(item.value),
                                 16f.dpToPx(),

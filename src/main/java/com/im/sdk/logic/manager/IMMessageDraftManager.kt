@@ -29,6 +29,7 @@ class IMMessageDraftManager private constructor() {
          * The getter builds the instance on first read under a lock on the companion, so every
          * later read returns the same object.
          */
+        @get:JvmName("instanceOrCreate")
         private var instance: IMMessageDraftManager? = null
             get() {
                 if (field == null) {
@@ -162,21 +163,21 @@ class IMMessageDraftManager private constructor() {
             // Distinct user ids, leaving out "@_all", used for one batched lookup.
             val listNoAll =
                 imMessageVo.imAtMessageContent?.items?.filter {
-                    it.type == "u" && it.getValue() != "@_all"
+                    it.type == "u" && it.value != "@_all"
                 }?.map {
-                    it.getValue() ?: ""
+                    it.value ?: ""
                 }?.toSet()?.toList()
             // Uses the local map read before the refresh call, so tokens come from users already
             // stored.
             val localUserMap = IMUserManager.getLocalUserMap(listNoAll, imContext)
             IMUserManager.refreshUserList(listNoAll, imContext)
             imMessageVo.imAtMessageContent?.items?.forEach {
-                if (it.type == "u" && it.getValue() != "@_all") {
+                if (it.type == "u" && it.value != "@_all") {
                     // Items with no local user keep their original value.
-                    localUserMap[it.getValue()]?.let { userInfo ->
+                    localUserMap[it.value]?.let { userInfo ->
                         // auid 为空白时改用 uid
                         val token = userInfo.aUid?.ifBlank { userInfo.uid }
-                        it.setValue(token)
+                        it.value = token
                     }
                 }
             }
@@ -211,7 +212,7 @@ class IMMessageDraftManager private constructor() {
                 )
 
             // Emoji spans are drawn at 16dp by 16dp.
-            val spannableStringBuilder = ExpressionUtils.getInstance().createEmoji(
+            val spannableStringBuilder = ExpressionUtils.instance1.createEmoji(
                 SpannableStringBuilder(builder),
                 dpToPx(16f),
                 dpToPx(16f)

@@ -37,11 +37,13 @@ class IMMessageManager private constructor() {
          * Types that never count as unread: deleted, center notices (18, 20), revoke and read
          * receipt messages.
          */
+        @get:JvmName("getNotUnReadMessageTypeList")
         val notUnReadMessageTypes: List<Int> = listOf(16, 18, 20, 81, 82)
 
         @JvmStatic
         fun getNotUnReadMessageTypes(): List<Int> = notUnReadMessageTypes
 
+        @get:JvmName("getSharedInstance")
         val instance: IMMessageManager by lazy { IMMessageManager() }
 
         fun getInstance(): IMMessageManager = instance

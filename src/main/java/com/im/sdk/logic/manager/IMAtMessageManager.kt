@@ -49,8 +49,8 @@ class IMAtMessageManager {
             IMUserManager.refreshUserList(uidList.toList(), imContext)
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
-            IMGroupMemberManager.getInstance()
-                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
+            IMGroupMemberManager.getInstance1()
+                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toMutableSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }
 
@@ -85,7 +85,7 @@ class IMAtMessageManager {
                     // Every item that is not a mention is run through emoji parsing at 16dp
                     // square.
                     spannableStringBuilder = spannableStringBuilder.append(
-                        ExpressionUtils.getInstance()
+                        ExpressionUtils.instance1
                             .createEmoji(
                                 SpannableStringBuilder(item.value),
                                 16f.dpToPx(),
@@ -134,8 +134,8 @@ class IMAtMessageManager {
             IMUserManager.refreshUserList(uidList.toList(), imContext)
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
-            IMGroupMemberManager.getInstance()
-                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
+            IMGroupMemberManager.getInstance1()
+                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toMutableSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }
 
@@ -199,8 +199,8 @@ class IMAtMessageManager {
             IMUserManager.refreshUserList(uidList.toList(), imContext)
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
-            IMGroupMemberManager.getInstance()
-                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
+            IMGroupMemberManager.getInstance1()
+                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toMutableSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }
 

@@ -191,22 +191,22 @@ class MediaPreview private constructor() : LifecycleEventObserver {
 
     companion object {
 
-        private var instance: MediaPreview? = null
+        private var sInstance: MediaPreview? = null
         /**
          * 获取管理类实例
          */
         @JvmStatic
-        fun getInstance(): MediaPreview {
+        val instance: MediaPreview get() {
             // One instance per process, so every setter's state persists across screens until
             // reset().
-            if (instance == null) {
+            if (sInstance == null) {
                 synchronized(this) {
-                    if (instance == null) {
-                        instance = MediaPreview()
+                    if (sInstance == null) {
+                        sInstance = MediaPreview()
                     }
                 }
             }
-            return instance!!
+            return sInstance!!
         }
     }
 

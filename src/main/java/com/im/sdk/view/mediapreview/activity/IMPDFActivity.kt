@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.im.sdk.databinding.ActivityImPdfBinding
 import com.im.sdk.view.mediapreview.ext.bindView
-import pdf.PdfAdapter
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter
 
 class IMPDFActivity: AppCompatActivity() {
 
@@ -20,16 +20,16 @@ class IMPDFActivity: AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = bindView(ActivityImPdfBinding.inflate(layoutInflater),this)
+        mBinding = ActivityImPdfBinding.inflate(layoutInflater).bindView(this)
         // Missing extras become empty strings, so later code never sees null.
         filePath = intent.getStringExtra("filePath")?:""
         fileName = intent.getStringExtra("fileName")?:""
         amid = intent.getStringExtra("amid")?:""
 
         //初始化设置
-        adapter = PdfAdapter.Builder(this)
-            .setFilePath(filePath)
-            .build()
+        adapter = PDFPagerAdapter.Builder(this)
+            .setPdfPath(filePath)
+            .create()
 
         mBinding.pdfView.adapter = adapter
 
@@ -38,12 +38,12 @@ class IMPDFActivity: AppCompatActivity() {
     /**
      * Nullable because it is built only in onCreate.
      */
-    private var adapter:PdfAdapter? = null
+    private var adapter:PDFPagerAdapter? = null
 
     override fun onDestroy() {
         super.onDestroy()
         // The safe call covers an activity destroyed before the adapter was built.
-        adapter?.release()
+        adapter?.close()
     }
 
     companion object {

@@ -34,7 +34,7 @@ import com.im.sdk.view.vo.IMMediaMoreActionVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import s5.d_2
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter
 
 /**
  * Instances are built only through newInstance, since the constructor is private.
@@ -53,7 +53,7 @@ class IMPdfPreview private constructor(
     private var mBinding: LayoutImPdfBinding
     private var initSdkEvent: EventCenter<InitSdkEvent>? = null
     private var messageEvent: EventCenter<IMMessageEvent>? = null
-    private var adapter: d_2? = null
+    private var adapter: PDFPagerAdapter? = null
     private var mIMCoverViewStub: Stub<IMCoverView>? = null
     private val imCoverViewUISetting = IMCoverView.IMCoverUISetting()
     private var me: IMShareMeModel? = null
@@ -69,13 +69,13 @@ class IMPdfPreview private constructor(
             textColor = ColorUtils.getColor(R.color.text_5E6A81)
         }
 
-        adapter = d_2.b_2(context)
-            .d(filePath)
-            .b {
+        adapter = PDFPagerAdapter.Builder(context)
+            .setPdfPath(filePath)
+            .setErrorHandler {
                 mBinding.pdfView.gone()
                 mBinding.imageLoadErrorView.visible()
             }
-            .a()
+            .create()
 
         mBinding.pdfView.adapter = adapter
 
@@ -242,6 +242,6 @@ class IMPdfPreview private constructor(
         messageEvent?.removeCallback()
         messageEvent = null
 
-        adapter?.a()
+        adapter?.close()
     }
 }

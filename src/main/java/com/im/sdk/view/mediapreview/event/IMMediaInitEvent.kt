@@ -16,10 +16,9 @@ class IMMediaInitEvent(var mData: EventData? = null): CommonEvent {
             EventCenter.post(IMMediaInitEvent(data))
         }
     }
-    override fun getData(): Any? {
-        return mData
-    }
-    override fun getEventType(): Int {
+    override val data: Any?
+        get() = mData
+    override val eventType: Int get() {
         // The type id comes only from the class name, so every instance shares it, and posted
         // events reach callbacks registered through a different instance.
         return IMMediaInitEvent::class.java.simpleName.hashCode()

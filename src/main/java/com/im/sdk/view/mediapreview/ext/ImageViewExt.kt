@@ -17,8 +17,8 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.im.sdk.R
-import com.im.sdk.view.glide.IMRoundedCorners
-import com.im.sdk.view.mediapreview.utils.ContextUtils
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.im.sdk.view.util.IMContextUtils
 import java.io.File
 import java.util.Locale
 
@@ -26,9 +26,9 @@ fun ImageView.loadRound(cover: String, radius1: Int = resources.getDimensionPixe
                         radius2: Int = resources.getDimensionPixelSize(R.dimen.dp_10),
                         radius3: Int = resources.getDimensionPixelSize(R.dimen.dp_10),
                         radius4: Int = resources.getDimensionPixelSize(R.dimen.dp_10), placeHolder: Int = R.drawable.im_layer_placeholder_square) {
-    // Skips loading entirely when ContextUtils reports the context as gone, so Glide.with is never
+    // Skips loading entirely when IMContextUtils reports the context as gone, so Glide.with is never
     // reached for it.
-    if (!ContextUtils.isContextExisted(context)) return
+    if (!IMContextUtils.isContextExisted(context)) return
     Glide.with(context)
             .load(cover)
             .centerCrop()
@@ -36,12 +36,12 @@ fun ImageView.loadRound(cover: String, radius1: Int = resources.getDimensionPixe
             .error(ContextCompat.getDrawable(context, placeHolder))
             .fitCenter()
             .transition(DrawableTransitionOptions.withCrossFade(400))
-            .transform(CenterCrop(), IMRoundedCorners(radius1, radius2, radius3, radius4))
+            .transform(CenterCrop(), GranularRoundedCorners(radius1.toFloat(), radius2.toFloat(), radius3.toFloat(), radius4.toFloat()))
             .into(this)
 }
 
 fun ImageView.loadStaticGif(cover: String, width: Int? = 0, height: Int? = 0, placeHolder: Int = 0, errorHolder: Int = 0) {
-    if (!ContextUtils.isContextExisted(context)) return
+    if (!IMContextUtils.isContextExisted(context)) return
     val extension = FileUtils.getFileExtension(cover)
     // Lower-casing with Locale.ROOT lets "GIF" match and keeps the device locale from changing the
     // comparison.
@@ -67,7 +67,7 @@ fun ImageView.loadStaticGif(cover: String, width: Int? = 0, height: Int? = 0, pl
 }
 
 fun ImageView.loadVideo(cover: String, width: Int? = 0, height: Int? = 0, placeHolder: Int = 0, errorHolder: Int = 0) {
-    if (!ContextUtils.isContextExisted(context)) return
+    if (!IMContextUtils.isContextExisted(context)) return
     val extension = FileUtils.getFileExtension(cover)
     // Each branch only builds a request; the single into(this) at the end starts whichever one was
     // chosen.
@@ -102,7 +102,7 @@ fun ImageView.loadVideo(cover: String, width: Int? = 0, height: Int? = 0, placeH
  * Same as loadVideo but with no cross-fade; failedCallBack is reported only on the GIF branch.
  */
 fun ImageView.loadVideoNoWithCrossFade(cover: String, width: Int? = 0, height: Int? = 0, placeHolder: Int = 0, errorHolder: Int = 0, failedCallBack: (() -> Unit)? = null) {
-    if (!ContextUtils.isContextExisted(context)) return
+    if (!IMContextUtils.isContextExisted(context)) return
     val extension = FileUtils.getFileExtension(cover)
     when (extension.toLowerCase(Locale.ROOT)) {
         "gif" -> Glide
@@ -141,7 +141,7 @@ fun ImageView.loadVideoNoWithCrossFade(cover: String, width: Int? = 0, height: I
 }
 
 fun ImageView.loadWallpaper(wallpaper: String) {
-    if (!ContextUtils.isContextExisted(context)) return
+    if (!IMContextUtils.isContextExisted(context)) return
     Glide
             .with(context)
             .load(wallpaper)

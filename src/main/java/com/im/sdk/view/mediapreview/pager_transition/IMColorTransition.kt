@@ -5,45 +5,45 @@ import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
-import n3.a0_2
-import n3.g0_2
+import androidx.transition.Transition
+import androidx.transition.TransitionValues
 
-class IMColorTransition : a0_2() {
+class IMColorTransition : Transition() {
 
     companion object
     {
         private const val KEY = "android:ColorTransition:color"
     }
 
-    private fun captureValues(transitionValues: g0_2) {
-        val view = transitionValues.b
+    private fun captureValues(transitionValues: TransitionValues) {
+        val view = transitionValues.view
         // Only views in targets with a ColorDrawable background get a color stored under KEY; for
         // any other view, KEY stays unset.
         if ((targets.contains(view) && view.background is ColorDrawable)){
             val colorDrawable = view.background as ColorDrawable
-            transitionValues.a[KEY] = (colorDrawable.color)
+            transitionValues.values[KEY] = (colorDrawable.color)
         }
     }
 
-    override fun captureStartValues(values: g0_2) {
+    override fun captureStartValues(values: TransitionValues) {
         captureValues(values)
     }
 
-    override fun captureEndValues(values: g0_2) {
+    override fun captureEndValues(values: TransitionValues) {
         captureValues(values)
     }
 
     override fun createAnimator(
         sceneRoot: ViewGroup,
-        startValues: g0_2?,
-        endValues: g0_2?
+        startValues: TransitionValues?,
+        endValues: TransitionValues?
     ): Animator? {
         if (startValues == null || endValues == null) {
             return null
         }
 
-        val startColor = startValues.a[KEY]
-        val endColor = endValues.a[KEY]
+        val startColor = startValues.values[KEY]
+        val endColor = endValues.values[KEY]
         // Equal colors give no animator, including when both sides have no captured color (null
         // equals null).
         if (startColor == endColor) {
@@ -54,7 +54,7 @@ class IMColorTransition : a0_2() {
         colorAnimator.addUpdateListener { animation ->
             val animatedValue = animation.animatedValue as Int
             // Each frame sets the evaluated ARGB value on the start-side view.
-            startValues.b.setBackgroundColor(animatedValue)
+            startValues.view.setBackgroundColor(animatedValue)
         }
         colorAnimator.duration = duration
         colorAnimator.interpolator = interpolator

@@ -26,7 +26,7 @@ object SaveFile {
         // Android 13 and later use the per-media read permissions; earlier versions need the
         // storage read/write pair. Both denial paths only show save_fail and never run callBack.
         applyPermissions(
-            *if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
                 Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO
             )
@@ -34,15 +34,15 @@ object SaveFile {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ),
-            successCall = {
+            success = {
                 SnackbarUtils.dismiss()
                 callBack?.invoke()
             },
-            failCall = {
+            fail = {
                 SnackbarUtils.dismiss()
                 ToastUtils.showShort(R.string.save_fail)
             },
-            foreverCall = {
+            rationale = {
                 SnackbarUtils.dismiss()
                 ToastUtils.showShort(R.string.save_fail)
             }

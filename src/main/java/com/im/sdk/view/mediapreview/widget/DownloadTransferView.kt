@@ -39,7 +39,7 @@ class DownloadTransferView : ConstraintLayout {
         if ((progress?:0) >= 100){
             visibility = View.GONE
         }else{
-            downloadView.visibility = View.VISIBLE
+            downloadView?.visibility = View.VISIBLE
             visibility = View.VISIBLE
             if (visibility != View.VISIBLE) {
                 visibility = View.VISIBLE

@@ -1,5 +1,16 @@
 package com.im.sdk
 
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import com.im.sdk.view.IMFileMessageResourceView
+import com.im.sdk.view.IMMediaMessageResourceView
+import com.im.sdk.view.IMVoiceMessageResourceView
+import com.im.sdk.view.mediapreview.MediaPreview
+import com.im.sdk.view.mediapreview.pager_transition.ImViewTransitionConfig
+import com.im.sdk.view.mediapreview.view.DownloadFileView
+import com.im.sdk.view.mediapreview.view.IMPdfPreview
+import com.im.sdk.view.mediapreview.view.PagerTransitionView
+import com.im.sdk.view.vo.StrategyVo
 import android.app.Activity
 import android.app.Application
 import com.im.common.IMConfig
@@ -362,6 +373,40 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
             IMUserManager.setUserNameInfo(userNameInfos, ak, imContext)
         }
     }
+
+    /**
+     * The media preview pager for [strategyVo]'s images and videos; [init] sets its transition
+     * (isOpenAnimation, scales, ...). The preview's settings reset when [lifecycleOwner] is destroyed.
+     */
+    fun createMediaPreview(
+        context: Context,
+        lifecycleOwner: LifecycleOwner?,
+        strategyVo: StrategyVo?,
+        init: ImViewTransitionConfig.() -> Unit = {}
+    ): PagerTransitionView {
+        MediaPreview.instance.setLifeCycle(lifecycleOwner).setStrategy(strategyVo, imContext, mOss)
+        return PagerTransitionView.newInstance(context, mOss, imContext, imDelegate, init)
+    }
+
+    /** A chat's images and videos, as a grid. */
+    fun createMediaMessageResourceView(context: Context, aChatId: String): IMMediaMessageResourceView =
+        IMMediaMessageResourceView.newInstance(context, aChatId, imContext, mOss, imDelegate)
+
+    /** A chat's files, grouped by month. */
+    fun createFileMessageResourceView(context: Context, aChatId: String): IMFileMessageResourceView =
+        IMFileMessageResourceView.newInstance(context, aChatId, imContext, mOss, imDelegate)
+
+    /** A chat's voice messages, grouped by month. */
+    internal fun createVoiceMessageResourceView(context: Context, aChatId: String): IMVoiceMessageResourceView =
+        IMVoiceMessageResourceView.newInstance(context, aChatId, imContext, mOss, imDelegate)
+
+    /** The download page of the file message [amid]. */
+    internal fun createDownloadFileView(context: Context, amid: String): DownloadFileView =
+        DownloadFileView.newInstance(context, amid, imContext, mOss, imDelegate, imUiSetting ?: IMUiSetting())
+
+    /** The downloaded PDF of the file message [amid], shown inline. */
+    fun createPdfPreview(context: Context, amid: String, filePath: String): IMPdfPreview =
+        IMPdfPreview.newInstance(context, amid, filePath, mOss, ak, imContext, imDelegate)
 
     companion object {
         const val IM_SERVICE_NAME = "IM_SERVICE_NAME"

@@ -122,7 +122,7 @@ class IMFileMessageResourceView private constructor(
             fileTitleBGColor,
             getColor(R.color.transparent),
             context.resources.getDimensionPixelSize(R.dimen.dp_0_5),
-            typeface = Typeface.DEFAULT_BOLD
+            textTypeface = Typeface.DEFAULT_BOLD
         ) {
             // The section header is the month of the item's timestamp. Positions outside the data,
             // or items of other types, get null.
@@ -137,7 +137,7 @@ class IMFileMessageResourceView private constructor(
                 return null
             }
         }.apply {
-            headerContentColor = fileTitleBGColor
+            setHeaderContentColor(fileTitleBGColor)
         }
         mBinding.rvMessageFile.addItemDecoration(mItemDecoration)
         mAdapter.setOnItemClickListener { adapter, _, position ->

@@ -100,8 +100,8 @@ internal class IMVoiceMessageResourceView private constructor(
             titleBgColor,
             getColor(R.color.transparent),
             resources.getDimensionPixelSize(R.dimen.dp_0_5),
-            dividerMarginLeft = 0,
-            typeface = Typeface.DEFAULT_BOLD
+            mMarginStart = 0,
+            textTypeface = Typeface.DEFAULT_BOLD
         ) {
             override fun getHeaderName(pos: Int): String? {
                 // The decoration may ask for positions outside the list, for example while the

@@ -1,8 +1,8 @@
 package com.im.sdk.view.adapter
 
-import com.im.sdk.view.baseadapter.adapter.base.BaseBinderAdapter
-import com.im.sdk.view.baseadapter.adapter.base.module.LoadMoreModule
-import com.im.sdk.view.baseadapter.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseBinderAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Overrides onViewRecycled only to forward to the base adapter, so behaviour is unchanged.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-abstract class IMCellViewHolder<T> extends RecyclerView.f0_2 {
+abstract class IMCellViewHolder<T> extends RecyclerView.ViewHolder {
 
     private IMSimpleCellDelegateAdapter adapter;
     private OnItemViewClickListener<T> mItemViewClickListener;

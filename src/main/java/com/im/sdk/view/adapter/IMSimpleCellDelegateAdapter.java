@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.collection.a_2;
+import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.im.sdk.R;
 
@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
  * CellView 的适配器
  */
 @SuppressWarnings("unchecked")
-public class IMSimpleCellDelegateAdapter extends RecyclerView.h_2<IMCellViewHolder> {
+public class IMSimpleCellDelegateAdapter extends RecyclerView.Adapter<IMCellViewHolder> {
 
     /**
      * 空CellView 类型
@@ -36,7 +36,7 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.h_2<IMCellViewHold
      */
     public static final int ITEM_TYPE_LOAD_MORE = Integer.MAX_VALUE - 2;
 
-    private a_2<String, IMCellTypes> mCellTypes;
+    private ArrayMap<String, IMCellTypes> mCellTypes;
 
 
     private IMILoadView mIloadView;
@@ -48,7 +48,7 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.h_2<IMCellViewHold
     private int mPreLoadNumber = 1;
     private boolean isHaveFootView = false;
     private OnCellViewClickListener mOnCellViewClickListener;
-    private GridLayoutManager.c_2 spanSizeLookup;
+    private GridLayoutManager.SpanSizeLookup spanSizeLookup;
 
     private void autoLoadMore(int position) {
         if (getLoadMoreViewCount() == 0) {
@@ -276,20 +276,20 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.h_2<IMCellViewHold
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.p_2 manager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = ((GridLayoutManager) manager);
-            gridManager.t(new GridLayoutManager.c_2() {
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // A view type equal to ITEM_TYPE_LOAD_MORE takes the value from
-                    // gridManager.k(). Other positions use the lookup from setSpanSizeLookup, or
+                    // gridManager.getSpanCount(). Other positions use the lookup from setSpanSizeLookup, or
                     // 1.
                     if (enableLoadMore) {
                         // 根据你的需求来判断是否是占用一行或者多行
                         int viewType = getItemViewType(position);
                         if (viewType == ITEM_TYPE_LOAD_MORE) {
-                            return gridManager.k();
+                            return gridManager.getSpanCount();
                         }
                         return spanSizeLookup != null ? spanSizeLookup.getSpanSize(position) : 1;
                     }
@@ -383,9 +383,9 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.h_2<IMCellViewHold
 
 
         if (holder instanceof IMLoadMoreViewHolderIM) {
-            RecyclerView.q_2 lp = (RecyclerView.q_2) holder.itemView.getLayoutParams();
-            if (lp instanceof StaggeredGridLayoutManager.c_2) {
-                ((StaggeredGridLayoutManager.c_2) lp).f(true);
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
             }
             mIloadView.convert(holder);
         } else if (holder instanceof IMEmptyViewHolderIM) {
@@ -549,7 +549,7 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.h_2<IMCellViewHold
      * 设置 GridLayoutManager 的 SpanSizeLookup
      * @param spanSizeLookup
      */
-    public void setSpanSizeLookup(GridLayoutManager.c_2 spanSizeLookup) {
+    public void setSpanSizeLookup(GridLayoutManager.SpanSizeLookup spanSizeLookup) {
         this.spanSizeLookup = spanSizeLookup;
     }
 
@@ -588,8 +588,8 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.h_2<IMCellViewHold
     }
 
     public static class Builder {
-        private f_2.f_3 itemCallback;
-        private final a_2<String, IMCellTypes> cellTypes = new a_2<>();
+        private DiffUtil.ItemCallback itemCallback;
+        private final ArrayMap<String, IMCellTypes> cellTypes = new ArrayMap<>();
         private IMILoadView mIloadView;
         private int preLoadNumber = 1;
         private long loadMoreDelayMillis = 200;
@@ -620,7 +620,7 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.h_2<IMCellViewHold
             return new IMSimpleCellDelegateAdapter(this);
         }
 
-        public Builder setDiffItemCallback(f_2.f_3 itemCallback) {
+        public Builder setDiffItemCallback(DiffUtil.ItemCallback itemCallback) {
             this.itemCallback = itemCallback;
             return this;
         }

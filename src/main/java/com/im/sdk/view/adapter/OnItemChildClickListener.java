@@ -16,5 +16,5 @@ public interface OnItemChildClickListener {
      * @param view    被点击的View
      * @param position 位置
      */
-    void onItemChildClick(RecyclerView.h_2 adapter, View view, int position);
+    void onItemChildClick(RecyclerView.Adapter adapter, View view, int position);
 }

@@ -9,8 +9,7 @@ import com.im.sdk.view.adapter.IMILoadView
  */
 class IMLoadMoreView : IMILoadView() {
 
-    override val layoutId: Int
-        get() = R.layout.view_im_list_load_more_layout
+    override fun getLayoutId(): Int = R.layout.view_im_list_load_more_layout
 
     override fun onLoading(holder: View?) {
     }

@@ -34,7 +34,7 @@ fun <T> create(
     override fun create(view: View): IMIMCellView<T> = createCell(view)
     // hashCode is the layout id, so creators built from the same resId hash alike.
     override fun hashCode(): Int = resId
-    override fun isCellViewType() = object : IMCellViewType {
+    override fun isCellViewType() = object : IMCellViewType<T> {
         override fun typeOf(position: Int, item: T): Boolean = type(position, item)
     }
 }
@@ -53,7 +53,7 @@ fun <T> cellViewCreator(
     override fun getView(parent: ViewGroup?): View? = createView(parent)
     override fun create(view: View): IMIMCellView<T> = createCell(view)
     override fun hashCode(): Int = resId
-    override fun isCellViewType() = object : IMCellViewType {
+    override fun isCellViewType() = object : IMCellViewType<T> {
         override fun typeOf(position: Int, item: T): Boolean = type(position, item)
     }
 }
@@ -72,7 +72,7 @@ fun <T> createCellViews(
     }
 
     override fun hashCode(): Int = resId
-    override fun isCellViewType() = object : IMCellViewType {
+    override fun isCellViewType() = object : IMCellViewType<T> {
         override fun typeOf(position: Int, item: T): Boolean = type(position, item)
     }
 }
@@ -123,7 +123,7 @@ fun <T> IMSimpleCellDelegateAdapter.Builder.create(
     override fun getView(parent: ViewGroup?): View? = createView(parent)
     override fun create(view: View): IMIMCellView<T> = createCell(view)
     override fun hashCode(): Int = resId
-    override fun isCellViewType() = object : IMCellViewType {
+    override fun isCellViewType() = object : IMCellViewType<T> {
         override fun typeOf(position: Int, item: T): Boolean = type(position, item)
     }
 }, object : OnItemViewClickListener<T> {
@@ -136,7 +136,7 @@ else this.putItem(object : IMCellViewCreator<T, IMIMCellView<T>>() {
     override fun getView(parent: ViewGroup?): View? = createView(parent)
     override fun create(view: View): IMIMCellView<T> = createCell(view)
     override fun hashCode(): Int = resId
-    override fun isCellViewType() = object : IMCellViewType {
+    override fun isCellViewType() = object : IMCellViewType<T> {
         override fun typeOf(position: Int, item: T): Boolean = type(position, item)
     }
 })

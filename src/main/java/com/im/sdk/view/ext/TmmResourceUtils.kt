@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
 
+import android.text.SpannableStringBuilder
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
@@ -13,6 +15,8 @@ import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.SizeUtils
+import com.im.common.utils.ExpressionUtils
+import com.im.sdk.R
 
 /**
  * The value is truncated, not rounded, before the name is built: 12.7f looks up the dimen resource
@@ -22,6 +26,19 @@ fun Float.dpToPx(): Int{
     return com.blankj.utilcode.util.Utils.getApp().resources.getDimensionPixelSize(
             ResourceUtils.getDimenIdByName("dp_${this.toInt()}")
     )
+}
+
+fun @receiver:DimenRes Int.getDimension(): Float {
+    return com.blankj.utilcode.util.Utils.getApp().resources.getDimension(this)
+}
+
+/**
+ * A message's text as the lists show it: its emoji codes drawn as 16dp images.
+ */
+fun Int.convertText(text: String?): CharSequence? {
+    if (text == null) return null
+    val size = com.blankj.utilcode.util.Utils.getApp().resources.getDimensionPixelSize(R.dimen.dp_16)
+    return ExpressionUtils.instance1.createEmoji(SpannableStringBuilder(text), size, size)
 }
 
 /**

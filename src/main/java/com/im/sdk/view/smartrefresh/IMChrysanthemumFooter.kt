@@ -93,4 +93,8 @@ class IMChrysanthemumFooter @JvmOverloads constructor(context: Context, attrs: A
 
     }
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
+        return false
+    }
+
 }

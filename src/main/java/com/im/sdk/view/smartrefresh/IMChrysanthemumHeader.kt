@@ -86,4 +86,8 @@ class IMChrysanthemumHeader @JvmOverloads constructor(context: Context, attrs: A
 
     }
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
+        return false
+    }
+
 }

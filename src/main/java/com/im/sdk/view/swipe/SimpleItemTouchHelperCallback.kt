@@ -76,7 +76,7 @@ class SimpleItemTouchHelperCallback(
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
-        val view = viewHolder.itemView.findViewById<LottieAnimationView>(R.id.btnMessageReplyThumb)
+        val view = viewHolder.itemView.findViewById<LottieAnimationView>(R.id.btnMessageReplyThumb)!!
         Log.d(
             "111111",
             "onChildDraw()1111 called with: dX = $currentDx, dY = $dY, actionState = $actionState, isCurrentlyActive = $isCurrentlyActive"
@@ -91,10 +91,10 @@ class SimpleItemTouchHelperCallback(
             c, recyclerView, viewHolder, currentDx, dY, actionState, isCurrentlyActive
         )
 
-        viewHolder.itemView.findViewById<View>(R.id.messageUserAvatarImg).translationX = currentDx
-        viewHolder.itemView.findViewById<View>(R.id.messageUserNameTv).translationX = currentDx
+        viewHolder.itemView.findViewById<View>(R.id.messageUserAvatarImg)!!.translationX = currentDx
+        viewHolder.itemView.findViewById<View>(R.id.messageUserNameTv)!!.translationX = currentDx
 
-        viewHolder.itemView.findViewById<View>(R.id.imMessageReceiveContainerViewBox).translationX =
+        viewHolder.itemView.findViewById<View>(R.id.imMessageReceiveContainerViewBox)!!.translationX =
             currentDx
 
 

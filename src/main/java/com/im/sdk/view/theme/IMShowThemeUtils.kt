@@ -170,23 +170,29 @@ class IMShowThemeUtils {
     companion object {
         private val TAG = "IMThemeUtils"
 
-        private var instance: IMShowThemeUtils? = null
+        private var sInstance: IMShowThemeUtils? = null
 
         /**
          * Creates the instance on the first call and returns that same instance on every later
          * call.
          */
         fun getInstance1(): IMShowThemeUtils {
-            if (instance == null) {
+            if (sInstance == null) {
                 synchronized(this) {
                     // The second null check inside the lock stops a second construction when two
                     // threads pass the first check together.
-                    if (instance == null) {
-                        instance = IMShowThemeUtils()
+                    if (sInstance == null) {
+                        sInstance = IMShowThemeUtils()
                     }
                 }
             }
-            return instance!!
+            return sInstance!!
         }
+
+        val instance: IMShowThemeUtils
+            get() = getInstance1()
+
+        val instance1: IMShowThemeUtils
+            @JvmName("instance1") get() = getInstance1()
     }
 }

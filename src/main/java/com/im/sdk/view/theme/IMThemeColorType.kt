@@ -9,7 +9,7 @@ import com.im.sdk.view.theme.theme.IMSecondThemeColor
 /**
  * 颜色与皮肤主题配置
  */
-fun IMThemeColorType.getIMTheme(): IMBaseThemeColor {
+internal fun IMThemeColorType.getIMTheme(): IMBaseThemeColor {
     // The when covers every enum value, so a new theme value will not compile until it is mapped
     // here. Each call builds a new theme object.
     return when (this) {
@@ -25,7 +25,7 @@ fun IMThemeColorType.getIMTheme(): IMBaseThemeColor {
     }
 }
 
-fun IMThemeColorType.getIMThemeColorModel(): IMThemeColorModel {
+internal fun IMThemeColorType.getIMThemeColorModel(): IMThemeColorModel {
     return IMThemeColorModel(this.getIMTheme())
 }
 
@@ -33,7 +33,7 @@ fun IMThemeColorType.getIMThemeColorModel(): IMThemeColorModel {
 /**
  * The receiver is unused; every image view gets the shared model held by IMThemeUtils.
  */
-fun AppCompatImageView.theme(
+internal fun AppCompatImageView.theme(
 ): IMThemeColorModel {
     return IMThemeUtils.getInstance1().colorModel
 }

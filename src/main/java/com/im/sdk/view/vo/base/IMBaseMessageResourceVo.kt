@@ -3,7 +3,7 @@ package com.im.sdk.view.vo.base
 /**
  * Shared message-resource fields; type starts at 1 and the id strings start empty.
  */
-internal abstract class IMBaseMessageResourceVo {
+abstract class IMBaseMessageResourceVo {
 
     var type: Int = 1
 

@@ -1,0 +1,17 @@
+package com.im.sdk.view.ext
+
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.annotation.StringRes
+
+// The plain-call forms of the resource extensions in TmmResourceUtils.kt, as the views call them.
+
+fun dpToPx(dp: Float): Int = dp.dpToPx()
+
+fun getDimension(@DimenRes id: Int): Float = id.getDimension()
+
+fun getColor(@ColorRes id: Int): Int = id.getColor()
+
+fun getString(@StringRes id: Int): String = id.getString()
+
+fun convertText(type: Int, text: String?): CharSequence? = type.convertText(text)

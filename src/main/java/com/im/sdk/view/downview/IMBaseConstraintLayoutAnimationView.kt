@@ -429,7 +429,7 @@ abstract class IMBaseConstraintLayoutAnimationView @JvmOverloads constructor(
     }
 
 
-    fun addStatusListener(listener: OnDownloadListener?) {
+    internal fun addStatusListener(listener: OnDownloadListener?) {
         onDownloadListener = listener
     }
 

@@ -328,8 +328,8 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
                 mBinding.downloadingIcon.gone()
                 // 播放下载停止icon
                 mBinding.stopDownloadIcon.gone()
-                val w = getDimension(R.dimen.dp_32)
-                val aw = getDimension(R.dimen.dp_50)
+                val w = getDimension(R.dimen.dp_32).toInt()
+                val aw = getDimension(R.dimen.dp_50).toInt()
                 val layoutParams = iconView.layoutParams
                 layoutParams.width = w
                 iconView.layoutParams = layoutParams
@@ -442,17 +442,17 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
         mBinding.downloadingIcon.gone()
         // 播放下载停止icon
         mBinding.stopDownloadIcon.gone()
-        val w = getDimension(R.dimen.dp_50)
-        val aw = getDimension(R.dimen.dp_260)
+        val w = getDimension(R.dimen.dp_50).toInt()
+        val aw = getDimension(R.dimen.dp_260).toInt()
         val layoutParams = mBinding.btnBox.layoutParams
         layoutParams.width = w
         mBinding.btnBox.layoutParams = layoutParams
         mBinding.btnBox.visible()
         mBinding.btnBorderBox.alpha = 1f
         mBinding.btnBox.animatorWidth(
-            startWidth = w,
-            endWidth = aw,
-            listener = listener
+            start = w,
+            end = aw,
+            onAnimationEndListener = listener
         )
         mBinding.btnTextView.animationAlpha(100L, 0f, 1f)
         mBinding.btnBorderBox.animationAlpha(100L, 1f, 0f)
@@ -466,13 +466,13 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
     private fun btnToProgressAnimation(listener: OnAnimationEndListener? = null) {
         mBinding.btnTextView.setText("")
         mBinding.btnBorderBox.alpha = 0f
-        val w = getDimension(R.dimen.dp_260)
-        val aw = getDimension(R.dimen.dp_50)
+        val w = getDimension(R.dimen.dp_260).toInt()
+        val aw = getDimension(R.dimen.dp_50).toInt()
         val layoutParams = mBinding.btnBox.layoutParams
         layoutParams.width = w
         mBinding.btnBox.layoutParams = layoutParams
         mBinding.btnBorderBox.alpha = 0f
-        mBinding.btnBox.animatorWidth(startWidth = w, endWidth = aw)
+        mBinding.btnBox.animatorWidth(start = w, end = aw)
         mBinding.btnBox.postDelayed({
             mBinding.btnTextView.animationAlpha(100L, 1f, 0.5f)
             mBinding.btnBorderBox.animationAlpha(100L, 0f, 1f, listener)
@@ -487,7 +487,7 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
     private fun initProgressUi() {
         mBinding.stopDownloadIcon.rotation = 0f
         mBinding.downloadingIcon.rotation = 0f
-        val w = getDimension(R.dimen.dp_50)
+        val w = getDimension(R.dimen.dp_50).toInt()
         val layoutParams = mBinding.stopDownloadIcon.layoutParams
         layoutParams.width = w
         mBinding.stopDownloadIcon.layoutParams = layoutParams
@@ -506,7 +506,7 @@ class IMDownloadFileBtnView @JvmOverloads constructor(
     private fun initBtnUi() {
         mBinding.btnTextView.alpha = 1f
         mBinding.btnBorderBox.alpha = 0f
-        val w = getDimension(R.dimen.dp_260)
+        val w = getDimension(R.dimen.dp_260).toInt()
         val layoutParams = mBinding.btnBox.layoutParams
         layoutParams.width = w
         mBinding.btnBox.layoutParams = layoutParams

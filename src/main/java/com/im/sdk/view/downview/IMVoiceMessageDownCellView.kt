@@ -101,7 +101,7 @@ class IMVoiceMessageDownCellView @JvmOverloads constructor(
      * Unlike the video view, the progress is drawn on the ring and also forwarded to the listener.
      */
     override fun setProgress(progress: Int) {
-        mBinding.viewVoiceDownloadProgress.setValue(progress)
+        mBinding.viewVoiceDownloadProgress.setValue(progress.toFloat())
         onDownloadListener?.onProgressCallBack(progress)
     }
 

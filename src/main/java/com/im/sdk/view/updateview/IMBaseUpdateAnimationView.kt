@@ -156,7 +156,7 @@ abstract class IMBaseUpdateAnimationView @JvmOverloads constructor(
         }
     }
 
-    fun addStatusListener(onUpdateStatusListener: OnUpdateStatusListener?) {
+    internal fun addStatusListener(onUpdateStatusListener: OnUpdateStatusListener?) {
         this.onUpdateStatusListener = onUpdateStatusListener;
     }
 

@@ -215,7 +215,7 @@ class IMFileMessageResourceView private constructor(
     private fun fetchData() {
         if (context is LifecycleOwner) {
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-                val resourceList = IMMessageResourceManager.instance1.getAttachmentMessageResource(chatId, imContext)
+                val resourceList = IMMessageResourceManager.getInstance().getAttachmentMessageResource(chatId, imContext)
                 withContext(Dispatchers.Main) {
                     setDividerItemDecoration(resourceList.size < 9)
                     mAdapter.setList(resourceList)

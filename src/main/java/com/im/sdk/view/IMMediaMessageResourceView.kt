@@ -156,16 +156,16 @@ class IMMediaMessageResourceView private constructor(context: Context, private v
                     } else {
                         // The preview is reset first so transition fields from an earlier preview
                         // are not reused.
-                        MediaPreview.getInstance().reset()
+                        MediaPreview.instance.reset()
                         val imageView = view.findViewById<View>(R.id.ivThumb)
-                        MediaPreview.getInstance().transitionView = imageView
+                        MediaPreview.instance.setTransitionView(imageView)
                         // For type 4 items the transition image comes from posterVo rather than
                         // fileVo.
-                        MediaPreview.getInstance().transitionImagePath = if (item.type == 4) {
+                        MediaPreview.instance.setTransitionImagePath(if (item.type == 4) {
                             getImageUrl(item.posterVo)
                         } else {
                             getImageUrl(item.fileVo)
-                        }
+                        })
                         delegate?.onMediaPreview(StrategyVo(item.aChatId, item.messageId, false))
                     }
                 }
@@ -224,7 +224,7 @@ class IMMediaMessageResourceView private constructor(context: Context, private v
 
     private fun fetchData() {
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val list = IMMessageResourceManager.instance.getMediaMessageResource(chatId, imContext)
+            val list = IMMessageResourceManager.getInstance().getMediaMessageResource(chatId, imContext)
             withContext(Dispatchers.Main) {
                 mAdapter?.setList(list)
                 // The empty view is set only after the first result, so it does not appear while

@@ -200,7 +200,7 @@ internal class IMVoiceMessageResourceView private constructor(
 
     private fun fetchData() {
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val data = IMMessageResourceManager.instance.getVoiceMessageResource(chatId, imContext)
+            val data = IMMessageResourceManager.getInstance().getVoiceMessageResource(chatId, imContext)
             withContext(Dispatchers.Main) {
                 setDividerItemDecoration(data.size < 8)
                 mAdapter.setList(data)

@@ -99,9 +99,9 @@ class ImageFileMediaPreviewStrategy(
             }
             currentPreviewIndex = 0
             totalCount = data.size
-            val callback = MediaPreview.getInstance().localMediaCompleteCallback
+            val callback = MediaPreview.instance.localMediaCompleteCallback
             // Fired only after totalCount is set, so listeners can read it.
-            for ((_, mediaLoadCompleteCallback) in callback.entries) {
+            for (mediaLoadCompleteCallback in callback.values) {
                 mediaLoadCompleteCallback.onLoadComplete()
             }
         }
@@ -334,12 +334,12 @@ class ImageFileMediaPreviewStrategy(
         return IMMediaMoreActionVo(
             filePath = filePath,
             fileType = fileType,
-            currentMid = currentMid ?: "",
-            canSendFriend = canSendFriend,
-            needDownload = needDownload,
-            originFileSize = originFileSize,
-            downloadStatus = progress,
-            fileStatus = fileStatus
+            amid = currentMid ?: "",
+            isCanSendFriend = canSendFriend,
+            isHaveOrigin = needDownload,
+            originalFileSize = originFileSize,
+            originalDownloadStatus = progress,
+            messageStatus = fileStatus
         )
     }
 }

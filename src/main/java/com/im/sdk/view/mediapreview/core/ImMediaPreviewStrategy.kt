@@ -48,7 +48,7 @@ class ImMediaPreviewStrategy(
     private var data: MutableList<IMMediaVo> = mutableListOf()
     private var actionDataMap = ConcurrentHashMap<Int, List<MediaActionVo>>()
 
-    private var imMessages: MutableList<IMMessage>? = null
+    private var imMessages: List<IMMessage>? = null
 
     private var totalCount: Int = 0;
     private val TAG = "ImMediaPreviewStrategy"

@@ -151,7 +151,7 @@ internal class DownloadFileView private constructor(
 
     private fun initViews(vo: IMMessageVo) {
         // Kept to compare against later in showSuccess.
-        this.me = mimContext.getMe() as? IMShareMeModel
+        this.me = mimContext.me as? IMShareMeModel
         setupInitSdk()
         setupMessageEvent(mimContext)
         fileName = vo.imAttachment?.name ?: ""
@@ -253,7 +253,7 @@ internal class DownloadFileView private constructor(
             override fun onStartCallback() {
                 super.onStartCallback()
                 //开始下载
-                if (this@DownloadFileView.fileSize < imUiSetting.fileDownloadCheckSize.fileSize) {
+                if (this@DownloadFileView.fileSize < imUiSetting.fileDownloadCheckSize.getFileSize()) {
                     binding.wifiTextViewTitle.gone()
                     binding.wifiTextViewContent.gone()
                 } else {
@@ -325,7 +325,7 @@ internal class DownloadFileView private constructor(
                 OssDownloadFactory.createDisplay(IMFileTransferStatus.Success.value())
             display.showView(binding.viewDownloadFileTransfer)
         } else {
-            if (fileSize < imUiSetting.fileDownloadCheckSize.fileSize) {
+            if (fileSize < imUiSetting.fileDownloadCheckSize.getFileSize()) {
                 //小于setting的值则自动下载
                 grabDownload(bucketId)
             }
@@ -478,7 +478,7 @@ internal class DownloadFileView private constructor(
                             // The index may not fit mediaVos; the exception is caught so the
                             // status refresh below still runs.
                             try {
-                                MediaPreview.instance.strategy?.mediaVos?.get(currentIndex)?.messageSendStatus = status
+                                MediaPreview.instance.strategy?.getMediaVos()?.get(currentIndex)?.messageSendStatus = status
 
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -490,7 +490,7 @@ internal class DownloadFileView private constructor(
                                 try {
                                     val messageStatus =
                                          currentData.messageStatus.or(1)
-                                    MediaPreview.instance.strategy?.mediaVos?.get(currentIndex)?.messageStatus = messageStatus
+                                    MediaPreview.instance.strategy?.getMediaVos()?.get(currentIndex)?.messageStatus = messageStatus
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -553,7 +553,7 @@ internal class DownloadFileView private constructor(
     override fun showSuccess() {
         // Compares the uid captured in initViews with the current one. On a switch it shows the
         // forbid cover and clears me, so the next call adopts the new uid and hides the cover.
-        if (!me?.uid.isNullOrEmpty() && me?.uid != (mimContext.getMe() as? IMShareMeModel)?.uid) {
+        if (!me?.uid.isNullOrEmpty() && me?.uid != (mimContext.me as? IMShareMeModel)?.uid) {
             //展示禁止访问
             this.me = null
             mIMCoverViewStub?.get()?.apply {
@@ -561,7 +561,7 @@ internal class DownloadFileView private constructor(
             }
             return
         }
-        this.me = (mimContext.getMe() as? IMShareMeModel)
+        this.me = (mimContext.me as? IMShareMeModel)
 
         mIMCoverViewStub?.get()?.gone()
 
@@ -691,7 +691,7 @@ internal class DownloadFileView private constructor(
                 // Below the threshold the download starts at once with type 1. Otherwise it waits
                 // for the wifi check, uses type 2 on confirm, and does nothing on decline. The
                 // bucket was already checked, so the check is skipped.
-                if (this@DownloadFileView.fileSize < imUiSetting.fileDownloadCheckSize.fileSize) {
+                if (this@DownloadFileView.fileSize < imUiSetting.fileDownloadCheckSize.getFileSize()) {
                     //小于setting的值则自动下载
                     grabDownload(bucketId, 1, false)
                 } else {

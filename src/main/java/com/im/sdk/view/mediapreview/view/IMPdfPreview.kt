@@ -125,7 +125,7 @@ class IMPdfPreview private constructor(
                                     // The entry for index is looked up again, and the list may
                                     // have changed size since then. The exception is caught so the
                                     // deleted flag below is still applied.
-                                    MediaPreview.instance.strategy?.mediaVos?.get(index)?.messageSendStatus =
+                                    MediaPreview.instance.strategy?.getMediaVos()?.get(index)?.messageSendStatus =
                                         messageSendStatus
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -136,7 +136,7 @@ class IMPdfPreview private constructor(
                                     // repeated safely: 4 becomes 5, and 5 stays 5.
                                     item.messageStatus = 1 or item.messageStatus
                                     try {
-                                        MediaPreview.instance.strategy?.mediaVos?.get(index)?.messageStatus =
+                                        MediaPreview.instance.strategy?.getMediaVos()?.get(index)?.messageStatus =
                                             1 or item.messageStatus
                                     } catch (e: Exception) {
                                         e.printStackTrace()
@@ -176,7 +176,7 @@ class IMPdfPreview private constructor(
         // A null or empty shared user id reports TOKEN_EXPIRE through the delegate and gives no
         // action data.
         if (loginUid.isNullOrEmpty()) {
-            imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.getValue())
+            imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
             return null
         } else {
             return MediaPreview.instance.strategy?.getMediaMoreActionVo()

@@ -567,7 +567,7 @@ class PagerTransitionView private constructor(
                                 val status = IMMessageStatus.status(
                                     entity.status ?: IMMessageStatus.Sending.value()
                                 )
-                                it.messageSendStatus = status
+                                it.messageSendStatus = status ?: IMMessageStatus.Sending
                             }
                         }
                         // `delStatus or 1` equals 1 only when delStatus is 0 or 1, so those

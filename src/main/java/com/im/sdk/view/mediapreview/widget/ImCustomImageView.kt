@@ -89,10 +89,10 @@ internal class ImCustomImageView @JvmOverloads constructor(
                 R.id.viewStub
             ) as ViewStub?
         )
-        imCoverViewUISetting.setLogoColor(ColorUtils.getColor(R.color.white))
-        imCoverViewUISetting.setBackgroundColor(ColorUtils.getColor(R.color.text_0D1324))
-        imCoverViewUISetting.setTextColor(ColorUtils.getColor(R.color.white))
-        imCoverViewUISetting.setLogoColor(ColorUtils.getColor(R.color.white))
+        imCoverViewUISetting.logoColor = ColorUtils.getColor(R.color.white)
+        imCoverViewUISetting.backgroundColor = ColorUtils.getColor(R.color.text_0D1324)
+        imCoverViewUISetting.textColor = ColorUtils.getColor(R.color.white)
+        imCoverViewUISetting.logoColor = ColorUtils.getColor(R.color.white)
         localPath = ""
         bucketId = ""
     }

@@ -95,9 +95,9 @@ class IMMediaMessageResourceView private constructor(context: Context, private v
      */
     private var mIMCoverViewStub: Stub<IMCoverView>? = null
 
+    private lateinit var mBinding: ViewImMessageMediaResourceBinding
+
     init {
-        // mBinding is lateinit with no initializer, so assigning it here before its declaration
-        // line is fine.
         mBinding = ViewImMessageMediaResourceBinding.inflate(LayoutInflater.from(context), this, true)
         mIMCoverViewStub = Stub(findViewById<ViewStub>(R.id.viewStub))
         imSdkInitViewUISetting.backgroundColor = ColorUtils.getColor(R.color.white)
@@ -124,7 +124,6 @@ class IMMediaMessageResourceView private constructor(context: Context, private v
         }
     }
 
-    private lateinit var mBinding: ViewImMessageMediaResourceBinding
 
     /**
      * 初始化视图

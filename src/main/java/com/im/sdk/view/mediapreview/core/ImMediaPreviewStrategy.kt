@@ -48,7 +48,7 @@ class ImMediaPreviewStrategy(
     private var data: MutableList<IMMediaVo> = mutableListOf()
     private var actionDataMap = ConcurrentHashMap<Int, List<MediaActionVo>>()
 
-    private var imMessages: List<IMMessage>? = null
+    private var imMessages: MutableList<IMMessage>? = null
 
     private var totalCount: Int = 0;
     private val TAG = "ImMediaPreviewStrategy"
@@ -59,7 +59,7 @@ class ImMediaPreviewStrategy(
         globalIO {
             val chatId = ChatId.create(aChatId ?: "", getAk(imContext))
             data.clear()
-            imMessages = IMMessageManager.instance.getMediaMessages(chatId, imContext)
+            imMessages = IMMessageManager.instance.getMediaMessages(chatId, imContext).toMutableList()
             imMessages?.forEachIndexed { index, item ->
                 val current = item.content
                 when (current) {

@@ -325,7 +325,7 @@ class ImageFileMediaPreviewStrategy(
         val targetIdStr = getOriginImage(current)
         // No oss, or no progress entry, gives 0 and maps to DOWNLOAD_ORIGINAL. Negative means
         // failed and positive means in progress.
-        val getProgress = oss?.getDownloadFileProgressNormalValue(getObjectId(targetIdStr))?.toInt()
+        val getProgress = oss?.getDownloadFileProgressNormalValue(targetIdStr.getObjectId())?.toInt()
             ?: 0
         val progress =
             if (getProgress < 0) IMMediaMoreActionVo.DownloadStatus.DOWNLOAD_FAILED else if (getProgress > 0) IMMediaMoreActionVo.DownloadStatus.DOWNLOADING else IMMediaMoreActionVo.DownloadStatus.DOWNLOAD_ORIGINAL

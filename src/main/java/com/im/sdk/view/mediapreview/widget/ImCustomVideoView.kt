@@ -68,6 +68,7 @@ class ImCustomVideoView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), IMSdkInitShowStatus {
 
     private lateinit var mBinding: ImCustomVideoPreviewBinding
+    private var mIMCoverViewStub: Stub<IMCoverView>? = null
     var player: ExoPlayer? = null
     private val fileCacheServerImpl = FileCacheServerImpl.INSTANCE
 
@@ -195,7 +196,6 @@ class ImCustomVideoView @JvmOverloads constructor(
         addOnDownloadListener()
     }
 
-    private var mIMCoverViewStub: Stub<IMCoverView>? = null
 
     /**
      * 显示操作页按钮

@@ -64,30 +64,29 @@ suspend fun List<IMConversationInfo>.transform(context: IMSdk.IMSDKContext): Lis
             uid = info.uid,
             name = info.name ?: "",
             type = info.type,
-            timestamp = msgTime,
+            dateUpdated = msgTime,
             topTimeStamp = info.topTimestamp,
             unReadCount = info.unReadCount,
-            avatarInfo = info.avatarInfo,
-            textHead = AvatarThumb.getAvatarLocalPath(info.avatarInfo?.text, info.avatarInfo?.fileType),
+            avatar = info.avatarInfo,
+            avatarUrl = AvatarThumb.getAvatarLocalPath(info.avatarInfo?.text, info.avatarInfo?.fileType),
             content = info.content,
             status = last?.status,
-            headUrl = null,
-            mute = info.isMute == 1,
+            isMute = info.isMute == 1,
             isMuteShow = info.isMuteShow,
             chatId = info.chatId,
-            amid = info.aChatId,
-            mid = info.lastMid ?: "",
-            lastMessage = last,
-            draftMessage = draft,
+            aChatId = info.aChatId,
+            lastMid = info.lastMid ?: "",
+            lastImMessage = last,
+            draftImMessage = draft,
             introduce = info.introduce,
             isExistInGroup = info.isExistInGroup,
-            localUniqueId = info.id,
+            id = info.id,
             initCount = info.initCount,
             targetUid = info.targetUid,
             onlyTwo = info.onlyTwo,
             marker = info.marker,
             subName = info.subName,
-            isTop = false
+            isStick = false
         )
     }.toList()
 }
@@ -99,22 +98,21 @@ suspend fun IMConversationInfo.transform(context: IMSdk.IMSDKContext): IMConvers
         uid = uid,
         name = name ?: "",
         unReadCount = unReadCount,
-        headUrl = null,
-        avatarInfo = avatarInfo,
-        textHead = AvatarThumb.getAvatarLocalPath(avatarInfo?.text, avatarInfo?.fileType),
+        avatar = avatarInfo,
+        avatarUrl = AvatarThumb.getAvatarLocalPath(avatarInfo?.text, avatarInfo?.fileType),
         status = last?.status,
-        timestamp = timestamp,
+        dateUpdated = timestamp,
         topTimeStamp = topTimestamp,
-        mute = isMute == 1,
+        isMute = isMute == 1,
         isMuteShow = isMuteShow,
         chatId = chatId,
-        amid = aChatId,
-        mid = lastMid ?: "",
-        lastMessage = last,
-        draftMessage = draft,
+        aChatId = aChatId,
+        lastMid = lastMid ?: "",
+        lastImMessage = last,
+        draftImMessage = draft,
         introduce = introduce,
         isExistInGroup = isExistInGroup,
-        localUniqueId = id,
+        id = id,
         onlyTwo = onlyTwo,
         initCount = initCount,
         targetUid = targetUid
@@ -123,7 +121,7 @@ suspend fun IMConversationInfo.transform(context: IMSdk.IMSDKContext): IMConvers
 
 
 suspend fun IMMessage.transformToIMMessage(context: IMSdk.IMSDKContext): IMMessageVo {
-    val isMine = sender == context.getShareUserId()
+    val isMine = sender == getShareUserId(context)
     val chatType = type
     val beanTextMessageContent = if (chatType == 1 && content is IMTextMessageContent) {
         content as IMTextMessageContent
@@ -134,7 +132,7 @@ suspend fun IMMessage.transformToIMMessage(context: IMSdk.IMSDKContext): IMMessa
     val digest = digest(context)
     var text: CharSequence = digest(context)
     if (text.contains("[")) {
-        text = ExpressionUtils.instance.createEmoji(SpannableStringBuilder(text), R.dimen.dp_20.getDimension(), R.dimen.dp_20.getDimension(), "20dp")
+        text = ExpressionUtils.instance1.createEmoji(SpannableStringBuilder(text), R.dimen.dp_20.getDimension().toInt(), R.dimen.dp_20.getDimension().toInt(), "20dp")
     }
     val mentionText = SpanUtils().apply {
         append(text)
@@ -345,39 +343,39 @@ suspend fun IMMessage.transformToIMMessage(context: IMSdk.IMSDKContext): IMMessa
     }
 
     val lastMessage = IMMessageVo(
-        localUniqueId = messageId,
-        textSb = mentionText,
-        msgTimestamp = serverTime,
-        timestamp = sendTime,
-        chatTime = displayTime,
-        isMine = isMine,
-        attachment = attachment,
-        textMessage = beanTextMessageContent,
-        virtualTransferMessage = virtualTransferMessage,
-        redPacketMessageContent = redPacketMessageContent,
-        redPacketCenterMessageContent = redPacketCenterMessageContent,
-        payMessageContent = payMessageContent,
-        beanCallMessageContent = mediaContent,
-        atMessage = atMessage,
-        atUidMessage = atUidMessage,
-        locationMessage = locationMessage,
+        messageId = messageId,
+        messageBody = mentionText,
+        createTime = serverTime,
+        sendTime = sendTime,
+        displayTime = displayTime,
+        isOutMessage = isMine,
+        imAttachment = attachment,
+        textMessageContent = beanTextMessageContent,
+        virtualCurrencyTransferMessageContent = virtualTransferMessage,
+        imRedPacketMessageContent = redPacketMessageContent,
+        imRedPacketCenterMessageContent = redPacketCenterMessageContent,
+        imPayMessageContent = payMessageContent,
+        callRecords = mediaContent,
+        imAtMessageContent = atMessage,
+        imUidTextMessageContent = atUidMessage,
+        imLocationMessageContent = locationMessage,
         momentMessage = momentMessage,
         cardMessage = cardMessage,
-        customMessage = customMessage,
-        notifyMessage = notifyMessage,
+        customMessageContent = customMessage,
+        notificationMessageContent = notifyMessage,
         status = (status ?: IMMessageStatus.Sending).value(),
         messageType = chatType,
         uid = sender,
-        isTranslation = isTranslation,
-        translationData = translation,
-        atTranslationData = atTranslation,
+        isTranslate = isTranslation,
+        translateContent = translation,
+        translateAtContent = atTranslation,
         translateStatus = translateStatus,
-        quoteVo = quoteVo,
-        appletMessage = appletMessage,
-        cardV2Message = cardV2Message,
-        meetingMessage = meetingMessage,
-        spanText = spanText,
-        revokeMessage = revokeMessage,
+        quoteMessageVo = quoteVo,
+        miniAppMessage = appletMessage,
+        cardV2MessageContent = cardV2Message,
+        imMeetingMessageContent = meetingMessage,
+        cardMessageSpannable = spanText,
+        imRevokeMessageContent = revokeMessage,
         mid = mid,
         amid = amid,
         chatId = chatId,
@@ -386,7 +384,7 @@ suspend fun IMMessage.transformToIMMessage(context: IMSdk.IMSDKContext): IMMessa
         isLocalSend = isLocalSend,
         deleteStatus = deleteStatus ?: 0,
         onlyTwo = onlyTwo,
-        rawText = textSb
+        originalMessageBody = textSb
     )
     if (chatType == 20) {
         val uidA = content as? IMUidTextMessageContentA
@@ -426,7 +424,7 @@ suspend fun IMMessage.transformToIMMessage(context: IMSdk.IMSDKContext): IMMessa
 
 
 suspend fun IMMessage.transformToIMMessageNoUser(context: IMSdk.IMSDKContext): IMMessageVo {
-    val isMine = sender == context.getShareUserId()
+    val isMine = sender == getShareUserId(context)
     val chatType = type
     val beanTextMessageContent = if (chatType == 1 && content is IMTextMessageContent) {
         content as IMTextMessageContent
@@ -641,38 +639,38 @@ suspend fun IMMessage.transformToIMMessageNoUser(context: IMSdk.IMSDKContext): I
         }
     }
     val lastMessage = IMMessageVo(
-        localUniqueId = messageId,
-        textSb = textSb,
-        msgTimestamp = serverTime,
-        timestamp = sendTime,
-        chatTime = displayTime,
-        isMine = isMine,
-        attachment = attachment,
-        textMessage = beanTextMessageContent,
-        virtualTransferMessage = virtualTransferMessage,
-        redPacketMessageContent = redPacketMessageContent,
-        redPacketCenterMessageContent = redPacketCenterMessageContent,
-        payMessageContent = payMessageContent,
-        beanCallMessageContent = mediaContent,
-        atMessage = atMessage,
-        atUidMessage = atUidMessage,
-        locationMessage = locationMessage,
+        messageId = messageId,
+        messageBody = textSb,
+        createTime = serverTime,
+        sendTime = sendTime,
+        displayTime = displayTime,
+        isOutMessage = isMine,
+        imAttachment = attachment,
+        textMessageContent = beanTextMessageContent,
+        virtualCurrencyTransferMessageContent = virtualTransferMessage,
+        imRedPacketMessageContent = redPacketMessageContent,
+        imRedPacketCenterMessageContent = redPacketCenterMessageContent,
+        imPayMessageContent = payMessageContent,
+        callRecords = mediaContent,
+        imAtMessageContent = atMessage,
+        imUidTextMessageContent = atUidMessage,
+        imLocationMessageContent = locationMessage,
         momentMessage = momentMessage,
         cardMessage = cardMessage,
-        customMessage = customMessage,
-        notifyMessage = notifyMessage,
+        customMessageContent = customMessage,
+        notificationMessageContent = notifyMessage,
         status = (status ?: IMMessageStatus.Sending).value(),
         messageType = chatType,
         uid = sender,
-        isTranslation = isTranslation,
-        translationData = translation,
-        atTranslationData = atTranslation,
+        isTranslate = isTranslation,
+        translateContent = translation,
+        translateAtContent = atTranslation,
         translateStatus = translateStatus,
-        quoteVo = quoteVo,
-        appletMessage = appletMessage,
-        meetingMessage = meetingMessage,
-        spanText = spanText,
-        revokeMessage = revokeMessage,
+        quoteMessageVo = quoteVo,
+        miniAppMessage = appletMessage,
+        imMeetingMessageContent = meetingMessage,
+        cardMessageSpannable = spanText,
+        imRevokeMessageContent = revokeMessage,
         mid = mid,
         amid = amid,
         chatId = chatId,

@@ -43,7 +43,7 @@ class IMHolderConversationView @JvmOverloads constructor(
         }
         // Checking isInflate() first keeps these paths from calling get() on a folder stub that
         // was never inflated.
-        if (folderStub?.isInflate() == true) {
+        if (folderStub?.isInflate == true) {
             folderStub?.get()?.gone()
         }
         conversationStub?.get()?.findViewById<IMItemConversationView>(R.id.conversation)?.apply {
@@ -55,7 +55,7 @@ class IMHolderConversationView @JvmOverloads constructor(
         if (conversationStub?.get()?.isShow() == false) {
             conversationStub?.get()?.visible()
         }
-        if (folderStub?.isInflate() == true) {
+        if (folderStub?.isInflate == true) {
             folderStub?.get()?.gone()
         }
         // The unread count is bound before the at-message text, and both go to the same
@@ -113,7 +113,7 @@ class IMHolderConversationView @JvmOverloads constructor(
         if (conversationStub?.get()?.isShow() == false) {
             conversationStub?.get()?.visible()
         }
-        if (folderStub?.isInflate() == true) {
+        if (folderStub?.isInflate == true) {
             folderStub?.get()?.gone()
         }
 
@@ -127,7 +127,7 @@ class IMHolderConversationView @JvmOverloads constructor(
         if (conversationStub?.get()?.isShow() == false) {
             conversationStub?.get()?.visible()
         }
-        if (folderStub?.isInflate() == true) {
+        if (folderStub?.isInflate == true) {
             folderStub?.get()?.gone()
         }
 
@@ -152,7 +152,7 @@ class IMHolderConversationView @JvmOverloads constructor(
         if (conversationStub?.get()?.isShow() == false) {
             conversationStub?.get()?.visible()
         }
-        if (folderStub?.isInflate() == true) {
+        if (folderStub?.isInflate == true) {
             folderStub?.get()?.gone()
         }
 

@@ -63,6 +63,7 @@ import com.im.sdk.view.vo.IMDraftMessage
 import com.im.common.net.ResponseResult
 import java.util.Timer
 import java.util.TimerTask
+import com.im.sdk.view.ConversationView
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -222,6 +223,11 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
 
     fun setAuthCode(authCode: String) {
         mAuthCode = authCode
+    }
+
+    /** The conversation list screen, over this SDK's signed-in user. */
+    fun createConversationView(context: android.content.Context): ConversationView {
+        return ConversationView.newInstance(context, this)
     }
 
     fun setImUiSetting(setting: IMUiSetting) {

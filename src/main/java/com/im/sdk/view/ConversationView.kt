@@ -2,6 +2,7 @@ package com.im.sdk.view
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -9,16 +10,23 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.common.db.event.EventCenter
+import com.im.common.oss.bucket.image.AvatarThumb
+import com.im.common.utils.IMLogUtils
 import com.im.sdk.IMSdk
 import com.im.sdk.R
+import com.im.sdk.config.IMUiSetting
 import com.im.sdk.databinding.ItemImHolderConversationBinding
 import com.im.sdk.databinding.ViewImConversationBinding
 import com.im.sdk.db.event.IMConversationEvent
 import com.im.sdk.db.event.InitSdkEvent
+import com.im.sdk.id.ChatId
 import com.im.sdk.logic.info.UserInfo
+import com.im.sdk.logic.manager.IMConversationManager
 import com.im.sdk.logic.manager.IMManager
+import com.im.sdk.logic.manager.IMUserManager
 import com.im.sdk.view.adapter.IMBinderAdapter
 import com.im.sdk.view.conversation.IMHolderConversationView
 import com.im.sdk.view.ext.Stub
@@ -30,6 +38,7 @@ import com.im.sdk.view.vm.ChatMessageViewModel
 import com.im.sdk.view.vo.IMConversationVo
 import com.im.sdk.view.vo.transform
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -246,4 +255,205 @@ class ConversationView private constructor(
             }
         }
     }
+
+    internal fun applyConversationResult(result: List<IMConversationVo>) {
+        // Passes a new mutable copy, so the adapter never holds the caller's list.
+        setAdapterData(result.toMutableList())
+    }
+
+    internal fun applyMuteStates(isMuteMap: Map<String, Boolean>) {
+        val currentConversationList = mConversationAdapter.data
+        val currentMuteChatIds = isMuteMap.keys
+        currentConversationList.forEach {
+            if(it is IMConversationVo) {
+                val itemIndex = currentConversationList.indexOf(it)
+                when (it.chatId in currentMuteChatIds) {
+                    true -> {
+                        it.isMute = isMuteMap[it.chatId] ?: false
+                        val bundle = Bundle().apply {
+                            putBoolean("isMute", it.isMute)
+                        }
+                        // The "isMute" payload lets the adapter rebind only the mute state.
+                        mConversationAdapter.notifyItemChanged(itemIndex, bundle)
+                    }
+
+                    else -> {}
+                }
+            }else{
+                // This returns from the whole function, so items after the first non-conversation
+                // entry are not updated.
+                return
+            }
+        }
+    }
+
+    /** Updates the conversation of a chat whose draft message changed. */
+    internal suspend fun onDraftMessageUpdate(chatId: String?) {
+        // A null chatId is passed on as a one-element set.
+        updateConversation(setOf(chatId))
+    }
+
+    /**
+     * Handles a preloaded conversation list: clears the preload flow, loads the chat ids when the list
+     * is empty and shows the list on the main thread.
+     */
+    internal suspend fun handlePreloadedConversations(
+        list: List<IMConversationVo>?,
+        scope: CoroutineScope
+    ) {
+        Log.d(TAG, "preloadConversationsFlow() called size = ${list?.size} is main ${ThreadUtils.isMainThread()}")
+        // Null returns early and leaves the preload flow set.
+        if (list == null) return
+        mIMConversationViewModel.imSdk.preloadConversationsFlow = null
+
+        if (list.isEmpty()) {
+            // Launched, not awaited, so showing the list does not wait for the chat-id load.
+            scope.launch(dispatcher) {
+                loadChatIds()
+            }
+        }
+        withContext(Dispatchers.Main) {
+            showLoadedConversations(list)
+        }
+    }
+
+    /**
+     * Loads the chat ids through the view model.
+     */
+    internal suspend fun loadChatIds() {
+        // Suspends until the view model's getChatIds call returns.
+        mIMConversationViewModel.getChatIds()
+    }
+
+    /** Applies a partial update ("mark"/"subtitle" payload) to a single list row. */
+    internal fun notifyMarkerInfoChanged(index: Int, bundle: Bundle) {
+        // The bundle is passed as the change payload for a partial rebind.
+        mConversationAdapter.notifyItemChanged(index, bundle)
+    }
+
+    internal fun notifyUserInfoChanged(userInfo: UserInfo?, index: Int) {
+        // Payload under "userInfo" lets the adapter rebind only the user info; null is passed as is.
+        val bundle = Bundle().apply {
+            putParcelable("userInfo", userInfo)
+        }
+        mConversationAdapter.notifyItemChanged(index, bundle)
+    }
+
+    /** Pushes the loaded conversations to the adapter. */
+    private fun showConversationsFromData(result: List<IMConversationVo>) {
+        // Delegates directly to showConversations with the same list.
+        showConversations(result)
+    }
+
+    /**
+     * Shows the preloaded conversations.
+     */
+    internal fun showLoadedConversations(list: List<IMConversationVo>) {
+        // Called inside the main dispatcher by handlePreloadedConversations.
+        showConversations(list)
+    }
+
+    /**
+     * Lookups run on the caller's dispatcher and only adapter refreshes switch to Main. Items are
+     * changed in place before their refresh.
+     */
+    internal suspend fun updateContactConversations(
+        currentConversationList: List<Any>,
+        eventUids: List<String>,
+    ) {
+        // Any exception stops the whole pass, so later items keep old data; the error is only logged.
+        try {
+            currentConversationList.forEach { item ->
+                if (item is IMConversationVo) {
+                    // indexOf gives the position of the first equal item, which is used as the adapter
+                    // index.
+                    val index = currentConversationList.indexOf(item)
+                    // For groups, a refresh follows when the last message's sender is among the
+                    // changed uids.
+                    if (ChatId.isGroup(item.onlyTwo)) {
+                        if (item.lastImMessage?.uid in eventUids) {
+                            withContext(Dispatchers.Main) {
+                                refreshGroupConversation(item, this@ConversationView, index)
+                            }
+                        }
+                    }
+                    if (ChatId.isSingle(item.onlyTwo)) {
+                        if (item.targetUid in eventUids) {
+                            // If no user info is found, name and group name become empty strings.
+                            val userInfo = IMUserManager.getUserInfo(item.targetUid, mIMConversationViewModel.imSdk.imContext)
+                            item.avatar = userInfo?.avatarInfo
+                            item.name = userInfo?.conversionName(mIMConversationViewModel.imUiSetting.iMConversationNameLoadingType) ?: ""
+                            item.groupName = userInfo?.showGroupName ?: ""
+                            item.avatarUrl = AvatarThumb.getAvatarLocalPath(userInfo?.avatarInfo?.text, userInfo?.avatarInfo?.fileType)
+                            withContext(Dispatchers.Main) {
+                                refreshUserConversation(userInfo, this@ConversationView, index)
+                            }
+                        }
+                    }
+                    // A group can match both group checks and be refreshed twice in one pass.
+                    if (ChatId.isGroup(item.onlyTwo)) {
+                        if (item.chatId in eventUids) {
+                            val userInfo = IMConversationManager.getConversationUserInfo(item.chatId, mIMConversationViewModel.imSdk.imContext)
+                            item.apply {
+                                avatar = userInfo?.avatarInfo
+                                name = userInfo?.conversionName(mIMConversationViewModel.imUiSetting.iMConversationNameLoadingType) ?: ""
+                                groupName = userInfo?.showGroupName ?: ""
+                                avatarUrl = AvatarThumb.getAvatarLocalPath(userInfo?.avatarInfo?.text, userInfo?.avatarInfo?.fileType)
+                            }
+                            withContext(Dispatchers.Main) {
+                                notifyUserInfoChanged(userInfo, index)
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            IMLogUtils.instance.w(TAG, e.toString(), true)
+        }
+    }
+
+    internal suspend fun updateConversationAndSetting(chatIds: Set<String>) {
+        // The lookup runs on the caller's dispatcher, and the adapter is touched only on Main.
+        val isMuteMap = IMConversationManager.getConversationMuteByChatIds(chatIds, mIMConversationViewModel.imSdk.imContext)
+        withContext(Dispatchers.Main) {
+            applyMuteStates(isMuteMap)
+        }
+    }
+
+    /**
+     * Refreshes the marker and subtitle of the listed conversations whose chatId is in [eventChatIds],
+     * based on their stored group conversation, and updates each row on the main thread.
+     */
+    private suspend fun updateConversationMarkerInfo(eventChatIds: Set<String>) {
+        for (item in mConversationAdapter.data) {
+            if (item !is IMConversationVo || !eventChatIds.contains(item.chatId)) continue
+            // A null chatId is looked up as an empty string, and a null entity clears marker and
+            // subtitle.
+            val entity = IMConversationManager.getGroupConversation(
+                item.chatId ?: "",
+                mIMConversationViewModel.imSdk.imContext
+            )
+            item.marker = entity?.marker
+            item.subName = entity?.subName
+            val idx = mConversationAdapter.data.indexOf(item)
+            val bundle = Bundle()
+            bundle.putString("mark", entity?.marker)
+            bundle.putString("subtitle", entity?.subName)
+            // Each matching row gets its own switch to the main thread.
+            withContext(Dispatchers.Main) {
+                notifyMarkerInfoChanged(idx, bundle)
+            }
+        }
+    }
+}
+
+/**
+ * The name a conversation row shows for a user: its shown name; without one, its id under
+ * IMConversationNameLoadingType.ID, else nothing (the row shows its name-loading mark instead).
+ */
+internal fun UserInfo.conversionName(type: IMUiSetting.IMConversationNameLoadingType): String {
+    val shown = showName
+    if (!shown.isNullOrEmpty()) return shown
+    return if (type == IMUiSetting.IMConversationNameLoadingType.ID) aUid ?: uid ?: "" else ""
 }

@@ -1,13 +1,25 @@
 package com.im.sdk.view
 
+import com.im.common.net.ResponseResult
+import com.im.common.oss.OSS
+import com.im.common.toJson
 import com.im.sdk.IMSdk
+import com.im.sdk.config.IMSdkError
 import com.im.sdk.config.IMUiSetting
+import com.im.sdk.db.cache.getAk
+import com.im.sdk.db.cache.getShareUserId
+import com.im.sdk.db.event.IMConversationInfoEvent
+import com.im.sdk.db.getIMDataBase
 import com.im.sdk.db.model.IMConversationEntity
+import com.im.sdk.id.ChatId
 import com.im.sdk.logic.manager.IMConversationManager
 import com.im.sdk.logic.manager.IMMessageManager
+import com.im.sdk.logic.manager.IMUserManager
 import com.im.sdk.view.selector.SelectAll
 import com.im.sdk.view.selector.Selector
 import com.im.sdk.view.vo.IMConversationMarker
+import com.im.sdk.view.vo.IMConversationMarkerResult
+import com.im.sdk.view.vo.IMConversationSubNameResult
 import com.im.sdk.view.vo.IMConversationSubTitle
 import com.im.sdk.view.vo.IMConversationVo
 import com.im.sdk.view.vo.transform
@@ -61,7 +73,7 @@ class IMConversationViewModel(
 
     fun getUnReadCount(callback: UnReadCallback) {
         imSdk.scope.launch {
-            val count = IMMessageManager.queryAvailableTotalUnRead(imSdk.imContext)
+            val count = IMMessageManager.getInstance().queryAvailableTotalUnRead(imSdk.imContext)
             withContext(Dispatchers.Main) {
                 callback.onFinish(count)
             }
@@ -90,5 +102,169 @@ class IMConversationViewModel(
         imSdk.scope.launch {
             imSdk.imContext.runMuteConversation(this@IMConversationViewModel, aChatId, isMute, callBack)
         }
+    }
+
+    internal fun setChatCloseTopCallback(
+        result: ResponseResult<Any>,
+        onFail: (() -> Unit)? = null,
+        onSuccess: (() -> Unit)? = null,
+    ) {
+        // Any result other than Success calls onFail; a null callback is skipped.
+        when (result) {
+            is ResponseResult.Success -> {
+                onSuccess?.invoke()
+            }
+
+            else -> {
+                onFail?.invoke()
+            }
+        }
+    }
+
+    internal suspend fun setChatCloseTopTask(
+        imContext: IMSdk.IMSDKContext,
+        aChatId: String,
+        onFail: (() -> Unit)? = null,
+        onSuccess: (() -> Unit)? = null,
+    ) {
+        val userId = getShareUserId(imContext)
+        // An empty shared user id is reported as an expired token, and no update is sent.
+        if (userId.isEmpty()) {
+            imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
+            return
+        }
+        val ak = getAk(imContext)
+        val chatId = ChatId.create(aChatId, ak)
+        // Unpinning clears the top flag and resets the start time to zero.
+        val result = IMConversationManager.updateTop(
+            chatId = chatId,
+            isTop = 0,
+            topTime = 0,
+            imContext = imContext,
+        )
+        // Only the callbacks run on the main thread.
+        withContext(Dispatchers.Main) {
+            setChatCloseTopCallback(result, onFail, onSuccess)
+        }
+    }
+
+    internal fun setChatTopCallback(
+        result: ResponseResult<Any>,
+        onFail: (() -> Unit)? = null,
+        onSuccess: (() -> Unit)? = null,
+    ) {
+        // Any result other than Success calls onFail; a null callback is skipped.
+        when (result) {
+            is ResponseResult.Success -> {
+                onSuccess?.invoke()
+            }
+
+            else -> {
+                onFail?.invoke()
+            }
+        }
+    }
+
+    internal suspend fun setChatTopTask(
+        imContext: IMSdk.IMSDKContext,
+        aChatId: String,
+        onFail: (() -> Unit)? = null,
+        onSuccess: (() -> Unit)? = null,
+    ) {
+        val userId = getShareUserId(imContext)
+        // An empty shared user id is reported as an expired token, and no update is sent.
+        if (userId.isEmpty()) {
+            imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
+            return
+        }
+        val ak = getAk(imContext)
+        val chatId = ChatId.create(aChatId, ak)
+        // The pin time is in epoch milliseconds, taken just before the update is sent.
+        val topStartTime = System.currentTimeMillis()
+        val result = IMConversationManager.updateTop(
+            chatId = chatId,
+            isTop = 1,
+            topTime = topStartTime,
+            imContext = imContext
+        )
+        // Only the callbacks run on the main thread.
+        withContext(Dispatchers.Main) {
+            setChatTopCallback(result, onFail, onSuccess)
+        }
+    }
+
+    internal suspend fun setConversationMarkerTask(
+        imContext: IMSdk.IMSDKContext,
+        aChatIds: List<IMConversationMarker>,
+        mOSS: OSS,
+    ) {
+        val userId = getShareUserId(imContext)
+        if (userId.isEmpty()) {
+            imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
+            return
+        }
+        // This is a set, so a duplicate id raises one change event, while the row list keeps every
+        // entry.
+        val chatIds = mutableSetOf<String>()
+        val list = mutableListOf<IMConversationMarkerResult>()
+        aChatIds.forEach { item ->
+            val aChatId = item.aChatId
+            // Blank ids are skipped without error. An empty input still writes an empty list and sends
+            // the events.
+            if (!aChatId.isBlank()) {
+                val ak = getAk(imContext)
+                val chatId = ChatId.create(aChatId, ak)
+                chatIds.add(chatId)
+                val itemMarkerVo = item.markerVo
+                val markerVo = IMUserManager.createAvatar(itemMarkerVo, mOSS, imContext)
+                // A null marker is stored as null.
+                list.add(IMConversationMarkerResult(chatId, aChatId, markerVo?.toJson()?.toString()))
+            }
+        }
+        val iMDataBase = getIMDataBase(imContext.userDbQueue)
+        iMDataBase.conversationDao().updateConversationMarker(list)
+        val nc = imContext.nc
+        // Listeners hear of the change only after the database write returns.
+        IMConversationInfoEvent.send(chatIds)
+        nc.post(Unit)
+    }
+
+    internal suspend fun setConversationSubTitleTask(
+        imContext: IMSdk.IMSDKContext,
+        aChatIds: List<IMConversationSubTitle>,
+    ) {
+        val userId = getShareUserId(imContext)
+        if (userId.isEmpty()) {
+            imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
+            return
+        }
+        // This is a set, so duplicate ids appear once in the change event; the row list keeps
+        // duplicates.
+        val chatIds = mutableSetOf<String>()
+        val list = mutableListOf<IMConversationSubNameResult>()
+        aChatIds.forEach {
+            val aChatId = it.aChatId
+            // Blank ids are dropped without error or callback.
+            if (!aChatId.isBlank()) {
+                val ak = getAk(imContext)
+                val chatId = ChatId.create(aChatId, ak)
+                chatIds.add(chatId)
+                val subTitle = it.subTitle
+                list.add(
+                    IMConversationSubNameResult(
+                        chatId = chatId,
+                        aChatId = aChatId,
+                        subName = subTitle
+                    )
+                )
+            }
+        }
+        // All rows are written in one call before any event is sent.
+        val iMDataBase = getIMDataBase(imContext.userDbQueue)
+        iMDataBase.conversationDao().updateConversationSubName(list)
+        val nc = imContext.nc
+        IMConversationInfoEvent.send(chatIds)
+        // This post runs even when every id was blank.
+        nc.post(Unit)
     }
 }

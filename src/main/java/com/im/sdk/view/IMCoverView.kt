@@ -85,7 +85,7 @@ class IMCoverView @JvmOverloads constructor(
 
         this.setBackgroundColor(uiSetting.backgroundColor)
         // The inflated root gets the same colour, otherwise it would cover this view's background.
-        this.findViewById<View>(R.id.root)
+        this.findViewById<View>(R.id.root)!!
             .setBackgroundColor(uiSetting.backgroundColor)
 
         contentCover?.visibility = uiSetting.contentCoverVisibility

@@ -16,12 +16,12 @@ internal suspend fun IMSdk.IMSDKContext.runGetChatIsTop(
     onCallBack: (Boolean) -> Unit,
 ){
     // With no shared user id, only the delegate hears of it and onCallBack is never invoked.
-    val shareUid = getShareUserId()
+    val shareUid = getShareUserId(this)
     if (shareUid.isEmpty()) {
         model.imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
         return
     }
-    val ak=getAk()
+    val ak=getAk(this)
     val chatId= ChatId.create(aChatId,ak)
     val conversion=IMConversationManager.getGroupConversation(chatId,this)
     // The lookup runs on the caller's dispatcher; only the result is delivered on the main thread.

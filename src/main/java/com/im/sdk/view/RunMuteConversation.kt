@@ -16,12 +16,12 @@ internal suspend fun IMSdk.IMSDKContext.runMuteConversation(
     callBack: IMConversationViewModel.MuteChatCallBack
 ){
     // On an expired session, callBack gets neither onError nor onSucc.
-    val shareUid = getShareUserId()
+    val shareUid = getShareUserId(this)
     if (shareUid.isEmpty()) {
         model.imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
         return
     }
-    val ak=getAk()
+    val ak=getAk(this)
     val chatId= ChatId.create(aChatId,ak)
     // Muting sends 0 and unmuting sends 1, the inverse of isMute.
     val limitTasks = if (isMute) 0 else 1

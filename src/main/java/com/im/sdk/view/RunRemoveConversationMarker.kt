@@ -4,14 +4,13 @@ import com.im.sdk.IMSdk
 import com.im.sdk.config.IMSdkError
 import com.im.sdk.db.cache.getShareUserId
 import com.im.sdk.view.vo.IMConversationMarker
-import y6.x_2
 
 //移除会话标记
 internal suspend fun IMSdk.IMSDKContext.runRemoveConversationMarker(
     model: IMConversationViewModel,
     chatIds: Set<String>,
 ){
-    val shareUid = getShareUserId()
+    val shareUid = getShareUserId(this)
     if (shareUid.isEmpty()) {
         model.imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
         return
@@ -20,7 +19,7 @@ internal suspend fun IMSdk.IMSDKContext.runRemoveConversationMarker(
     if (chatIds.isEmpty()) return
 
     model.conversationMarker =
-        x_2.M0(chatIds.map {
+        chatIds.map {
             IMConversationMarker(it)
-        })
+        }.toMutableList()
 }

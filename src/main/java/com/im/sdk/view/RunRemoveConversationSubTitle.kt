@@ -4,14 +4,13 @@ import com.im.sdk.IMSdk
 import com.im.sdk.config.IMSdkError
 import com.im.sdk.db.cache.getShareUserId
 import com.im.sdk.view.vo.IMConversationSubTitle
-import y6.x_2
 
 //移除会话副标题
 internal suspend fun IMSdk.IMSDKContext.runRemoveConversationSubTitle(
     model: IMConversationViewModel,
     chatIds: Set<String>,
 ){
-    val shareUid = getShareUserId()
+    val shareUid = getShareUserId(this)
     if (shareUid.isEmpty()) {
         model.imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
         return
@@ -19,9 +18,9 @@ internal suspend fun IMSdk.IMSDKContext.runRemoveConversationSubTitle(
     if (chatIds.isEmpty()) return
 
     model.conversationSubTitle =
-        x_2.M0(chatIds.map {
+        chatIds.map {
             // Removal is done by pairing each chat with an empty subtitle; an empty set changes
             // nothing.
             IMConversationSubTitle(it,"")
-        })
+        }.toMutableList()
 }

@@ -14,12 +14,12 @@ internal suspend fun IMSdk.IMSDKContext.runRemoveFolder(
     model: IMConversationViewModel,
     aChatId: String,
 ) {
-    val shareUid = getShareUserId()
+    val shareUid = getShareUserId(this)
     if (shareUid.isEmpty()) {
         model.imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
         return
     }
-    val ak = getAk()
+    val ak = getAk(this)
     val chatId= ChatId.create(aChatId,ak)
     // The row is deleted before the list reload below, so the refreshed list no longer includes
     // this chat.

@@ -13,7 +13,7 @@ internal suspend fun IMSdk.IMSDKContext.runReplace(
     model: IMConversationViewModel,
     selector: Selector,
 ) {
-    val shareUid = getShareUserId()
+    val shareUid = getShareUserId(this)
     if (shareUid.isEmpty()) {
         model.imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
         return

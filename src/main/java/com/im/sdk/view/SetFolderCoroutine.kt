@@ -22,7 +22,7 @@ internal suspend fun setFolderCoroutine(
     name: String,
     content: String
 ) {
-    val clientId = imContext.getShareUserId()
+    val clientId = getShareUserId(imContext)
     // Without a shared user id nothing is written; the delegate gets TOKEN_EXPIRE instead.
     if (clientId.isEmpty()) {
         model.imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
@@ -30,7 +30,7 @@ internal suspend fun setFolderCoroutine(
     }
     val avatar: FileVo? = IMUserManager.createAvatar(folderIcon, mOSS, imContext)
     // Rows are keyed by this id built from aChatId and the ak, while cid keeps the raw aChatId.
-    val udid = ChatId.create(aChatId, imContext.getAk())
+    val udid = ChatId.create(aChatId, getAk(imContext))
     val dao = getIMDataBase(imContext.userDbQueue).conversationDao()
     // Insert when no row has this id yet, otherwise update the existing folder in place.
     if (dao.queryExistConversationIds(listOf(udid)).isNullOrEmpty()) {
@@ -39,12 +39,12 @@ internal suspend fun setFolderCoroutine(
         val avatarJson = avatar?.toJson().toString()
         val entity = IMConversationEntity(
             chatId = udid,
-            cid = aChatId,
+            aChatId = aChatId,
             name = name,
             avatar = avatarJson,
-            messageState = 3,
+            type = 3,
             content = content,
-            memberCount = 0
+            initCount = 0
         ).apply { this.content = content }
         getIMDataBase(imContext.userDbQueue).conversationDao().insertGroupConversation(entity)
     } else {

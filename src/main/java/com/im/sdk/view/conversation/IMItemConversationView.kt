@@ -208,7 +208,7 @@ class IMItemConversationView @JvmOverloads constructor(
      */
     suspend fun getAttMessage(message: IMMessageVo?, imContext: IMSdk.IMSDKContext?): CharSequence? {
         if (message == null || imContext == null) return null
-        return IMAtMessageManager.instance1.getAtMessage(
+        return IMAtMessageManager.getInstance().getAtMessage(
             message.chatId,
             message.imAtMessageContent?.items,
             message.isOutMessage,
@@ -260,7 +260,7 @@ class IMItemConversationView @JvmOverloads constructor(
             val onlyTwo = imConversationVo?.onlyTwo
             // The sender label is added only in group chats with a message that is not center-sent.
             // Everything else shows the bare content.
-            if (ChatId.isGroup(onlyTwo) && mMessage != null && !mMessage.isCenterSender) {
+            if (ChatId.isGroup(onlyTwo) && mMessage != null && !mMessage.isCenterSender()) {
                 val uid = imConversationVo?.lastImMessage?.uid
                 val shareUserId = getShareUserId(imContext)
                 // Your own messages get the localized "your" label instead of a name.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Builds a colored draft label followed by the draft's preview text, then applies both on the main
  * thread.
  */
-internal suspend fun IMItemConversationView.setDraftMessageContentLambda(isEvent: Boolean, draftMessage: IMMessageVo?, imContext: IMSdk.IMSDKContext?, lastMessageText: CharSequence?, imConversationVo: IMConversationVo) {
+internal suspend fun IMItemConversationView.setDraftMessageContentLambda(isEvent: Boolean, draftMessage: IMMessageVo?, imContext: IMSdk.IMSDKContext, lastMessageText: CharSequence?, imConversationVo: IMConversationVo) {
     var delegate: IMSdk.IMDelegate? = null;
     // The delegate is passed on only for non-event calls; event-driven refreshes build the preview
     // with a null delegate.

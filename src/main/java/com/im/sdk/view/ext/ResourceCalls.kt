@@ -14,4 +14,4 @@ fun getColor(@ColorRes id: Int): Int = id.getColor()
 
 fun getString(@StringRes id: Int): String = id.getString()
 
-fun convertText(type: Int, text: String?): CharSequence? = type.convertText(text)
+fun convertText(type: Int, text: CharSequence?): CharSequence? = type.convertText(text)

@@ -35,7 +35,7 @@ fun @receiver:DimenRes Int.getDimension(): Float {
 /**
  * A message's text as the lists show it: its emoji codes drawn as 16dp images.
  */
-fun Int.convertText(text: String?): CharSequence? {
+fun Int.convertText(text: CharSequence?): CharSequence? {
     if (text == null) return null
     val size = com.blankj.utilcode.util.Utils.getApp().resources.getDimensionPixelSize(R.dimen.dp_16)
     return ExpressionUtils.instance1.createEmoji(SpannableStringBuilder(text), size, size)

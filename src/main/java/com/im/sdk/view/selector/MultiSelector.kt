@@ -27,7 +27,7 @@ class MultiSelector(private val selectors: List<Selector>) : Selector() {
     }
 
     override suspend fun select(imContext: IMSdk.IMSDKContext): List<String> {
-        val ak = imContext.getAk()
+        val ak = getAk(imContext)
         if (this.selectors.isEmpty()) {
             return arrayListOf()
         }

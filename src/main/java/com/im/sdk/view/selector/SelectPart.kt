@@ -18,7 +18,7 @@ class SelectPart(val partList: List<String>): Selector() {
     }
 
     override suspend fun select(imContext: IMSdk.IMSDKContext): List<String> {
-        val ak = imContext.getAk()
+        val ak = getAk(imContext)
         return partList.map { ChatId.create(it, ak) }
     }
 

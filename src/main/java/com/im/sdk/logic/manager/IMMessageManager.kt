@@ -78,6 +78,17 @@ class IMMessageManager private constructor() {
         imContext.userDbQueue.getIMDataBase().messageDao().queryMessagesByMid(mid)?.toIMMessage(imContext)
             ?: IMMessage.create()
 
+    /** The message with [mid] whatever its delete state; an empty message (mid "") when none is stored. */
+    suspend fun queryRawMessage(mid: String?, imContext: IMSDKContext): IMMessage =
+        imContext.userDbQueue.getIMDataBase().messageDao().queryRawMessage(mid)?.toIMMessage(imContext)
+            ?: IMMessage.create()
+
+    /** True when the message [mid] is deleted (bit 0 of its delete status) or not stored. */
+    suspend fun queryMessagesIsDel(mid: String?, imContext: IMSDKContext): Boolean {
+        val entity = imContext.userDbQueue.getIMDataBase().messageDao().queryRawMessage(mid) ?: return true
+        return (entity.delStatus ?: 0) and 1 == 1
+    }
+
     suspend fun queryMessagesByMids(mids: Set<String>, imContext: IMSDKContext): List<IMMessage>? =
         MessagesByMidsQuery(imContext)(mids.toList()).map { it.toIMMessage(imContext) }
 

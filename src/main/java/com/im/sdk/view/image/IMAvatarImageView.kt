@@ -93,7 +93,7 @@ class IMAvatarImageView : com.google.android.material.imageview.ShapeableImageVi
             override fun onIMMessageFileDownloadUpdate(data: IMMessageFileDownloadEvent.EventData?) {
                 // Built on each event, so it follows the current resourcesId and mImageUrl rather
                 // than those at registration.
-                val targetId = IMFileDownloadId.create(resourcesId, getObjectId(mImageUrl))
+                val targetId = IMFileDownloadId.create(resourcesId, mImageUrl.getObjectId())
                 val idList = data?.ids
                 if (data != null && idList != null) {
                     if (idList.contains(targetId)) {
@@ -120,9 +120,9 @@ class IMAvatarImageView : com.google.android.material.imageview.ShapeableImageVi
     ): String {
         //图片压缩
         val imgPath = if (compressType != 998) {
-            IMCompressBigImage.INSTANCE.compress(filePath, width, height, objectId)
+            IMCompressBigImage.INSTANCE.compress(filePath ?: "", width, height, objectId ?: "")
         } else {
-            IMCompressThumbImage.INSTANCE.compress(filePath, width, height, objectId)
+            IMCompressThumbImage.INSTANCE.compress(filePath ?: "", width, height, objectId ?: "")
         }
         // An empty result or a missing output file returns "" and skips the redraw and both
         // notifications.
@@ -139,8 +139,8 @@ class IMAvatarImageView : com.google.android.material.imageview.ShapeableImageVi
         }
         // Both channels are notified, so other views waiting on this objectId or this
         // resourcesId/objectId pair refresh as well.
-        IMFileDownloadEvent.send(objectId)
-        val targetId = IMFileDownloadId.create(resourcesId, getObjectId(mImageUrl))
+        IMFileDownloadEvent.send(objectId ?: "")
+        val targetId = IMFileDownloadId.create(resourcesId, mImageUrl.getObjectId())
         imContext?.nc?.post(IMMessageFileDownloadEvent.create(listOf(targetId)))
         return imgPath
     }
@@ -314,7 +314,7 @@ class IMAvatarImageView : com.google.android.material.imageview.ShapeableImageVi
                 objectIdFilterImageParse.getOrNull(0)?.let {
                     // The original is looked up in the cache directory by remoteId, not by
                     // objectId plus format.
-                    if (FileUtils.isFileExists(FileCacheServerImpl.INSTANCE.fileCacheDirectory + it.remoteId)) {
+                    if (FileUtils.isFileExists(FileCacheServerImpl.INSTANCE.fileCacheDirectory + it.remoteObjectId)) {
                         mOss?.let { oss -> showImage(oss, imContext, uiSettings) }
                         return
                     }
@@ -323,7 +323,7 @@ class IMAvatarImageView : com.google.android.material.imageview.ShapeableImageVi
                 val lifecycleOwner = context as? LifecycleOwner ?: return
                 // Progress is read on IO and the view is touched only back on the main thread.
                 lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    val progress = mOss?.getDownloadFileProgressByEventValue(mainImgUrlParse?.remoteId)
+                    val progress = mOss?.getDownloadFileProgressByEventValue(mainImgUrlParse?.remoteObjectId)
                     withContext(Dispatchers.Main) {
                         if (IMOssUtils.getProgress(progress).first.toInt() == FileTransferStatus.Success.value() || FileUtils.isFileExists(mImageUrl)) {
                             mOss?.let { showImage(it, imContext, uiSettings) }
@@ -467,7 +467,7 @@ class IMAvatarImageView : com.google.android.material.imageview.ShapeableImageVi
 
                 //下载缩略图
                 val thumbImgUrl = mImageUrl?.replace(cacheDir, "")
-                IMFileDownloadManager.startDownload(resourcesId, thumbImgUrl ?: "", mBucketId,  mOss = mOss, ossContext = imContext)
+                IMFileDownloadManager.startDownload(resourcesId, thumbImgUrl ?: "", mBucketId, oss = mOss, imContext = imContext)
             }
         }
 
@@ -475,7 +475,7 @@ class IMAvatarImageView : com.google.android.material.imageview.ShapeableImageVi
 
     private fun getResourceStatus() {
         globalIO {
-            val id = IMFileDownloadId.create(resourcesId, getObjectId(mImageUrl))
+            val id = IMFileDownloadId.create(resourcesId, mImageUrl.getObjectId())
             val downloadFiles = IMFileDownloadDbManager.getFileDownloads(listOf(id), imContext)
             // With no stored record, progress defaults to Default, so only an existing file at
             // mImageUrl triggers a redraw.

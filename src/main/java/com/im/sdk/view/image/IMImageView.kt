@@ -90,9 +90,9 @@ class IMImageView : ShapeableImageView {
                 object : IMMessageFileDownloadEvent.IMMessageFileDownloadListener {
                     override fun onIMMessageFileDownloadUpdate(data: IMMessageFileDownloadEvent.EventData?) {
                         if (data == null) return
-                        if (data.ids.isEmpty()) return
+                        if (data.ids.isNullOrEmpty()) return
                         //找到当前显示的是哪个状态 其他多的不管
-                        if (data.ids.contains(
+                        if (data.ids!!.contains(
                                 IMFileDownloadId.create(
                                     resourcesId, mImageUrl.getObjectId()
                                 )
@@ -103,7 +103,7 @@ class IMImageView : ShapeableImageView {
                         }
                         // For other ids, resourcesId is stripped and the rest is parsed, so an id
                         // counts when its parsed object id equals the object id of mImageUrl.
-                        for (id in data.ids) {
+                        for (id in data.ids!!) {
                             if (!id.contains(resourcesId)) {
                                 continue
                             }
@@ -302,7 +302,7 @@ class IMImageView : ShapeableImageView {
                     // The cache file of a finished download is named by the remoteId of the
                     // matching entry.
                     val cachePath =
-                        FileCacheServerImpl.INSTANCE.getFileCacheDirectory() + (element?.remoteId)
+                        FileCacheServerImpl.INSTANCE.getFileCacheDirectory() + (element?.remoteObjectId)
                     if (element != null && FileUtils.isFileExists(cachePath)) {
                         mOss?.let { showImage(it, imContext, uiSettings, isGrabDownload) }
                         return
@@ -310,7 +310,7 @@ class IMImageView : ShapeableImageView {
                     //查询下载进度
                     (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                         val fileTransferStatus =
-                            mOss?.getDownloadFileProgressByEventValue(localImageUrlParse?.remoteId)
+                            mOss?.getDownloadFileProgressByEventValue(localImageUrlParse?.remoteObjectId)
                         withContext(Dispatchers.Main) {
                             val progress = IMOssUtils.getProgress(fileTransferStatus)
                             if (progress.first == FileTransferStatus.Success.value() || FileUtils.isFileExists(

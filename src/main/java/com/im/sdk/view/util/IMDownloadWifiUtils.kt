@@ -26,7 +26,7 @@ object IMDownloadWifiUtils {
                 canDownload.invoke(true)
             }
             // Consent is stored globally, so after one confirmation later calls skip the dialog.
-            OSSNetLogic.isAgreeDownloadWithoutWifi() -> {
+            OSSNetLogic.isAgreeDownloadWithoutWifi -> {
                 //流量状态已全局同意流量下载
                 canDownload.invoke(false)
             }
@@ -40,7 +40,7 @@ object IMDownloadWifiUtils {
                         StringUtils.getString(R.string.download_using_traffic_confirm),
                         {
                             //流量下载全局同意
-                            OSSNetLogic.setAgreeDownloadWithoutWifi(true)
+                            OSSNetLogic.isAgreeDownloadWithoutWifi = true
                             // Confirming stores consent for all future downloads, not just this
                             // one.
                             canDownload.invoke(false)

@@ -1,6 +1,6 @@
 package com.im.sdk.view.theme
 
-internal class IMThemeUtils {
+class IMThemeUtils {
   companion object {
     private const val TAG = "IMThemeUtils"
 

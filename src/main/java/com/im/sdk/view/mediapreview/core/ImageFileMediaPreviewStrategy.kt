@@ -99,9 +99,9 @@ class ImageFileMediaPreviewStrategy(
             }
             currentPreviewIndex = 0
             totalCount = data.size
-            val callback = MediaPreview.getInstance().localMediaCompleteCallback
+            val callback = MediaPreview.instance.localMediaCompleteCallback
             // Fired only after totalCount is set, so listeners can read it.
-            for ((_, mediaLoadCompleteCallback) in callback.entries) {
+            for (mediaLoadCompleteCallback in callback.values) {
                 mediaLoadCompleteCallback.onLoadComplete()
             }
         }
@@ -325,7 +325,7 @@ class ImageFileMediaPreviewStrategy(
         val targetIdStr = getOriginImage(current)
         // No oss, or no progress entry, gives 0 and maps to DOWNLOAD_ORIGINAL. Negative means
         // failed and positive means in progress.
-        val getProgress = oss?.getDownloadFileProgressNormalValue(getObjectId(targetIdStr))?.toInt()
+        val getProgress = oss?.getDownloadFileProgressNormalValue(targetIdStr.getObjectId())?.toInt()
             ?: 0
         val progress =
             if (getProgress < 0) IMMediaMoreActionVo.DownloadStatus.DOWNLOAD_FAILED else if (getProgress > 0) IMMediaMoreActionVo.DownloadStatus.DOWNLOADING else IMMediaMoreActionVo.DownloadStatus.DOWNLOAD_ORIGINAL
@@ -334,12 +334,12 @@ class ImageFileMediaPreviewStrategy(
         return IMMediaMoreActionVo(
             filePath = filePath,
             fileType = fileType,
-            currentMid = currentMid ?: "",
-            canSendFriend = canSendFriend,
-            needDownload = needDownload,
-            originFileSize = originFileSize,
-            downloadStatus = progress,
-            fileStatus = fileStatus
+            amid = currentMid ?: "",
+            isCanSendFriend = canSendFriend,
+            isHaveOrigin = needDownload,
+            originalFileSize = originFileSize,
+            originalDownloadStatus = progress,
+            messageStatus = fileStatus
         )
     }
 }

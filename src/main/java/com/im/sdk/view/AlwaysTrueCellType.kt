@@ -5,7 +5,7 @@ import com.im.sdk.view.vo.IMMessageVo
 /**
  * Matches every position and message, so a creator using it accepts any item.
  */
-private object AlwaysTrueCellType: (Int, IMMessageVo) -> Boolean {
+internal object AlwaysTrueCellType: (Int, IMMessageVo) -> Boolean {
     override fun invoke(p1: Int, p2: IMMessageVo): Boolean {
         return true
     }

@@ -5,7 +5,7 @@ import com.im.sdk.db.event.IMChatViewItemAnimatorMessageEvent
 /**
  * Received events are ignored; registering this listener has no effect.
  */
-private class AnimatorMessageListener : IMChatViewItemAnimatorMessageEvent.MessageListener {
+internal class AnimatorMessageListener : IMChatViewItemAnimatorMessageEvent.MessageListener {
     override fun onReceiveMessage(data: IMChatViewItemAnimatorMessageEvent.EventData?) {
 
     }

@@ -1,19 +1,15 @@
 package com.im.sdk.view
 
 import com.im.sdk.view.vo.IMMessageVo
-import y6.x_2
 
-private fun ChatView.applyHistoryMessages(messageList : List<IMMessageVo>){
+internal fun ChatView.applyHistoryMessages(messageList : List<IMMessageVo>){
     // A page of 20 or more means older history may still exist.
     isHasMoreHistoryMessage = messageList.size >= 20
     if (messageList.size > 0) {
         mPowerfulStickyDecoration?.clearCache()
         // 把历史消息排布在当前消息的前面
         val lastFirstItem = adapter.submitList.isNotEmpty()
-        val messageConvertList = x_2.p0(
-                messageList,
-                adapter.submitList as List<IMMessageVo>
-        )
+        val messageConvertList = messageList - (adapter.submitList as List<IMMessageVo>).toSet()
 
         // Index 0 puts the older page above the current messages.
         adapter.submitList.addAll(0, messageConvertList)

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Replaces the whole list and resets paging, the marker button and scroll state; the scroll
  * listener is added only on first load.
  */
-private fun ChatView.applyMessageList(messageList : MutableList<IMMessageVo>, isFirstLoad: Boolean, isEvent: Boolean){
+internal fun ChatView.applyMessageList(messageList : MutableList<IMMessageVo>, isFirstLoad: Boolean, isEvent: Boolean){
     if (messageList.size > 0) {
         // 找出不晚于“没看到的消息”标记的最近一条消息
         if (!isNotShowLastSee) {
@@ -101,7 +101,7 @@ private fun ChatView.applyMessageList(messageList : MutableList<IMMessageVo>, is
                         startQuoteIndex()
                     }
                     // 移动到底部的功能
-                    if (imUiSetting.isShowBackToBottom()) {
+                    if (imUiSetting.isShowBackToBottom) {
                         if (mBinding.notSeeMarkBtn.visibility != View.GONE) {
                             // 首先在“没看到的消息”里，则直接隐藏“回到底部按钮”
                             gone(mBinding.scrollBottomBtn)

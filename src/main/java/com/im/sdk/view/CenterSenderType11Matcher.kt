@@ -7,6 +7,6 @@ import com.im.sdk.view.vo.IMMessageVo
  */
 internal object CenterSenderType11Matcher : Function2<Int, IMMessageVo, Boolean> {
     override fun invoke(position: Int, model: IMMessageVo): Boolean {
-        return model.isCenterSender && model.messageType == 11
+        return model.isCenterSender() && model.messageType == 11
     }
 }

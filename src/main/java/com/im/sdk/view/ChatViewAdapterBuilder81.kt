@@ -5,8 +5,8 @@ import com.im.sdk.view.vo.IMMessageVo
 /**
  * Matches type 20 from a center sender, in either direction.
  */
-private object ChatViewAdapterBuilder81 : (Int, IMMessageVo) -> Boolean {
+internal object ChatViewAdapterBuilder81 : (Int, IMMessageVo) -> Boolean {
     override fun invoke(index: Int, model: IMMessageVo): Boolean {
-        return model.isCenterSender && model.messageType == 20
+        return model.isCenterSender() && model.messageType == 20
     }
 }

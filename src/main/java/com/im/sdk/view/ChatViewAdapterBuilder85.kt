@@ -5,8 +5,8 @@ import com.im.sdk.view.vo.IMMessageVo
 /**
  * Matches type 19 that is incoming and not from a center sender.
  */
-private object ChatViewAdapterBuilder85 : (Int, IMMessageVo) -> Boolean {
+internal object ChatViewAdapterBuilder85 : (Int, IMMessageVo) -> Boolean {
     override fun invoke(index: Int, model: IMMessageVo): Boolean {
-        return !model.isOutMessage && !model.isCenterSender && model.messageType == 19
+        return !model.isOutMessage && !model.isCenterSender() && model.messageType == 19
     }
 }

@@ -5,8 +5,8 @@ import com.im.sdk.view.vo.IMMessageVo
 /**
  * With the two non-center matchers, every type 19 message matches exactly one.
  */
-private object ChatViewAdapterBuilder91 : (Int, IMMessageVo) -> Boolean {
+internal object ChatViewAdapterBuilder91 : (Int, IMMessageVo) -> Boolean {
     override fun invoke(index: Int, model: IMMessageVo): Boolean {
-        return model.isCenterSender && model.messageType == 19
+        return model.isCenterSender() && model.messageType == 19
     }
 }

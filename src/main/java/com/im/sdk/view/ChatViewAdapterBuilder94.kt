@@ -5,8 +5,8 @@ import com.im.sdk.view.vo.IMMessageVo
 /**
  * Matches type 23 only when incoming and not from a center sender.
  */
-private object ChatViewAdapterBuilder94 : (Int, IMMessageVo) -> Boolean {
+internal object ChatViewAdapterBuilder94 : (Int, IMMessageVo) -> Boolean {
     override fun invoke(index: Int, model: IMMessageVo): Boolean {
-        return !model.isOutMessage && !model.isCenterSender && model.messageType == 23
+        return !model.isOutMessage && !model.isCenterSender() && model.messageType == 23
     }
 }

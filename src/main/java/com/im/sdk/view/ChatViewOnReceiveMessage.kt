@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatView.onReceiveMessage(
+internal suspend fun ChatView.onReceiveMessage(
     dataMids: Set<String>,
     data: IMMessageEvent.EventData
 ) {
@@ -28,9 +28,9 @@ private suspend fun ChatView.onReceiveMessage(
         val cursor = CopyOnWriteArrayList(adapter.submitList as MutableList<*>)
             .map { it as IMMessageVo }
             .toMutableList()
-        val oriMids = cursor.map { it.mid ?: "" }
+        val oriMids = cursor.map { it.mid ?: "" }.toMutableList()
         val messages =
-            IMChatMessageImpl().getMessages(chatId, dataMids, imSdk.imContext, imUiSetting, delegate)
+            IMChatMessageImpl().getMessages(chatId, dataMids, imSdk.imContext, imUiSetting, delegate).toMutableList()
 
         IMMessageHelper.handleGroupNoticeMessages(
             messages,
@@ -51,7 +51,7 @@ private suspend fun ChatView.onReceiveMessage(
                 // triggers a full reload. The loop stops at the first match, and the incremental
                 // update below is skipped.
                 to_loop@ for (it in messages) {
-                    if (it.isOutMessage() && it.isLocalSend() == true) {
+                    if (it.isOutMessage && it.isLocalSend == true) {
                         if (it.isSending()) {
                             ThreadUtils.runOnUiThread {
                                 highLightAMid = ""
@@ -77,7 +77,7 @@ private suspend fun ChatView.onReceiveMessage(
                 // `any` stops at the first match, so `hasChangeSend` ends true if at least one new
                 // item is a local outgoing send.
                 changeMessageList.any {
-                    hasChangeSend = it.isOutMessage() && it.isLocalSend() == true
+                    hasChangeSend = it.isOutMessage && it.isLocalSend == true
                     hasChangeSend
                 }
                 // Messages already shown are replaced in place

@@ -7,7 +7,7 @@ import android.view.View
 /**
  * Empty callback that ignores the point, rect and view.
  */
-private object ChatViewShowGuideView1 : (Point, RectF, View) -> Unit {
+internal object ChatViewShowGuideView1 : (Point, RectF, View) -> Unit {
     override fun invoke(p1: Point, p2: RectF, p3: View) {
     }
 }

@@ -3,7 +3,7 @@ package com.im.sdk.view
 /**
  * Empty callback, so invoking it has no effect.
  */
-private object ChatViewShowRetractDialog1 : () -> Unit {
+internal object ChatViewShowRetractDialog1 : () -> Unit {
     override fun invoke() {
     }
 }

@@ -7,6 +7,6 @@ import com.im.sdk.view.vo.IMMessageVo
  */
 internal object InAttachmentMatcher : Function2<Int, IMMessageVo, Boolean> {
     override fun invoke(position: Int, model: IMMessageVo): Boolean {
-        return !model.isOutMessage && model.isAttachment
+        return !model.isOutMessage && model.isAttachment()
     }
 }

@@ -1,10 +1,11 @@
 package com.im.sdk.view
 
+import android.view.View
 import android.view.ViewGroup
 
 /**
- * Yields no view for any parent, since a Void? value can only be null.
+ * Yields no view for any parent, so the adapter inflates the creator's layout instead.
  */
-private object NullViewCreator : (ViewGroup?) -> Void? {
-    override fun invoke(p1: ViewGroup?): Void?  = null
+internal object NullViewCreator : (ViewGroup?) -> View? {
+    override fun invoke(p1: ViewGroup?): View? = null
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import com.im.sdk.R
 
-internal class ChatListAnimation : DefaultItemAnimator() {
+internal open class ChatListAnimation : DefaultItemAnimator() {
 
     /**
      * Any requested change duration is ignored and replaced by 50 ms.

@@ -162,7 +162,7 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
         }
         // Center-sender messages show no avatar or name, and they skip the user lookup and
         // refresh.
-        if (message.isCenterSender) {
+        if (message.isCenterSender()) {
             avatarView?.let { gone(it) }
             nameView?.let { gone(it) }
             return

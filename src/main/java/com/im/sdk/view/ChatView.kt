@@ -1,0 +1,523 @@
+package com.im.sdk.view
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.SeekBar
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.gavin.com.library.PowerfulStickyDecoration
+import com.im.common.db.event.EventCenter
+import com.im.sdk.IMSdk
+import com.im.sdk.R
+import com.im.sdk.config.IMUiSetting
+import com.im.sdk.databinding.MessageGuideLayoutBinding
+import com.im.sdk.databinding.ViewImChatBinding
+import com.im.sdk.db.cache.getAk
+import com.im.sdk.db.cache.getShareUserId
+import com.im.sdk.db.event.IMChatViewItemAnimatorMessageEvent
+import com.im.sdk.db.event.IMMessageEvent
+import com.im.sdk.dto.IMRedPacketInfo
+import com.im.sdk.id.ChatId
+import com.im.sdk.logic.content.IMCardMessageContent
+import com.im.sdk.logic.delegate.ChatViewInnerDelegate
+import com.im.sdk.view.adapter.IMIMCellView
+import com.im.sdk.view.adapter.IMSimpleCellDelegateAdapter
+import com.im.sdk.view.adapter.OnItemViewClickListener
+import com.im.sdk.view.animation.ChatListAnimator
+import com.im.sdk.view.dialog.IMDelMessageOptFragmentIM
+import com.im.sdk.view.ext.gone
+import com.im.sdk.view.ext.visible
+import com.im.sdk.view.message.cellview.IMAtMessageCellView
+import com.im.sdk.view.message.cellview.IMAttachmentMessageCellView
+import com.im.sdk.view.message.cellview.IMCardMessageCellView
+import com.im.sdk.view.message.cellview.IMCardV2MessageCellView
+import com.im.sdk.view.message.cellview.IMCenterMessageCellView
+import com.im.sdk.view.message.cellview.IMCenterMessageCellViewA
+import com.im.sdk.view.message.cellview.IMCenterPayMessageCellView
+import com.im.sdk.view.message.cellview.IMCenterRedPacketMessageCellView
+import com.im.sdk.view.message.cellview.IMCustomMessageCellView
+import com.im.sdk.view.message.cellview.IMLocationMessageCellView
+import com.im.sdk.view.message.cellview.IMMeetingContentMessageCellView
+import com.im.sdk.view.message.cellview.IMMomentMessageCellView
+import com.im.sdk.view.message.cellview.IMNotificationMessageCellView
+import com.im.sdk.view.message.cellview.IMRedPacketMessageCellView
+import com.im.sdk.view.message.cellview.IMTextContentMessageCellView
+import com.im.sdk.view.message.cellview.IMVirtualCurrencyTransferMessageCellView
+import com.im.sdk.view.message.cellview.IMVoiceMessageCellView
+import com.im.sdk.view.message.cellview.ImVideoIMMessageCellView
+import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.ChatMessageMultipleSelect
+import com.im.sdk.view.popup.ChatMessageMorePopupWindow
+import com.im.sdk.view.popup.ChatMessageMorePopupWindow.ChatMessageMoreItemVo
+import com.im.sdk.view.strategy.IMBaseMessageEventStrategy
+import com.im.sdk.view.strategy.IMNormalMessageEventStrategy
+import com.im.sdk.view.strategy.IMNotNeedAddMessageEventStrategy
+import com.im.sdk.view.theme.IMThemeUtils
+import com.im.sdk.view.util.IMVoiceManager
+import com.im.sdk.view.vm.ChatMessageViewModel
+import com.im.sdk.view.vo.IMFileData
+import com.im.sdk.view.vo.IMLocationVo
+import com.im.sdk.view.vo.IMMessageVo
+import com.im.sdk.view.vo.StrategyVo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+
+/**
+ * The chat screen: the message list of one chat (view_im_chat). It loads the newest page from the
+ * database, pages older ones in as the list nears its top, and follows the chat's message events
+ * while shown. Each message gets the cell that the matchers pick (incoming, outgoing, centre).
+ * Made by IMSdk.createChatView(aChatId, activity); the activity is the lifecycle owner.
+ */
+class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameLayout(context) {
+
+    /** What the host hears from the chat screen. */
+    interface ChatDelegate {
+        fun onAvatarClick(amid: String, aUid: String)
+        fun onAvatarLongPress(amid: String, aUid: String)
+        fun onButtonMessageClick(amid: String, buttonId: String)
+        fun onCloseKeyBoard()
+        fun onMessageReportAct(amid: String)
+        fun onFileMessageClick(amid: String, data: IMFileData)
+        fun onImageMessageClick(amid: String, strategyVo: StrategyVo)
+        fun onLocationMessageClick(amid: String?, location: IMLocationVo)
+        fun onRedPacketMessageClick(aMid: String, redModel: IMRedPacketInfo)
+        fun onMiddleMessageClick(amid: String, tmpId: String, buttonId: String)
+        fun onPayMessageClick(amid: String, payType: Int?, payload1: String?, payload2: String?, payload3: String?)
+        fun onMomentMessageClick(amid: String, sequence: CharSequence?)
+        fun onReferenceMessageClick(amid: String, messageBody: CharSequence)
+        fun onMeetingRecordClick(amid: String, recordUrl: Int)
+        fun onTransferMessageClick(amid: String, orderId: String)
+        fun onRedPacketNoticeMessageClick(amid: String, outTradeNo: String)
+        fun onRedPacketStatusChange(amid: String, id: String)
+        fun onMessageQuoteAct(amid: String, aUid: String, quoteBody: CharSequence?, messageType: Int)
+        fun onTextRegexClick(amid: String, id: String, str: String?)
+        fun onMessageForwardAct(amid: String)
+        fun onUpdateCardMessageContent(amid: String, aChatId: String, oldContent: String)
+        fun onMessageMultipleChooseClick(multipleChooser: MessageMultipleChooser?)
+        fun onShowCustomMessageView(amid: String, content: String, sendtime: Long): View
+
+        /** Lets the host rewrite a message's text for a regex type; the text is kept when it returns it unchanged. */
+        fun onPhotoClick(type: Int, content: CharSequence?): CharSequence? = content
+    }
+
+    /** A cell's tap on a media file (image or video) that is on disk. */
+    interface MediaPreviewDelegate {
+        fun onMediaPreviewFile(amid: String, type: Int, filePath: String)
+    }
+
+    interface OnUpdateCardMessageContentDelegate {
+        fun onUpdateCardMessageContent(amid: String, oldContent: String)
+    }
+
+    /** The voice cells' seek bar. */
+    interface VoiceSeekTotouchDelegate {
+        fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean, item: IMMessageVo, position: Int)
+        fun onStartTrackingTouch(seekBar: SeekBar?, item: IMMessageVo, progress: Int, position: Int)
+        fun onStopTrackingTouch(seekBar: SeekBar, item: IMMessageVo, progress: Int, position: Int)
+    }
+
+    interface OnCloseKeyBoardPanelDelegate {
+        fun onCloseKeyBoardPanel()
+    }
+
+    /** The multi-select mode handed to the host: act on the selected messages, or leave the mode. */
+    interface MessageMultipleChooser {
+        fun delete()
+        fun forward()
+        fun cancel()
+    }
+
+    val chatId: String = ChatId.create(aChatId, getAk(imSdk.imContext))
+    val imUiSetting: IMUiSetting = imSdk.imUiSetting ?: IMUiSetting()
+    var delegate: ChatDelegate? = null
+    val mBinding: ViewImChatBinding = ViewImChatBinding.inflate(LayoutInflater.from(context), this, true)
+    val chatListRecyclerView get() = mBinding.chatMessageListView
+    var linearLayoutManager: LinearLayoutManager? = null
+    lateinit var adapter: IMSimpleCellDelegateAdapter
+    internal val itemAnimator = ChatListAnimator()
+    var mPowerfulStickyDecoration: PowerfulStickyDecoration? = null
+    val mutex = Mutex()
+    val mChatMessageViewModel: ChatMessageViewModel =
+        ViewModelProvider(context as ViewModelStoreOwner)[ChatMessageViewModel::class.java]
+    var messageEventStrategy: IMBaseMessageEventStrategy? = null
+    val mChatViewInnerDelegate = object : ChatViewInnerDelegate {
+        override fun onGroupNoticeChange(notices: List<String>) {}
+        override fun onGroupMemberChange(groupIds: List<String>) {}
+    }
+
+    var highLightAMid = ""
+    var isQuoteNeedLoadHistory = false
+    var lastLoadHistoryMessageId = 0L
+    var playMid = ""
+    var prevPosition = 0
+    var isHasMoreHistoryMessage = false
+    var isCanLoadMoreMessage = false
+    var isNotShowLastSee = false
+    var isNotSeeMarkBtnClick = false
+    private var isLoadingHistory = false
+    private var isFirstLoad = true
+    private var guideMid: String? = null
+    private var guideView: View? = null
+    private val lifecycleOwner = context as LifecycleOwner
+    private var messageEvent: EventCenter<IMMessageEvent>? = null
+    private var animatorEvent: EventCenter<IMChatViewItemAnimatorMessageEvent>? = null
+
+    private val mediaPreviewDelegate = object : MediaPreviewDelegate {
+        override fun onMediaPreviewFile(amid: String, type: Int, filePath: String) {
+            val item = adapter.items.firstOrNull { it is IMMessageVo && it.amid == amid } as? IMMessageVo ?: return
+            delegate?.onImageMessageClick(amid, StrategyVo(aChatId, amid, item.messageId, type))
+        }
+    }
+
+    private val voiceSeekTotouchDelegate = object : VoiceSeekTotouchDelegate {
+        override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean, item: IMMessageVo, position: Int) {
+            if (fromUser) item.voiceProgress = progress
+        }
+
+        override fun onStartTrackingTouch(seekBar: SeekBar?, item: IMMessageVo, progress: Int, position: Int) {}
+
+        override fun onStopTrackingTouch(seekBar: SeekBar, item: IMMessageVo, progress: Int, position: Int) {
+            prevPosition = position
+            lifecycleOwner.lifecycleScope.launch {
+                seekToPlayStartPlayTask(IMVoiceManager.getInstance(context), progress, item, this@ChatView, item)
+            }
+        }
+    }
+
+    fun setChatDelegate(delegate: ChatDelegate) {
+        this.delegate = delegate
+        mBinding.chatMessageListView.setChatDelegate(object : OnCloseKeyBoardPanelDelegate {
+            override fun onCloseKeyBoardPanel() {
+                delegate.onCloseKeyBoard()
+            }
+        })
+    }
+
+    /** Builds the list, starts following the chat's message events and loads the newest page. */
+    fun show() {
+        linearLayoutManager = LinearLayoutManager(context)
+        adapter = buildAdapter()
+        mBinding.chatMessageListView.layoutManager = linearLayoutManager
+        mBinding.chatMessageListView.itemAnimator = itemAnimator
+        mBinding.chatMessageListView.adapter = adapter
+        mBinding.refreshLayout.setOnRefreshListener { loadHistoryMessages() }
+        mBinding.scrollBottomBtn.setOnClickListener(DebouncedClickListener(400, this))
+        mBinding.notSeeMarkBtn.setOnClickListener {
+            isNotSeeMarkBtnClick = true
+            loadNoSeeMessages()
+        }
+        ChatMessageMultipleSelect.setup(lifecycleOwner.lifecycle)
+        messageEvent = EventCenter.handle(lifecycleOwner).addCallback(IMMessageEvent().observe(object : IMMessageEvent.MessageListener {
+            override fun onReceiveMessage(data: IMMessageEvent.EventData?) {
+                if (data == null || data.chatId != chatId || data.isRead) return
+                val mids = data.mids ?: return
+                lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { onReceiveMessage(mids, data) }
+            }
+        }))
+        animatorEvent = IMChatViewItemAnimatorMessageEvent.addItemAnimatorCallback(lifecycleOwner, AnimatorMessageListener())
+        mChatMessageViewModel.setChatIsRead(aChatId, chatId, imSdk.imContext, imUiSetting)
+        loadMessageList()
+    }
+
+    fun release() {
+        messageEvent?.onDestroy()
+        animatorEvent?.onDestroy()
+        messageEvent = null
+        animatorEvent = null
+        if (playMid.isNotEmpty()) IMVoiceManager.getInstance(context).stopPlay()
+        ChatMessageMultipleSelect.clear()
+        clearGuide()
+    }
+
+    /** Loads the newest page of the chat and replaces the list with it. */
+    fun loadMessageList(fromSendMsg: Boolean = false) {
+        val first = isFirstLoad
+        isFirstLoad = false
+        lifecycleOwner.lifecycleScope.launch {
+            val list = withContext(Dispatchers.IO) {
+                mChatMessageViewModel.getMessageListFromTop(Long.MAX_VALUE, chatId, imSdk.imContext, imUiSetting, delegate)
+            }
+            applyMessageList(list.toMutableList(), first, fromSendMsg)
+        }
+    }
+
+    /** Loads the page before the first message shown and puts it above the list. */
+    fun loadHistoryMessages() {
+        if (isLoadingHistory) return
+        val first = adapter.submitList.firstOrNull() as? IMMessageVo
+        if (first == null || !isHasMoreHistoryMessage || first.messageId == lastLoadHistoryMessageId) {
+            mBinding.refreshLayout.finishRefresh()
+            return
+        }
+        isLoadingHistory = true
+        lastLoadHistoryMessageId = first.messageId
+        lifecycleOwner.lifecycleScope.launch {
+            val list = withContext(Dispatchers.IO) {
+                mChatMessageViewModel.getMessageListFromTop(first.messageId, chatId, imSdk.imContext, imUiSetting, delegate)
+            }
+            applyHistoryMessages(list)
+            isLoadingHistory = false
+        }
+    }
+
+    private fun loadNoSeeMessages() {
+        val browseId = mBinding.notSeeMarkBtn.getNoSeeMessageId() ?: return
+        setMessageEventStrategy(false)
+        mChatMessageViewModel.getNoSeeMessageList(browseId, chatId, imSdk.imContext, imUiSetting, delegate)
+            .observe(lifecycleOwner) { (index, list, _) ->
+                isCanLoadMoreMessage = true
+                adapter.submitList(list)
+                linearLayoutManager?.scrollToPositionWithOffset(index, 0)
+                gone(mBinding.notSeeMarkBtn)
+            }
+    }
+
+    /** Following new messages into the list (true), or only updating the ones shown (false). */
+    fun setMessageEventStrategy(isNormal: Boolean) {
+        messageEventStrategy = if (isNormal) IMNormalMessageEventStrategy() else IMNotNeedAddMessageEventStrategy()
+    }
+
+    fun forceScrollToPosition() {
+        if (adapter.itemCount > 0) linearLayoutManager?.scrollToPositionWithOffset(adapter.itemCount - 1, 0)
+    }
+
+    fun gone(v: View) = v.gone()
+
+    fun visible(v: View) = v.visible()
+
+    fun setNotSeeMarkBtnVisible() {
+        visible(mBinding.notSeeMarkBtn)
+    }
+
+    /** Marks the messages up to the last one on screen as seen. */
+    fun markMessagesBrowsed() {
+        val last = linearLayoutManager?.findLastVisibleItemPosition() ?: return
+        val item = adapter.items.getOrNull(last) as? IMMessageVo ?: return
+        val noSee = mBinding.notSeeMarkBtn.getNoSeeMessageId() ?: return
+        if (item.messageId >= noSee) gone(mBinding.notSeeMarkBtn)
+    }
+
+    /** New incoming messages while the chat is open are read at once. */
+    fun markReceiveMessageBrowsed(list: List<IMMessageVo>) {
+        if (list.any { !it.isOutMessage }) {
+            mChatMessageViewModel.setChatIsRead(aChatId, chatId, imSdk.imContext, imUiSetting)
+        }
+    }
+
+    fun updateBrowsedMessageId(list: List<IMMessageVo>) {
+        list.lastOrNull()?.let { if (!isNotShowLastSee) mBinding.notSeeMarkBtn.setNoSeeMessageId(it.messageId) }
+    }
+
+    /** Re-points the quote highlight after a scroll: the highlighted message is found again by its amid. */
+    fun startQuoteIndex() {
+        if (highLightAMid.isEmpty()) return
+        val index = adapter.items.indexOfFirst { it is IMMessageVo && it.amid == highLightAMid }
+        if (index < 0) isQuoteNeedLoadHistory = true
+    }
+
+    fun guideDismiss(mids: Set<String>?) {
+        if (guideMid != null && mids?.contains(guideMid) == true) clearGuide()
+    }
+
+    /** Stops the voice that plays if its message was withdrawn. */
+    fun stopPlayByRevoke(mids: Set<String>?) {
+        if (playMid.isNotEmpty() && mids?.contains(playMid) == true) {
+            IMVoiceManager.getInstance(context).stopPlay()
+            playMid = ""
+        }
+    }
+
+    fun setIsHaveItemAnimator() {
+        IMChatViewItemAnimatorMessageEvent.send(true)
+    }
+
+    fun clearGuide() {
+        guideView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        guideView = null
+        guideMid = null
+    }
+
+    /** The guide over a message's cell (message_guide_layout), shown once for it. */
+    private fun showGuideView(item: IMMessageVo, cell: View) {
+        clearGuide()
+        val guide = MessageGuideLayoutBinding.inflate(LayoutInflater.from(context), this, false).root
+        guide.y = cell.y + cell.height
+        guide.setOnClickListener { clearGuide() }
+        addView(guide)
+        guideView = guide
+        guideMid = item.mid
+    }
+
+    fun updateCardMessageContent(aChatId: String, aMid: String, list: ArrayList<HashMap<String, String>>?) {
+        if (aChatId != this.aChatId) return
+        val index = adapter.items.indexOfFirst { it is IMMessageVo && it.amid == aMid }
+        if (index < 0) return
+        val item = adapter.items[index] as IMMessageVo
+        val textItems = list?.map { map -> IMCardMessageContent.TextItem(map["value"], map["color"], map["t"] ?: "txt") }
+        mChatMessageViewModel.updateCardMessageContent(item.mid, textItems, imSdk.imContext)
+        val spanUtils = com.blankj.utilcode.util.SpanUtils()
+        textItems?.forEach { spanUtils.append(it.value ?: "") }
+        updateAdapterCardMessageContent2(index, textItems, spanUtils)
+    }
+
+    private fun buildAdapter(): IMSimpleCellDelegateAdapter {
+        val oss = imSdk.mOss
+        val ctx = imSdk.imContext
+        val userDelegate = imSdk.imDelegate
+        val cardDelegate = delegate?.let { CardContentDelegate(it, this) }
+        val d = delegate
+        fun creator(layout: Int, type: (Int, IMMessageVo) -> Boolean, cell: (View) -> IMIMCellView<IMMessageVo>) =
+            CellViewCreator(NullViewCreator, cell, type, layout)
+        val text: (View) -> IMIMCellView<IMMessageVo> = { IMTextContentMessageCellView(it, null, oss, ctx, d, mediaPreviewDelegate, userDelegate, imUiSetting) }
+        val attachment: (View) -> IMIMCellView<IMMessageVo> = { IMAttachmentMessageCellView(it, null, ctx, oss, d, mediaPreviewDelegate, userDelegate, imUiSetting) }
+        val at: (View) -> IMIMCellView<IMMessageVo> = { IMAtMessageCellView(it, oss, ctx, d, mediaPreviewDelegate, userDelegate, imUiSetting) }
+        val voice: (View) -> IMIMCellView<IMMessageVo> = { IMVoiceMessageCellView(it, ctx, oss, userDelegate, voiceSeekTotouchDelegate, d, imUiSetting) }
+        val video: (View) -> IMIMCellView<IMMessageVo> = { ImVideoIMMessageCellView(it, ctx, oss, userDelegate, d, imUiSetting) }
+        val redPacket: (View) -> IMIMCellView<IMMessageVo> = { IMRedPacketMessageCellView(it, oss, ctx, userDelegate, d, imUiSetting) }
+        val transfer: (View) -> IMIMCellView<IMMessageVo> = { IMVirtualCurrencyTransferMessageCellView(it, oss, ctx, userDelegate, d, imUiSetting) }
+        val location: (View) -> IMIMCellView<IMMessageVo> = { IMLocationMessageCellView(it, oss, ctx, userDelegate, d, imUiSetting) }
+        val meeting: (View) -> IMIMCellView<IMMessageVo> = { IMMeetingContentMessageCellView(it, oss, ctx, userDelegate, d, imUiSetting) }
+        val moment: (View) -> IMIMCellView<IMMessageVo> = { IMMomentMessageCellView(it, oss, ctx, userDelegate, d, imUiSetting) }
+        val card: (View) -> IMIMCellView<IMMessageVo> = { IMCardMessageCellView(it, oss, ctx, userDelegate, d, imUiSetting, cardDelegate) }
+        val centre: (View) -> IMIMCellView<IMMessageVo> = { IMCenterMessageCellView(it, oss, ctx, userDelegate, imUiSetting) }
+        val creators = listOf(
+            creator(R.layout.chat_im_message_text_item_view, OutDefaultMatcher, text),
+            creator(R.layout.chat_im_message_text_item_view, InDefaultMatcher, text),
+            creator(R.layout.chat_im_message_text_item_view, OutMessageType0Matcher, text),
+            creator(R.layout.chat_im_message_text_item_view, ChatViewAdapterBuilder8, text),
+            creator(R.layout.chat_im_message_attachment_item_view, OutAttachmentMatcher, attachment),
+            creator(R.layout.chat_im_received_message_attachment_item_view, InAttachmentMatcher, attachment),
+            creator(R.layout.chat_im_message_at_text_item_view, OutType15Matcher, at),
+            creator(R.layout.chat_im_received_message_at_text_item_view, InType15Matcher, at),
+            creator(R.layout.chat_im_sent_message_voice_item_view, OutType3Matcher, voice),
+            creator(R.layout.chat_im_message_voice_item_view, InType3Matcher, voice),
+            creator(R.layout.chat_im_message_video_item_view, ChatViewAdapterBuilder66, video),
+            creator(R.layout.chat_im_message_video_item_view, ChatViewAdapterBuilder63, video),
+            creator(R.layout.chat_im_message_red_packet_item_view, ChatViewAdapterBuilder69, redPacket),
+            creator(R.layout.chat_im_received_message_red_packet_item_view, ChatViewAdapterBuilder72, redPacket),
+            creator(R.layout.chat_im_message_virtual_currency_transfer, OutType7Matcher, transfer),
+            creator(R.layout.chat_im_receive_message_virtual_currency_transfer, ChatViewAdapterBuilder54, transfer),
+            creator(R.layout.chat_im_message_location_item_view, ChatViewAdapterBuilder57, location),
+            creator(R.layout.chat_im_received_message_location_item_view, ChatViewAdapterBuilder60, location),
+            creator(R.layout.chat_im_message_meeting_item_view, OutType14Matcher, meeting),
+            creator(R.layout.chat_im_received_message_meeting_item_view, InType14Matcher, meeting),
+            creator(R.layout.chat_im_message_moment_item_view, ChatViewAdapterBuilder75, moment),
+            creator(R.layout.chat_im_received_message_moment_item_view, ChatViewAdapterBuilder78, moment),
+            creator(R.layout.layout_im_chat_sent_message_card, ChatViewAdapterBuilder88, card),
+            creator(R.layout.layout_im_chat_received_message_card, ChatViewAdapterBuilder85, card),
+            creator(R.layout.item_view_chat_center_message_card, ChatViewAdapterBuilder91, card),
+            creator(R.layout.item_im_chat_received_message_card_v2, ChatViewAdapterBuilder94) { IMCardV2MessageCellView(it, oss, ctx, userDelegate, d, imUiSetting) },
+            creator(R.layout.chat_im_center_message_pay_item_view, CenterSenderType11Matcher) { IMCenterPayMessageCellView(it, oss, ctx, userDelegate, imUiSetting) },
+            creator(R.layout.chat_im_pay_message_section_time_view, NotCenterSenderType11Matcher) { IMCenterPayMessageCellView(it, oss, ctx, userDelegate, imUiSetting) },
+            creator(R.layout.chat_im_center_take_red_packet_message_item_view, CenterSenderType12Matcher) { IMCenterRedPacketMessageCellView(it, oss, ctx, d, userDelegate, imUiSetting) },
+            creator(R.layout.chat_im_center_message_uid_text_item_view, ChatViewAdapterBuilder83, centre),
+            creator(R.layout.chat_im_center_message_uid_text_item_view, CenterSenderType81Matcher, centre),
+            creator(R.layout.chat_im_center_message_uid_text_item_view, ChatViewAdapterBuilder81) { IMCenterMessageCellViewA(it, oss, ctx, userDelegate, d, imUiSetting) },
+            creator(R.layout.chat_im_center_message_notification_item_view, CenterSenderType21Matcher) { IMNotificationMessageCellView(it, oss, ctx, imUiSetting) },
+            creator(R.layout.chat_im_center_message_custom_item_view, ChatViewAdapterBuilder97) { IMCustomMessageCellView(it, oss, ctx, userDelegate, d, imUiSetting) },
+        )
+        val builder = IMSimpleCellDelegateAdapter.Builder()
+        val listener = OnItemViewClickListener<IMMessageVo> { view, position, item, isLongClick ->
+            onMessageClick(view, position, item, isLongClick)
+        }
+        creators.forEach { builder.putItem(it, listener) }
+        return builder.setRecyclerView(mBinding.chatMessageListView).build()
+    }
+
+    private fun onMessageClick(view: View, position: Int, item: IMMessageVo, isLongClick: Boolean) {
+        if (ChatMessageMultipleSelect.isEnableMultipleSelect) {
+            if (ChatMessageMultipleSelect.contains(item)) ChatMessageMultipleSelect.unSelect(item)
+            else if (!ChatMessageMultipleSelect.maxLimit()) ChatMessageMultipleSelect.select(item)
+            adapter.notifyItemChanged(position)
+            return
+        }
+        if (isLongClick) showMoreMenu(view, position, item)
+    }
+
+    /** The long-press menu: copy, translate, select, quote, delete and forward as the message allows them. */
+    private fun showMoreMenu(anchor: View, position: Int, item: IMMessageVo) {
+        val color = IMThemeUtils.instance1.colorModel
+        val items = mutableListOf<ChatMessageMoreItemVo>()
+        fun add(type: String, icon: Int, content: String, action: () -> Unit) {
+            items.add(ChatMessageMoreItemVo().apply {
+                actionType = type
+                this.icon = icon
+                this.content = content
+                this.action = action
+            })
+        }
+        if (item.canCopy()) add(ChatMessageMoreItemVo.ACTION_TYPE_COPY, color.icCopySvg, context.getString(android.R.string.copy)) {
+            val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newPlainText("", item.messageBody))
+        }
+        if (item.canTranslate()) add(ChatMessageMoreItemVo.ACTION_TYPE_TRANSLATE, color.icTranslateSvg, context.getString(R.string.translate)) {
+            item.isTranslate = true
+            adapter.notifyItemChanged(position)
+        }
+        if (item.canSelect()) add(ChatMessageMoreItemVo.ACTION_TYPE_SELECT, color.icMenuSelectSvg, "") {
+            startMultipleSelect(item)
+        }
+        if (item.canQuote()) add(ChatMessageMoreItemVo.ACTION_TYPE_QUOTE, color.icQuoteSvg, "") {
+            lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { quoteMessageTask(item, this@ChatView, position) }
+        }
+        if (item.canDelete()) add(ChatMessageMoreItemVo.ACTION_TYPE_DELETE, color.icDeleteRedSvg, context.getString(R.string.string_delete)) {
+            lifecycleOwner.lifecycleScope.launch {
+                val me = withContext(Dispatchers.IO) { getShareUserId(imSdk.imContext) }
+                showDeleteDialog(mutableListOf(item.mid ?: ""), item.canDeleteAll(me), false)
+            }
+        }
+        if (item.canForward()) add(ChatMessageMoreItemVo.ACTION_TYPE_FORWARD, color.icForwardSvg, "") {
+            delegate?.onMessageForwardAct(item.amid)
+        }
+        if (items.isEmpty()) return
+        val popup = ChatMessageMorePopupWindow(context)
+        popup.setData(items)
+        popup.showPopupWindow(anchor)
+    }
+
+    /** The delete / recall dialog for the given mids (IMDelMessageOptFragmentIM). */
+    fun showDeleteDialog(mids: MutableList<String>, canDeleteAll: Boolean, isSelectPlane: Boolean) {
+        val activity = context as? FragmentActivity ?: return
+        IMDelMessageOptFragmentIM.newInstance(
+            chatId, mids, isChatPage = true, isSelectPlane = isSelectPlane, canDeleteAll = canDeleteAll,
+            onDismiss = ChatViewShowDeleteDialog1, oss = imSdk.mOss, imContext = imSdk.imContext
+        ).show(activity.supportFragmentManager, "IMDelMessageOptFragmentIM")
+    }
+
+    private fun startMultipleSelect(item: IMMessageVo) {
+        ChatMessageMultipleSelect.isEnableMultipleSelect = true
+        ChatMessageMultipleSelect.select(item)
+        adapter.notifyDataSetChanged()
+        delegate?.onMessageMultipleChooseClick(object : MessageMultipleChooser {
+            override fun delete() {
+                val selected = ChatMessageMultipleSelect.allSelectMessages.filter { it.canDelete() }
+                if (selected.isNotEmpty()) showDeleteDialog(selected.mapNotNull { it.mid }.toMutableList(), false, true)
+                cancel()
+            }
+
+            override fun forward() {
+                ChatMessageMultipleSelect.allSelectMessages.filter { it.canForward() }.forEach { delegate?.onMessageForwardAct(it.amid) }
+                cancel()
+            }
+
+            override fun cancel() {
+                ChatMessageMultipleSelect.clear()
+                adapter.notifyDataSetChanged()
+            }
+        })
+    }
+
+    companion object {
+        const val TAG = "ChatView"
+    }
+}

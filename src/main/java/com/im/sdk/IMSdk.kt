@@ -39,6 +39,7 @@ import com.im.sdk.dto.IMShowUserinfo
 import com.im.sdk.dto.IMUserNameInfo
 import com.im.sdk.dto.IMUserinfo
 import com.im.sdk.id.ChatId
+import com.im.sdk.view.ChatView
 import com.im.sdk.logic.IMLoginLogic
 import com.im.sdk.logic.initWebsocket
 import com.im.sdk.logic.retry
@@ -327,6 +328,9 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
             )
         }
     }
+
+    /** The chat screen of the chat aChatId (the app's id), shown in activity, its lifecycle owner. */
+    fun createChatView(chatId: String, activity: Activity): ChatView = ChatView(activity, chatId, this)
 
     fun setNormalDraftMessage(content: String, aChatId: String, irtMid: String?) {
         scope.launch {

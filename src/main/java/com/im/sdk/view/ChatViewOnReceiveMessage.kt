@@ -148,7 +148,7 @@ internal suspend fun ChatView.onReceiveMessage(
                 // Auto-scroll happens only when the list is already at the bottom or the user just
                 // sent a message.
                 if (mBinding.chatMessageListView.canScrollVertically(1) && !hasChangeSend) return@withContext
-                Log.w(TAG, "onReceiveMessage: diff: ${changeMessageList.size}")
+                Log.w(ChatView.TAG, "onReceiveMessage: diff: ${changeMessageList.size}")
                 val layoutManager = mBinding.chatMessageListView.layoutManager
                 val state = layoutManager?.onSaveInstanceState()
                 layoutManager?.onRestoreInstanceState(state)

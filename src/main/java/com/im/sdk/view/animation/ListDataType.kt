@@ -1,6 +1,9 @@
 package com.im.sdk.view.animation
 
-/** What the last change of the chat list did: add rows or remove them. */
+/**
+ * Whether list items were added or removed.
+ */
 enum class ListDataType {
-    ADD, REMOVE
+    ADD,
+    REMOVE
 }

@@ -85,9 +85,8 @@ class IMDelMessageOptFragmentIM : IMBaseDialogFragment() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return 0//使用viewbinding
-    }
+    override val layoutId: Int
+        get() = 0//使用viewbinding
 
     override fun initView() {
         // Without a context, no click listeners are set.
@@ -100,8 +99,8 @@ class IMDelMessageOptFragmentIM : IMBaseDialogFragment() {
         )
         //隐藏选项
         if (isChatPage && (isSelectPlane || !canDeleteAll)) {
-            gone(mbinding.deleteRecall)
-            gone(mbinding.viewDivider)
+            mbinding.deleteRecall.gone()
+            mbinding.viewDivider.gone()
         }
         //标题
         if (isChatPage) {
@@ -276,7 +275,7 @@ class IMDelMessageOptFragmentIM : IMBaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // This layout is inflated here instead of through getLayoutId, which returns 0.
+        // This layout is inflated here instead of through layoutId, which returns 0.
         mbinding = DialogChatDeleteMessageBinding.inflate(inflater, container, false)
         return mbinding.root
     }

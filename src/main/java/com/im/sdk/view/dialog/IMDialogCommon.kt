@@ -22,7 +22,7 @@ class IMDialogCommon(context: Context) : BasePopupWindow(context) {
     fun setConfirmTextColor(color: Int) {
         // color is a color resource id resolved through ContextCompat, not an ARGB value.
         contentView.findViewById<TextView>(R.id.confirmBtn)
-            .setTextColor(ContextCompat.getColor(context, color))
+            ?.setTextColor(ContextCompat.getColor(context, color))
     }
 
     /**
@@ -39,18 +39,18 @@ class IMDialogCommon(context: Context) : BasePopupWindow(context) {
     fun show(content: String, cancelStr: String? = null, confirmStr: String? = null) {
         showPopupWindow()
         // The texts are set after showPopupWindow, on the same contentView.
-        contentView.findViewById<TextView>(R.id.contentTitleView).text = content
+        contentView.findViewById<TextView>(R.id.contentTitleView)?.text = content
         // A null cancelStr falls back to the cancel string resource, and a null confirmStr to the
         // delete one.
-        contentView.findViewById<TextView>(R.id.cancelBtn).text =
+        contentView.findViewById<TextView>(R.id.cancelBtn)?.text =
             cancelStr ?: context.resources.getString(R.string.string_cancel)
-        contentView.findViewById<TextView>(R.id.confirmBtn).text =
+        contentView.findViewById<TextView>(R.id.confirmBtn)?.text =
             confirmStr ?: context.resources.getString(R.string.string_delete)
     }
 
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.dialog_im_common_layout)
+    init {
+        setContentView(R.layout.dialog_im_common_layout)
     }
 
 }

@@ -25,17 +25,13 @@ class ChatMessageMorePopupWindow(context: Context) : BasePopupWindow(context) {
 
     private val mAdapter = BaseBinderAdapter()
 
-    private lateinit var mBinding: DialogChatMessageMoreBinding
+    private val mBinding: DialogChatMessageMoreBinding =
+        DialogChatMessageMoreBinding.inflate(LayoutInflater.from(context), null, false)
 
-    override fun onCreateContentView(): View {
-        mBinding = DialogChatMessageMoreBinding.inflate(LayoutInflater.from(context), null, false)
-        return mBinding.root
+    init {
+        setContentView(mBinding.root)
     }
 
-    /**
-     * Needs onCreateContentView to have run first, because mBinding is assigned only there;
-     * otherwise the lateinit access throws.
-     */
     fun setData(list: List<ChatMessageMoreItemVo>) {
         setWidth(dpToPx(210.0f))
         mBinding.rvChatMessageMorePop.apply {

@@ -10,7 +10,7 @@ import com.im.common.oss.OSS
 import com.im.sdk.IMSdk.IMSDKContext
 import com.im.sdk.R
 import com.im.sdk.logic.manager.IMMessageManager
-import ga.c1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each method returns a new LiveData whose block starts only once it is observed, so calling a
@@ -22,7 +22,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         chatId: String,
         oss: OSS?,
         imContext: IMSDKContext
-    ): LiveData<ResponseResult<Any>> = liveData(c1_2.b()) {
+    ): LiveData<ResponseResult<Any>> = liveData(Dispatchers.IO) {
         val ret = IMMessageManager.getInstance().deleteMyMessagesByChatId(chatId, oss, imContext)
         if (ret is ResponseResult.Success) {
             ToastUtils.showShort(R.string.string_moment_delete_success)
@@ -34,7 +34,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
 
     fun deleteMessages(chatId: String, mids: List<String>?,
                        oss: OSS?, imContext: IMSDKContext
-    ): LiveData<ResponseResult<Any>> = liveData(c1_2.b()) {
+    ): LiveData<ResponseResult<Any>> = liveData(Dispatchers.IO) {
         val ret = IMMessageManager.getInstance().deleteMessagesByMids(chatId, mids, oss, imContext)
         if (ret is ResponseResult.Success) {
             ToastUtils.showShort(R.string.string_moment_delete_success)
@@ -46,7 +46,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         chatId: String,
         oss: OSS?,
         imContext: IMSDKContext
-    ): LiveData<ResponseResult<Any>> = liveData(c1_2.b()) {
+    ): LiveData<ResponseResult<Any>> = liveData(Dispatchers.IO) {
         val ret = IMMessageManager.getInstance().retractMyMessagesByChatId(chatId, oss, imContext)
         if (ret is ResponseResult.Success) {
             ToastUtils.showShort(R.string.string_moment_delete_success)
@@ -59,7 +59,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         mids: List<String>?,
         oss: OSS?,
         imContext: IMSDKContext
-    ): LiveData<ResponseResult<Any>> = liveData(c1_2.b()) {
+    ): LiveData<ResponseResult<Any>> = liveData(Dispatchers.IO) {
         val ret = IMMessageManager.getInstance().retractMessagesByMids(chatId, mids, oss, imContext)
         if (ret is ResponseResult.Success) {
             // Single retraction uses its own success text; the other three calls share the

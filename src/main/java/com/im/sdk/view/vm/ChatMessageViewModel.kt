@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ChatMessageViewModel(application: Application) : AndroidViewModel(application) {
-    private val messageInterface = IMChatMessageImpl()
+    internal val messageInterface = IMChatMessageImpl()
 
     /**
      * Parameters named chatId in the methods below shadow this property, so inside those methods
@@ -81,7 +81,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
     @Synchronized
     fun setChatIsRead(aChatId: String, chatId: String, imContext: IMSDKContext, setting: IMUiSetting? = null) {
         viewModelScope.launch(Dispatchers.IO) {
-            chatViewModel.runSetChatIsRead(chatId, imContext, aChatId, setting)
+            suspend_setChatIsRead(chatId, imContext, aChatId, setting ?: IMUiSetting())
         }
     }
 
@@ -93,7 +93,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         setting: IMUiSetting? = null
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            conversationViewModel.runDelete(conversation, imContext, oss, delegate, setting)
+            deleteConversation(conversation, imContext, oss, delegate, setting ?: IMUiSetting())
         }
     }
 
@@ -105,7 +105,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         // Each call builds a new LiveData, and the load runs once an observer becomes active.
         // Calling again loads again instead of reusing an earlier result.
         return liveData(Dispatchers.IO) {
-            emit(chatViewModel.loadCurrentConversation(chatId, imContext, uiSetting))
+            getCurrentConversation(this, chatId, imContext, uiSetting ?: IMUiSetting())
         }
     }
 
@@ -187,7 +187,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         delegate: ChatView.ChatDelegate? = null
     ): LiveData<Triple<Int, List<IMMessageVo>, Int>> {
         return liveData(Dispatchers.IO) {
-            emit(chatViewModel.loadQuoteMsg(mid,  imContext,this@ChatMessageViewModel, chatId,  uiSetting,  delegate))
+            getQuoteMsg(this, mid, imContext, this@ChatMessageViewModel, chatId, uiSetting ?: IMUiSetting(), delegate)
         }
     }
 
@@ -196,7 +196,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         imContext: IMSDKContext,
     ): LiveData<Boolean> {
         return liveData(Dispatchers.IO) {
-            emit(chatViewModel.loadQuoteMsgIsDel(mid,  imContext))
+            getQuoteMsgIsDel(this, mid, imContext)
         }
     }
 
@@ -208,58 +208,59 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         delegate: ChatView.ChatDelegate? = null
     ): LiveData<Triple<Int, List<IMMessageVo>, Int>> {
         return liveData(Dispatchers.IO) {
-            emit(chatViewModel.loadSearchMessageList(
+            getSearchMessageList(
+                this,
                 imContext,
                 amid,
                 this@ChatMessageViewModel,
                 chatId,
-                uiSetting,
+                uiSetting ?: IMUiSetting(),
                 delegate
-            ))
+            )
         }
     }
 
 
     fun hide(conversation: IMConversationVo, imContext: IMSDKContext, setting: IMUiSetting? = null) {
         viewModelScope.launch(Dispatchers.IO) {
-            conversationViewModel.runHide(conversation, imContext, setting)
+            runHide(conversation, imContext, setting ?: IMUiSetting())
         }
     }
 
     fun hideAtMessageTranslation(
         aMessageId: String?, imContext: IMSDKContext) {
         viewModelScope.launch(Dispatchers.IO) {
-            messageViewModel.runHideAtMessageTranslation(aMessageId, imContext)
+            runHideAtMessageTranslation(aMessageId ?: "", imContext)
         }
     }
 
     fun hideTextMessageTranslation(aMessageId: String?, imContext: IMSDKContext) {
         viewModelScope.launch(Dispatchers.IO) {
-            messageViewModel.runHideTextMessageTranslation(aMessageId, imContext)
+            runHideTextMessageTranslation(aMessageId ?: "", imContext)
         }
     }
 
     fun mute(conversation: IMConversationVo, imContext: IMSDKContext) {
         viewModelScope.launch(Dispatchers.IO) {
-            conversationViewModel.runMute(conversation, imContext)
+            runMute(conversation, imContext)
         }
     }
 
     fun pin(conversation: IMConversationVo, imContext: IMSDKContext) {
         viewModelScope.launch(Dispatchers.IO) {
-            conversationViewModel.runPin(conversation, imContext)
+            runPin(conversation, imContext)
         }
     }
 
     fun refreshGroupInfo(chatId: String, imContext: IMSDKContext) {
         viewModelScope.launch(Dispatchers.IO) {
-            contactViewModel.runRefreshGroupInfo(chatId, imContext)
+            runRefreshGroupInfo(chatId, imContext)
         }
     }
 
     fun refreshMemberIds(aChatId: String?, imContext: IMSDKContext) {
         viewModelScope.launch(Dispatchers.IO) {
-            groupViewModel.runRefreshMemberIds(aChatId, imContext)
+            runRefreshMemberIds(aChatId, imContext)
         }
     }
 
@@ -268,25 +269,25 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
         // Unlike the other actions, this is started with globalIO rather than viewModelScope, so
         // it is not tied to viewModelScope's cancellation when this view model is cleared.
         globalIO {
-            messageViewModel.runSendForwardMessage(aChatIds, mids, seed, imContext)
+            suspend_sendForwardMessage(aChatIds, mids, seed, imContext)
         }
     }
 
     fun setChatActive(aChatId: String, imContext: IMSDKContext) {
         viewModelScope.launch(Dispatchers.IO) {
-            chatViewModel.runSetChatActive(aChatId, imContext)
+            suspend_setChatActive(aChatId, imContext)
         }
     }
 
     fun translateMessage(mid: String?, lang: String?, imContext: IMSDKContext): LiveData<ResponseResult<TranslateV2Result>> {
         return liveData(Dispatchers.IO) {
-            messageViewModel.runTranslateMessage(mid, lang, imContext)
+            suspend_translateMessage(mid ?: "", lang ?: "", imContext)
         }
     }
 
     fun updateCardMessageContent(mid: String?, items: List<IMCardMessageContent.TextItem>? = null, imContext: IMSDKContext) {
         viewModelScope.launch(Dispatchers.IO) {
-            messageViewModel.runUpdateCardMessageContent(mid, items, imContext)
+            suspend_updateCardMessageContent(mid ?: "", items ?: emptyList(), imContext)
         }
     }
 

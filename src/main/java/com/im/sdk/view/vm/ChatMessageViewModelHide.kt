@@ -14,7 +14,7 @@ import com.im.sdk.view.vo.IMConversationVo
  * 2. 隐藏本地的草稿。
  * 3. 隐藏会话
  */
-internal suspend fun ChatMessageViewModel.hide(conversation: IMConversationVo,imContext: IMSdk.IMSDKContext,imUiSetting: IMUiSetting) {
+internal suspend fun ChatMessageViewModel.runHide(conversation: IMConversationVo,imContext: IMSdk.IMSDKContext,imUiSetting: IMUiSetting) {
     IMMessageManager.getInstance().let {
         // A null chatId becomes an empty string, here and in the later calls.
         val mids=it.setChatISRead(conversation.chatId ?: "",imContext)

@@ -6,6 +6,6 @@ import com.im.sdk.logic.manager.IMMessageManager
 /**
  * Delegates to IMMessageManager for the message identified by mid.
  */
-internal suspend fun ChatMessageViewModel.hideAtMessageTranslation(mid:String,imContext: IMSdk.IMSDKContext){
+internal suspend fun ChatMessageViewModel.runHideAtMessageTranslation(mid:String,imContext: IMSdk.IMSDKContext){
     IMMessageManager.getInstance().hideAtMessageTranslation(mid,imContext)
 }

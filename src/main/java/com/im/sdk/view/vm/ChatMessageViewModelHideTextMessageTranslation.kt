@@ -6,6 +6,6 @@ import com.im.sdk.logic.manager.IMMessageManager
 /**
  * Delegates to IMMessageManager for the message identified by mid.
  */
-internal suspend fun ChatMessageViewModel.hideTextMessageTranslation(mid:String,imContext: IMSdk.IMSDKContext){
+internal suspend fun ChatMessageViewModel.runHideTextMessageTranslation(mid:String,imContext: IMSdk.IMSDKContext){
     IMMessageManager.getInstance().hideTextMessageTranslation(mid,imContext)
 }

@@ -4,7 +4,7 @@ import com.im.sdk.IMSdk
 import com.im.sdk.logic.manager.IMConversationManager
 import com.im.sdk.view.vo.IMConversationVo
 
-internal suspend fun ChatMessageViewModel.pin(conversation: IMConversationVo,imContext: IMSdk.IMSDKContext){
+internal suspend fun ChatMessageViewModel.runPin(conversation: IMConversationVo,imContext: IMSdk.IMSDKContext){
     // A topTimeStamp of 0 means unpinned. Pinning stamps the current time, and unpinning sends 0
     // for both.
     val isTop=if (conversation.topTimeStamp==0L) 1 else 0

@@ -5,7 +5,7 @@ import com.im.sdk.IMSdk
 import com.im.sdk.logic.manager.IMConversationApiManager
 import kotlinx.coroutines.launch
 
-fun ChatMessageViewModel.refreshGroupInfo(chatId:String,imContext: IMSdk.IMSDKContext){
+fun ChatMessageViewModel.runRefreshGroupInfo(chatId:String,imContext: IMSdk.IMSDKContext){
     viewModelScope.launch {
         // The group list refresh runs concurrently with the incremental update, and the outer job
         // waits for both.

@@ -9,8 +9,8 @@ import com.im.sdk.view.vo.IMConversationVo
 suspend fun deleteConversation(
     conversation: IMConversationVo,
     imContext: IMSdk.IMSDKContext,
-    oss: OSS,
-    imDelegate: IMSdk.IMDelegate,
+    oss: OSS?,
+    imDelegate: IMSdk.IMDelegate?,
     imUiSetting: IMUiSetting
 ) {
     // A null chatId is passed on as an empty string instead of skipping the delete.

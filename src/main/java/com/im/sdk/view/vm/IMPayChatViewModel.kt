@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import com.im.sdk.IMSdk
 import com.im.sdk.logic.info.UserInfo
 import com.im.sdk.logic.manager.IMUserManager
-import ga.c1_2
+import kotlinx.coroutines.Dispatchers
 
 class IMPayChatViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -15,8 +15,8 @@ class IMPayChatViewModel(application: Application) : AndroidViewModel(applicatio
         uid: String?,imContext: IMSdk.IMSDKContext
     ): LiveData<UserInfo> {
         // Each call builds a new LiveData. The lookup starts when first observed and runs on
-        // c1_2.b().
-        return liveData(c1_2.b()) {
+        // Dispatchers.IO.
+        return liveData(Dispatchers.IO) {
             val result = IMUserManager.getUserInfo(uid,imContext)
             emit(result)
         }

@@ -8,30 +8,30 @@ import com.im.sdk.view.ChatView
 import com.im.sdk.view.vo.IMMessageVo
 
 suspend fun getQuoteMsg(
-    scope: LiveDataScope<Triple<Int, MutableList<IMMessageVo>, Int>>,
+    scope: LiveDataScope<Triple<Int, List<IMMessageVo>, Int>>,
     mid: String,
     imContext: IMSdk.IMSDKContext,
     model: ChatMessageViewModel,
-    chatId: String,
-    uiSetting: IMUiSetting,
-    delegate: ChatView.ChatDelegate
+    chatId: String?,
+    uiSetting: IMUiSetting?,
+    delegate: ChatView.ChatDelegate?
 ) {
     val msgIndex = IMMessageManager.getInstance().queryMessageIndexByMid(mid, imContext)
     // When the mid has no stored index, both loads use Long.MAX_VALUE as their offset.
     val list1 = model.messageInterface.loadMoreMessagesFromTop(
-        offsetId = msgIndex ?: Long.MAX_VALUE,
+        lastMessageId = msgIndex ?: Long.MAX_VALUE,
         chatId = chatId,
         imContext = imContext,
-        userSetting = uiSetting,
+        uiSetting = uiSetting,
         delegate = delegate
-    )
+    ).toMutableList()
     // Taken before addAll, which grows list1 in place.
     val size = list1.size
     val list2 = model.messageInterface.loadMoreMessagesFromBottomHaveMe(
-        offsetId = msgIndex ?: Long.MAX_VALUE,
+        lastMessageId = msgIndex ?: Long.MAX_VALUE,
         chatId = chatId,
         imContext = imContext,
-        userSetting = uiSetting,
+        uiSetting = uiSetting,
         delegate = delegate
     )
     list1.addAll(list2)

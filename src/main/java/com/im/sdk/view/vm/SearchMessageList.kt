@@ -10,34 +10,34 @@ import com.im.sdk.view.ChatView
 import com.im.sdk.view.vo.IMMessageVo
 
 suspend fun getSearchMessageList(
-    scope: LiveDataScope<Triple<Int, MutableList<IMMessageVo>, Int>>,
+    scope: LiveDataScope<Triple<Int, List<IMMessageVo>, Int>>,
     imContext: IMSdk.IMSDKContext,
     amid: String,
     model: ChatMessageViewModel,
-    chatId: String,
-    uiSetting: IMUiSetting,
-    delegate: ChatView.ChatDelegate
+    chatId: String?,
+    uiSetting: IMUiSetting?,
+    delegate: ChatView.ChatDelegate?
 ) {
     // The incoming amid is combined with the context's ak into a MessageId before the index
     // lookup.
-    val mid = MessageId.create(amid, imContext.getAk())
+    val mid = MessageId.create(amid, getAk(imContext))
     val msgIndex = IMMessageManager.getInstance().queryMessageIndexByMid(mid,imContext)
     // If no index is found, Long.MAX_VALUE is the offset for both loads.
     val list1 = model.messageInterface.loadMoreMessagesFromTop(
-        offsetId = msgIndex ?: Long.MAX_VALUE,
+        lastMessageId = msgIndex ?: Long.MAX_VALUE,
         chatId = chatId,
         imContext = imContext,
-        userSetting = uiSetting,
+        uiSetting = uiSetting,
         delegate = delegate
-    )
+    ).toMutableList()
     // Read before addAll changes list1's size.
     val size = list1.size
 
     val list2 = model.messageInterface.loadMoreMessagesFromBottomHaveMe(
-        offsetId = msgIndex ?: Long.MAX_VALUE,
+        lastMessageId = msgIndex ?: Long.MAX_VALUE,
         chatId = chatId,
         imContext = imContext,
-        userSetting = uiSetting,
+        uiSetting = uiSetting,
         delegate = delegate
     )
     list1.addAll(list2)

@@ -59,11 +59,11 @@ internal class IMAtMessageCellView(
     private var layoutQuoteMessageView: View? = null
 
     private var translateView: View? = null
-    private var translateLine: View? = null
+    internal var translateLine: View? = null
     private var translateDesLayout: View? = null
-    private var translateContent: AppCompatTextView? = null
-    private var translateDes: AppCompatTextView? = null
-    private var translateLoading: IMLoadingView? = null
+    internal var translateContent: AppCompatTextView? = null
+    internal var translateDes: AppCompatTextView? = null
+    internal var translateLoading: IMLoadingView? = null
 
     private var tvMessageContent: AppCompatTextView? = null
 
@@ -74,7 +74,7 @@ internal class IMAtMessageCellView(
     private var messageSendingView: IMMessageSendingView? = null
 
 
-    private var tvQuoteMessageName: AppCompatTextView? = null
+    internal var tvQuoteMessageName: AppCompatTextView? = null
     private var tvQuoteMessageContent: AppCompatTextView? = null
 
     init {
@@ -705,7 +705,7 @@ internal class IMAtMessageCellView(
     /**
      * Single chats resolve the quoted sender as a user, other chats as a group member.
      */
-    private fun showQuoteName(messageVo: IMMessageVo, quoted: IMMessageVo) {
+    internal fun showQuoteName(messageVo: IMMessageVo, quoted: IMMessageVo) {
         if (ChatId.isSingle(messageVo.onlyTwo)) {
             bindQuoteUserName(messageVo, quoted.uid);
         } else {
@@ -716,7 +716,7 @@ internal class IMAtMessageCellView(
     /**
      * The name is shown only for a quoted message that has a body and is not deleted.
      */
-    private fun showQuoteName(messageVo: IMMessageVo, view: AppCompatTextView?) {
+    internal fun showQuoteName(messageVo: IMMessageVo, view: AppCompatTextView?) {
         if (messageVo.quoteMessageVo?.imMessageVo?.messageBody.isNullOrEmpty()
             || messageVo.quoteMessageVo?.imMessageVo?.isDelete == true
         ) {

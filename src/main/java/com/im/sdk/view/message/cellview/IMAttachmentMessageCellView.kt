@@ -591,7 +591,7 @@ class IMAttachmentMessageCellView(
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             val status: Int = IMFileDownloadDbManager.getFileDownloads(
                 listOf(IMFileDownloadId.create(mid, objectId)),
-                getImContext()
+                imContext
             ).getOrNull(0)?.progress ?: IMFileTransferStatus.Default.value()
             // Uses whatever message is bound when the query finishes, which may differ from the
             // one that started it.

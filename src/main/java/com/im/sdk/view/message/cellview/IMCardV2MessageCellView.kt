@@ -112,13 +112,13 @@ class IMCardV2MessageCellView(
         super.onBind(message, position)
         messageVo = message
         if (message.isOutMessage) {
-            getMessageContainerView()?.setPadding(0, 0, 0, 0)
+            messageContainerView?.setPadding(0, 0, 0, 0)
         } else {
-            getMessageContainerView()?.setPadding(0, 0, 0, 0)
+            messageContainerView?.setPadding(0, 0, 0, 0)
         }
         // Theme colors are applied again on every full bind, so a recycled row follows the current
         // color model.
-        getMessageContainerView()?.setMessageBackgroundColor(
+        messageContainerView?.setMessageBackgroundColor(
             IMThemeUtils.instance.colorModel.chatDetailVerticalCardBgColor,
             borderColor = IMThemeUtils.instance.colorModel.chatDetailVerticalCardFrameColor
         )
@@ -204,7 +204,7 @@ class IMCardV2MessageCellView(
             )?.originSize(imWidth, imHeight)?.overrideSize(targetWidth, targetHeight)
                 ?.errorHolder(R.drawable.im_layer_placeholder_rect)
                 ?.defaultStrategy(imageContent?.bucketId)
-                ?.showImage(getMOSS(), getImContext())
+                ?.showImage(mOSS, imContext)
         }
 
         // 获取按钮列表

@@ -64,7 +64,7 @@ class IMLocationMessageCellView(
         super.onBind(message, position)
         // Must be stored before setSendTime runs below, since that reads messageVo.
         messageVo = message
-        getMessageContainerView()?.setOnLongClickListener { v ->
+        messageContainerView?.setOnLongClickListener { v ->
             onItemViewClick(v, adapterPosition, getItem(layoutPosition), true)
             // Unlike the custom cell, the long press is consumed here.
             return@setOnLongClickListener true
@@ -72,14 +72,14 @@ class IMLocationMessageCellView(
         itemView.findViewById<IMMessageLocationItemView>(R.id.messageLocationContent)
             .backgroundTintList = ColorStateList.valueOf(0xffffffff.toInt())
 
-        getMessageContainerView()?.setMessageBackgroundColor(Color.TRANSPARENT)
+        messageContainerView?.setMessageBackgroundColor(Color.TRANSPARENT)
 
         message.imLocationMessageContent?.let {
             itemView.findViewById<IMMessageLocationItemView>(R.id.messageLocationContent)
                 .bindData(it, message.isOutMessage, imContext, uiSetting)
         }
 
-        getMessageContainerView()?.setOnClickListener(object : View.OnClickListener {
+        messageContainerView?.setOnClickListener(object : View.OnClickListener {
 
             private var lastClickTime: Long = 0
             // Taps within 400 ms of the previous tap are ignored.

@@ -80,7 +80,7 @@ class IMTextContentMessageCellView(
     private var imMessageSendingView: IMMessageSendingView? =
         itemView.findViewById(R.id.imMessageStatusImg)
     private var dp7 = 0
-    private var imMessage: IMMessageVo? = null
+    internal var imMessage: IMMessageVo? = null
     var mediaPreviewDelegate: ChatView.MediaPreviewDelegate? =
         mediaPreviewDelegate
     private val TAG = "TextContentMessageCellView"

@@ -71,7 +71,7 @@ class IMVirtualCurrencyTransferMessageCellView(
                 private var lastClickTime: Long = 0
                 override fun onClick(v: View) {
                     if (SystemClock.elapsedRealtime() - lastClickTime > 400L) {
-                        onItemViewClick(v, getLayoutPosition(), getItem(getLayoutPosition()), false)
+                        onItemViewClick(v, layoutPosition, getItem(layoutPosition), false)
                     }
                     lastClickTime = SystemClock.elapsedRealtime()
                 }

@@ -25,7 +25,7 @@ import com.im.sdk.view.util.IMDownloadWifiUtils
 import com.im.sdk.view.util.IMFileNameUtil
 import com.im.sdk.view.vo.IMMessageVo
 
-import ga.c1_2
+import kotlinx.coroutines.Dispatchers
 
 import java.util.Locale
 
@@ -100,7 +100,7 @@ internal class IMMessageFileItemView @JvmOverloads constructor(
 
                 override fun onProgressStopClick() {
                     super.onProgressStopClick()
-                    (context as LifecycleOwner).lifecycleScope.launch(c1_2.b()) {
+                    (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                         IMFileDownloadManager.pauseDownload(
                             message.mid ?: "",
                             localPath?.getObjectId() ?: "",
@@ -169,7 +169,7 @@ internal class IMMessageFileItemView @JvmOverloads constructor(
         oss: OSS?,
         imContext: IMSdk.IMSDKContext
     ) {
-        (context as LifecycleOwner).lifecycleScope.launch(c1_2.b()) {
+        (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             IMFileDownloadManager.grabDownload(
                 message.mid ?: "",
                 localPath?.getObjectId() ?: "",

@@ -54,6 +54,7 @@ import com.im.sdk.view.message.cellview.IMTextContentMessageCellView
 import com.im.sdk.view.message.cellview.IMVirtualCurrencyTransferMessageCellView
 import com.im.sdk.view.message.cellview.IMVoiceMessageCellView
 import com.im.sdk.view.message.cellview.ImVideoIMMessageCellView
+import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.ChatMessageMultipleSelect
 import com.im.sdk.view.popup.ChatMessageMorePopupWindow
 import com.im.sdk.view.popup.ChatMessageMorePopupWindow.ChatMessageMoreItemVo
@@ -106,8 +107,8 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         fun onMessageMultipleChooseClick(multipleChooser: MessageMultipleChooser?)
         fun onShowCustomMessageView(amid: String, content: String, sendtime: Long): View
 
-        /** Lets the host rewrite a message's text for a regex type; the text is kept when it returns it unchanged. */
-        fun onPhotoClick(type: Int, content: CharSequence?): CharSequence? = content
+        /** Lets the host rewrite a text message's body for a regex type of IMUiSetting's textMessageRegex; by default the body stays. */
+        fun onPhotoClick(type: String, content: CharSequence?): CharSequence? = content
     }
 
     /** A cell's tap on a media file (image or video) that is on disk. */
@@ -216,7 +217,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
             isNotSeeMarkBtnClick = true
             loadNoSeeMessages()
         }
-        ChatMessageMultipleSelect.setup(lifecycleOwner.lifecycle)
+        IMChatMessageMultipleSelectObserver.setup(lifecycleOwner.lifecycle)
         messageEvent = EventCenter.handle(lifecycleOwner).addCallback(IMMessageEvent().observe(object : IMMessageEvent.MessageListener {
             override fun onReceiveMessage(data: IMMessageEvent.EventData?) {
                 if (data == null || data.chatId != chatId || data.isRead) return

@@ -62,6 +62,7 @@ import com.im.sdk.view.status.IMSdkInitStatus
 import com.im.sdk.view.status.StatusFactory
 import com.im.sdk.view.vo.IMDraftMessage
 import com.im.common.net.ResponseResult
+import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
 import java.io.File
@@ -330,7 +331,13 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
     }
 
     /** The chat screen of the chat aChatId (the app's id), shown in activity, its lifecycle owner. */
-    fun createChatView(chatId: String, activity: Activity): ChatView = ChatView(activity, chatId, this)
+    fun createChatView(chatId: String, activity: Activity): ChatView =
+        ChatView(activity, chatId, this).also { chatView = WeakReference(it) }
+
+    private var chatView: WeakReference<ChatView>? = null
+
+    /** The delegate of the chat screen made last, while that screen lives. */
+    fun chatDelegateHandler(): ChatView.ChatDelegate? = chatView?.get()?.delegate
 
     fun setNormalDraftMessage(content: String, aChatId: String, irtMid: String?) {
         scope.launch {

@@ -1,9 +1,11 @@
 package com.im.sdk.view.logic
 
 import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.Utils
 import com.im.common.net.ResponseResult
 import com.im.common.net.exception.IMException
 import com.im.sdk.IMSdk
+import com.im.sdk.R
 import com.im.sdk.api.SendMessage
 import com.im.sdk.api.SendMessageResponse
 import com.im.sdk.config.IMUiSetting
@@ -121,12 +123,12 @@ class IMChatMessageImpl {
                             if (type == RegexType.ON_PHOTO_CLICK) {
                                 // For ON_PHOTO_CLICK only a Boolean value is honoured; any other
                                 // value type leaves the body unchanged for that entry.
-                                if (pattern is Boolean) {
-                                    if (pattern) {
+                                if (pattern.toBooleanStrictOrNull() != null) {
+                                    if (pattern.toBoolean()) {
                                         // A true ON_PHOTO_CLICK entry replaces the body with the
                                         // string resource, and any handler iterated after it is
                                         // passed that string instead of the message text.
-                                        regexContent = AppUtil.getApp().resources.getString(R.string.im_image_click_open)
+                                        regexContent = Utils.getApp().resources.getString(R.string.im_image_click_open)
                                     }
                                 }
                             } else {
@@ -248,9 +250,9 @@ class IMChatMessageImpl {
                     try {
                         uiSetting.textMessageRegex.textMessageRegexMap.forEach { type, pattern ->
                             if (type == RegexType.ON_PHOTO_CLICK) {
-                                if (pattern is Boolean) {
-                                    if (pattern) {
-                                        regexContent = AppUtil.getApp().resources.getString(R.string.im_image_click_open)
+                                if (pattern.toBooleanStrictOrNull() != null) {
+                                    if (pattern.toBoolean()) {
+                                        regexContent = Utils.getApp().resources.getString(R.string.im_image_click_open)
                                     }
                                 }
                             } else {
@@ -367,9 +369,9 @@ class IMChatMessageImpl {
                     try {
                         uiSetting.textMessageRegex.textMessageRegexMap.forEach { type, pattern ->
                             if (type == RegexType.ON_PHOTO_CLICK) {
-                                if (pattern is Boolean) {
-                                    if (pattern) {
-                                        regexContent = AppUtil.getApp().resources.getString(R.string.im_image_click_open)
+                                if (pattern.toBooleanStrictOrNull() != null) {
+                                    if (pattern.toBoolean()) {
+                                        regexContent = Utils.getApp().resources.getString(R.string.im_image_click_open)
                                     }
                                 }
                             } else {

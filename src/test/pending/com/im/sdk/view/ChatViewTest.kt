@@ -1,0 +1,242 @@
+package com.im.sdk.view
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.im.common.IMConfig
+import com.im.common.IMEnvironmentType
+import com.im.sdk.IMSdk
+import com.im.sdk.R
+import com.im.sdk.config.LoginError
+import com.im.sdk.config.MessageSendError
+import com.im.sdk.constant.enums.IMReceiveMessageStatus
+import com.im.sdk.db.getIMDataBase
+import com.im.sdk.dto.IMGroupInfoChange
+import com.im.sdk.dto.IMRedPacketInfo
+import com.im.sdk.dto.IMShowUserinfo
+import com.im.sdk.logic.vo.IMReceiveMessageInfo
+import com.im.sdk.view.adapter.IMIMCellView
+import com.im.sdk.view.dialog.IMDelMessageOptFragmentIM
+import com.im.sdk.view.message.cellview.IMAttachmentMessageCellView
+import com.im.sdk.view.message.cellview.IMCenterMessageCellView
+import com.im.sdk.view.message.cellview.IMTextContentMessageCellView
+import com.im.sdk.view.status.IMSdkInitSuccessStatus
+import com.im.sdk.view.vo.IMFileData
+import com.im.sdk.view.vo.IMLocationVo
+import com.im.sdk.view.vo.IMMessageVo
+import com.im.sdk.view.vo.StrategyVo
+import com.im.server.ImServer
+import com.im.server.ImServerLogic
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.oss.ObjectStore
+
+/** The chat screen as PlatformChatView shows it: IMSdk.createChatView in an activity, against the server and object store stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class ChatViewTest {
+
+    private val store = ObjectStore(0).start()
+    private val server = ImServer(ImServerLogic(accounts = mapOf("alice" to "a-code", "bob" to "b-code"), ossHost = store.baseHost()), port = 0, httpPort = 0).start()
+    private val sdks = ArrayList<IMSdk>()
+
+    private object NoDelegate : IMSdk.IMDelegate {
+        override fun authCodeExpire(auid: String, code: LoginError) {}
+        override fun onError(code: String) {}
+        override fun onReceiveMessages(messageList: List<IMReceiveMessageInfo>) {}
+        override fun onShowConversationInfo(aChatIds: MutableList<String>) {}
+        override fun onShowUserinfo(datas: MutableList<IMShowUserinfo>) {}
+        override fun onConversationDeleted(aChatId: String) {}
+        override fun onGroupInfoChange(list: MutableList<IMGroupInfoChange>) {}
+        override fun onGroupMemberChange(aChatIds: MutableList<String>) {}
+        override fun onHideConversation(aChatIds: MutableList<String>) = aChatIds
+        override fun onReceiveCmd(data: String) {}
+        override fun onSendMessageFailed(amid: String, aChatId: String, error: MessageSendError) {}
+        override fun onSyncStateChange(status: IMReceiveMessageStatus) {}
+        override fun onWebSocketReceive(content: String, aChatId: String, title: String?, body: String?) {}
+    }
+
+    /** Only the custom message view has to be given; the rest are no-ops here. */
+    private object Host : ChatView.ChatDelegate {
+        override fun onAvatarClick(amid: String, aUid: String) {}
+        override fun onAvatarLongPress(amid: String, aUid: String) {}
+        override fun onButtonMessageClick(amid: String, buttonId: String) {}
+        override fun onCloseKeyBoard() {}
+        override fun onMessageReportAct(amid: String) {}
+        override fun onFileMessageClick(amid: String, data: IMFileData) {}
+        override fun onImageMessageClick(amid: String, strategyVo: StrategyVo) {}
+        override fun onLocationMessageClick(amid: String?, location: IMLocationVo) {}
+        override fun onRedPacketMessageClick(aMid: String, redModel: IMRedPacketInfo) {}
+        override fun onMiddleMessageClick(amid: String, tmpId: String, buttonId: String) {}
+        override fun onPayMessageClick(amid: String, payType: Int?, payload1: String?, payload2: String?, payload3: String?) {}
+        override fun onMomentMessageClick(amid: String, sequence: CharSequence?) {}
+        override fun onReferenceMessageClick(amid: String, messageBody: CharSequence) {}
+        override fun onMeetingRecordClick(amid: String, recordUrl: Int) {}
+        override fun onTransferMessageClick(amid: String, orderId: String) {}
+        override fun onRedPacketNoticeMessageClick(amid: String, outTradeNo: String) {}
+        override fun onRedPacketStatusChange(amid: String, id: String) {}
+        override fun onMessageQuoteAct(amid: String, aUid: String, quoteBody: CharSequence?, messageType: Int) {}
+        override fun onTextRegexClick(amid: String, id: String, str: String?) {}
+        override fun onMessageForwardAct(amid: String) {}
+        override fun onUpdateCardMessageContent(amid: String, aChatId: String, oldContent: String) {}
+        override fun onMessageMultipleChooseClick(multipleChooser: ChatView.MessageMultipleChooser?) {}
+        override fun onShowCustomMessageView(amid: String, content: String, sendtime: Long): View =
+            View(ApplicationProvider.getApplicationContext())
+    }
+
+    private fun login(auid: String, authCode: String): IMSdk {
+        val config = IMConfig(IMEnvironmentType.ALPHA, "127.0.0.1", server.boundPort, false, "device-$auid")
+        val sdk = IMSdk.getInstance(ApplicationProvider.getApplicationContext<Application>(), "ak-test", config)
+        sdks += sdk
+        sdk.setDelegate(NoDelegate)
+        sdk.setAuthCode(authCode)
+        sdk.initUser(auid)
+        waitFor("$auid logged in") { sdk.status is IMSdkInitSuccessStatus }
+        return sdk
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** Alice and Bob share chat-1; the returned pair is (alice, bob). */
+    private fun chat(): Pair<IMSdk, IMSdk> {
+        val alice = login("alice", "a-code")
+        val bob = login("bob", "b-code")
+        var created = false
+        alice.createChat("chat-1", "Alice and Bob", listOf("bob"), object : IMSdk.CreateChatDelegate {
+            override fun onError(code: Int?, msg: String?) {}
+            override fun onSucc() { created = true }
+        })
+        waitFor("chat created") { created }
+        return alice to bob
+    }
+
+    private fun open(sdk: IMSdk): ChatView {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val view = sdk.createChatView("chat-1", activity)
+        activity.setContentView(view)
+        view.setChatDelegate(Host)
+        view.show()
+        return view
+    }
+
+    private fun ChatView.messages() = adapter.items.filterIsInstance<IMMessageVo>()
+
+    /** The cell shown for amid, laid out. */
+    private fun ChatView.cellOf(amid: String): IMIMCellView<*> {
+        val index = messages().indexOfFirst { it.amid == amid }
+        chatListRecyclerView.scrollToPosition(index)
+        shadowOf(Looper.getMainLooper()).idle()
+        return chatListRecyclerView.findViewHolderForAdapterPosition(index) as IMIMCellView<*>
+    }
+
+    private fun stored(sdk: IMSdk, amid: String) =
+        runBlocking { sdk.imContext.userDbQueue.getIMDataBase().messageDao().queryMessagesByAmid(amid) }
+
+    @After
+    fun tearDown() {
+        sdks.forEach { it.release() }
+        server.stop()
+        store.stop()
+    }
+
+    @Test
+    fun eachMessageHasItsCellOnItsSide() {
+        val (alice, bob) = chat()
+        val file = File.createTempFile("note", ".txt").apply { writeText("a file") }
+        val image = File.createTempFile("photo", ".png").apply {
+            val bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+            outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        alice.sendTextMessage("chat-1", "a-text", "hello bob")
+        bob.sendTextMessage("chat-1", "b-text", "hello alice")
+        bob.sendImageMessage("chat-1", "b-image", image.path, true)
+        alice.sendAttachmentMessage("chat-1", "a-file", file.path)
+        waitFor("all four stored for alice") { listOf("a-text", "b-text", "b-image", "a-file").all { stored(alice, it) != null } }
+
+        val view = open(alice)
+        waitFor("list loaded") { view.messages().size == 4 }
+        val sides = mapOf("a-text" to true, "b-text" to false, "b-image" to false, "a-file" to true)
+        sides.forEach { (amid, out) -> assertEquals(amid, out, view.messages().first { it.amid == amid }.isOutMessage) }
+        assertTrue(view.cellOf("a-text") is IMTextContentMessageCellView)
+        assertTrue(view.cellOf("b-text") is IMTextContentMessageCellView)
+        assertEquals(R.id.layoutTextMessage, view.cellOf("b-text").itemView.id)
+        assertTrue(view.cellOf("b-image") is IMAttachmentMessageCellView)
+        assertTrue(view.cellOf("a-file") is IMAttachmentMessageCellView)
+    }
+
+    @Test
+    fun messageArrivingWhileOpenIsAddedAtTheEnd() {
+        val (alice, bob) = chat()
+        alice.sendTextMessage("chat-1", "a-1", "first")
+        waitFor("first stored for bob") { stored(bob, "a-1") != null }
+        val view = open(bob)
+        waitFor("list loaded") { view.messages().size == 1 }
+
+        alice.sendTextMessage("chat-1", "a-2", "second")
+        waitFor("second shown") { view.messages().size == 2 }
+        assertEquals("a-2", view.messages().last().amid)
+        assertTrue(view.cellOf("a-2") is IMTextContentMessageCellView)
+    }
+
+    @Test
+    fun deleteForMeRemovesTheMessageFromListAndDatabase() {
+        val (alice, _) = chat()
+        alice.sendTextMessage("chat-1", "a-1", "keep")
+        alice.sendTextMessage("chat-1", "a-2", "drop")
+        waitFor("both stored") { stored(alice, "a-2") != null && stored(alice, "a-1") != null }
+        val view = open(alice)
+        waitFor("list loaded") { view.messages().size == 2 }
+
+        val mid = view.messages().first { it.amid == "a-2" }.mid!!
+        view.showDeleteDialog(mutableListOf(mid), canDeleteAll = true, isSelectPlane = false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (view.context as FragmentActivity).supportFragmentManager
+            .findFragmentByTag("IMDelMessageOptFragmentIM") as IMDelMessageOptFragmentIM
+        dialog.mbinding.delete.performClick()
+
+        waitFor("removed from the list") { view.messages().none { it.amid == "a-2" } }
+        assertEquals(listOf("a-1"), view.messages().map { it.amid })
+        waitFor("gone from the database") { stored(alice, "a-2")?.let { it.delStatus != 0 } ?: true }
+    }
+
+    @Test
+    fun recallShowsTheNoticeOnBothSides() {
+        val (alice, bob) = chat()
+        alice.sendTextMessage("chat-1", "a-1", "oops")
+        waitFor("stored on both") { stored(alice, "a-1") != null && stored(bob, "a-1") != null }
+        val aliceView = open(alice)
+        val bobView = open(bob)
+        waitFor("both lists loaded") { aliceView.messages().size == 1 && bobView.messages().size == 1 }
+
+        val mid = aliceView.messages().single().mid!!
+        aliceView.showDeleteDialog(mutableListOf(mid), canDeleteAll = true, isSelectPlane = false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (aliceView.context as FragmentActivity).supportFragmentManager
+            .findFragmentByTag("IMDelMessageOptFragmentIM") as IMDelMessageOptFragmentIM
+        dialog.mbinding.deleteRecall.performClick()
+
+        for (view in listOf(aliceView, bobView)) {
+            waitFor("recall notice") { view.messages().any { it.messageType == 81 } }
+            assertNull(view.messages().firstOrNull { it.amid == "a-1" && it.messageType == 1 })
+            val notice = view.messages().first { it.messageType == 81 }
+            assertTrue(view.cellOf(notice.amid) is IMCenterMessageCellView)
+        }
+    }
+}

@@ -163,8 +163,8 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
         // Center-sender messages show no avatar or name, and they skip the user lookup and
         // refresh.
         if (message.isCenterSender()) {
-            avatarView?.let { gone(it) }
-            nameView?.let { gone(it) }
+            avatarView?.let { it.gone() }
+            nameView?.let { it.gone() }
             return
         } else {
             // 判断头像、昵称显示逻辑
@@ -180,47 +180,47 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
                             val isSameDay = IMDateUtils.isSameDay(prevMsg.displayTime, messageVo?.displayTime ?: 0L)
                             if (prevMsg.uid != messageVo?.uid || !isSameDay) {
                                 if (message.isGroup) {
-                                    nameView?.let { visible(it) }
+                                    nameView?.let { it.visible() }
                                     // The name is cleared here and filled in later by getUser.
                                     nameView?.setText("")
                                 } else {
-                                    nameView?.let { gone(it) }
+                                    nameView?.let { it.gone() }
                                 }
                                 if (!message.isOutMessage) {
                                     if (message.isGroup) {
-                                        avatarView?.let { visible(it) }
+                                        avatarView?.let { it.visible() }
                                     } else {
                                         if (!uiSetting.isShowLeftAvatarBySingleChat) {
-                                            avatarView?.let { gone(it) }
+                                            avatarView?.let { it.gone() }
                                         } else {
-                                            avatarView?.let { visible(it) }
+                                            avatarView?.let { it.visible() }
                                         }
                                     }
                                 } else {
                                     // When the right avatar is disabled, outgoing messages also
                                     // drop the name.
                                     if (!uiSetting.isShowRightAvatar) {
-                                        avatarView?.let { gone(it) }
-                                        nameView?.let { gone(it) }
+                                        avatarView?.let { it.gone() }
+                                        nameView?.let { it.gone() }
                                     } else {
-                                        avatarView?.let { visible(it) }
+                                        avatarView?.let { it.visible() }
                                     }
                                 }
                             } else {
                                 if (message.isOutMessage) {
                                     if (!uiSetting.isShowRightAvatar) {
-                                        avatarView?.let { gone(it) }
+                                        avatarView?.let { it.gone() }
                                     } else {
-                                        avatarView?.let { hide(it) }
+                                        avatarView?.let { it.hide() }
                                     }
                                 } else {
                                     if (message.isGroup) {
-                                        avatarView?.let { hide(it) }
+                                        avatarView?.let { it.hide() }
                                     } else {
                                         if (!uiSetting.isShowLeftAvatarBySingleChat) {
-                                            avatarView?.let { gone(it) }
+                                            avatarView?.let { it.gone() }
                                         } else {
-                                            avatarView?.let { hide(it) }
+                                            avatarView?.let { it.hide() }
                                         }
                                     }
                                 }
@@ -228,33 +228,33 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
                                 // is gone), so the showAvatar call from getUser below is not
                                 // skipped by a stale tag.
                                 showAvatar(null, "", "")
-                                nameView?.let { gone(it) }
+                                nameView?.let { it.gone() }
                             }
                         }
                     }
                     bindingAdapterPosition == 0 -> {
                         if (message.isGroup) {
-                            nameView?.let { visible(it) }
+                            nameView?.let { it.visible() }
                             nameView?.setText("")
                         } else {
-                            nameView?.let { gone(it) }
+                            nameView?.let { it.gone() }
                         }
                         if (!message.isOutMessage) {
                             if (message.isGroup) {
-                                avatarView?.let { visible(it) }
+                                avatarView?.let { it.visible() }
                             } else {
                                 if (!uiSetting.isShowLeftAvatarBySingleChat) {
-                                    avatarView?.let { gone(it) }
+                                    avatarView?.let { it.gone() }
                                 } else {
-                                    avatarView?.let { visible(it) }
+                                    avatarView?.let { it.visible() }
                                 }
                             }
                         } else {
                             if (!uiSetting.isShowRightAvatar) {
-                                avatarView?.let { gone(it) }
-                                nameView?.let { gone(it) }
+                                avatarView?.let { it.gone() }
+                                nameView?.let { it.gone() }
                             } else {
-                                avatarView?.let { visible(it) }
+                                avatarView?.let { it.visible() }
                             }
                         }
                     }
@@ -361,13 +361,13 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
     }
 
     private fun showCheckBox(vo: IMMessageVo) {
-        multiCheckBoxViewStub?.get()?.let { visible(it) }
+        multiCheckBoxViewStub?.get()?.let { it.visible() }
         val drawable = IMThemeUtils.getInstance1().colorModel.chatSelectCheckSelectDrawable
         if (drawable != null) {
             multiCheckBoxViewStub?.get()?.setImageDrawable(drawable)
         }
-        checkBoxView?.let { visible(it) }
-        multiCheckCoverViewStub?.get()?.let { visible(it) }
+        checkBoxView?.let { it.visible() }
+        multiCheckCoverViewStub?.get()?.let { it.visible() }
         multiCheckBoxViewStub?.get()?.let { startHaveCheckBoxTransitionX(vo, it) }
         multiCheckBoxViewStub?.get()?.isSelected = ChatMessageMultipleSelect.contains(vo)
         // A tap on the checkbox is forwarded to the cover, so one handler does the toggling.
@@ -391,14 +391,14 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
     }
 
     private fun hideCheckBox() {
-        checkBoxView?.let { gone(it) }
+        checkBoxView?.let { it.gone() }
         endHaveCheckBoxTransitionX()
         // Only stubs that were inflated are hidden, so hiding never inflates them.
-        if (multiCheckBoxViewStub?.isInflate() == true) {
-            multiCheckBoxViewStub?.get()?.let { gone(it) }
+        if (multiCheckBoxViewStub?.isInflate == true) {
+            multiCheckBoxViewStub?.get()?.let { it.gone() }
         }
-        if (multiCheckCoverViewStub?.isInflate() == true) {
-            multiCheckCoverViewStub?.get()?.let { gone(it) }
+        if (multiCheckCoverViewStub?.isInflate == true) {
+            multiCheckCoverViewStub?.get()?.let { it.gone() }
         }
     }
 
@@ -413,10 +413,10 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
             visibleHaveAnimationId = vo.messageId.toString()
             visibleHaveAnimationWidth(0, widthPx, view)
             if (!vo.isOutMessage) {
-                avatarView?.let { it.animatorTranslationX(from = 0f, to = widthPx.toFloat()) }
-                nameView?.let { it.animatorTranslationX(from = 0f, to = widthPx.toFloat()) }
+                avatarView?.let { it.animatorTranslationX(start = 0f, end = widthPx.toFloat()) }
+                nameView?.let { it.animatorTranslationX(start = 0f, end = widthPx.toFloat()) }
                 messageReceiveContainerViewBox?.let {
-                    it.animatorTranslationX(from = 0f, to = widthPx.toFloat())
+                    it.animatorTranslationX(start = 0f, end = widthPx.toFloat())
                 }
             } else {
                 endHaveCheckBoxTransitionX()
@@ -479,14 +479,14 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
         // and it is shown just for the fade.
         val view = layoutContent ?: layoutContent1
         if (layoutContent == null && layoutContent1 != null) {
-            gone(layoutContent1!!)
+            layoutContent1!!.gone()
         }
         val mDrawable = DrawableUtils.searchMessageDrawable(color)
         view?.background = mDrawable
         view?.background?.setAlpha(0xff)
 
         if (layoutContent == null && layoutContent1 != null) {
-            visible(layoutContent1!!)
+            layoutContent1!!.visible()
         }
         // The background alpha falls from 255 to 0 over 500 ms, after a 1000 ms delay.
         mAnimator = ObjectAnimator.ofInt(0xff, 0x00)
@@ -504,7 +504,7 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
             override fun onAnimationEnd(animation: Animator) {
                 clearAnimator()
                 if (layoutContent == null) {
-                    view?.let { gone(it) }
+                    view?.let { it.gone() }
                 }
             }
 
@@ -535,7 +535,7 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
         val cusGradientDrawable = DrawableUtils.getCusGradientDrawable(color, getDimension(R.dimen.dp_10))
         maskAnimatedView?.background = cusGradientDrawable
         maskAnimatedView?.alpha = 0f
-        maskAnimatedView?.let { visible(it) }
+        maskAnimatedView?.let { it.visible() }
         // The mask ends GONE at alpha 0. The first fade's start listener is what makes it visible.
         maskAnimatedView?.visibility = View.GONE
 

@@ -123,13 +123,13 @@ class IMRedPacketMessageCellView(
     private fun setMessageStatus(status: Int, isSingle: Boolean, message: IMMessageVo) {
         if (message.isOutMessage) {
             itemView.findViewById<IMMessageSendingView>(R.id.messageStatusImg)?.let {
-                visible(it)
+                it.visible()
             }
             itemView.findViewById<IMMessageSendingView>(R.id.messageStatusImg)
                 ?.showMessageStatus(status, isSingle)
         } else {
             itemView.findViewById<IMMessageSendingView>(R.id.messageStatusImg)?.let {
-                gone(it)
+                it.gone()
             }
         }
     }

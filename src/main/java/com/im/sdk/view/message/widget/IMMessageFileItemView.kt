@@ -112,7 +112,7 @@ internal class IMMessageFileItemView @JvmOverloads constructor(
 
                 override fun onFailCallBack() {
                     super.onFailCallBack()
-                    visible(failIcon)
+                    failIcon.visible()
                     // Replaces the "done/total" progress text with the plain total size.
                     tvMessageFileSize.text =
                         ConvertUtils.byte2FitMemorySize(message.imAttachment?.size ?: 0, 1)
@@ -120,7 +120,7 @@ internal class IMMessageFileItemView @JvmOverloads constructor(
 
                 override fun onStatusChangeCallBack() {
                     super.onStatusChangeCallBack()
-                    gone(failIcon)
+                    failIcon.gone()
                 }
 
 
@@ -158,7 +158,7 @@ internal class IMMessageFileItemView @JvmOverloads constructor(
                 null
             )
             // Every bind ends with the fail icon hidden. Only onFailCallBack shows it again.
-            gone(failIcon)
+            failIcon.gone()
         }
     }
 

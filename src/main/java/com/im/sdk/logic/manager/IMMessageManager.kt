@@ -95,6 +95,16 @@ class IMMessageManager private constructor() {
     suspend fun queryAllMessagesByChatId(chatId: String?, imContext: IMSDKContext): List<IMMessage> =
         imContext.userDbQueue.getIMDataBase().messageDao().queryAllMessagesByChatId(chatId).map { it.toIMMessage(imContext) }
 
+    /** The chat view's pages: up to [pageSize] messages after [lastIndex] (from the bottom) or before it (from the top). */
+    suspend fun loadMoreMessagesFromBottom(chatId: String?, lastIndex: Long, pageSize: Int, imContext: IMSDKContext): List<IMMessage> =
+        imContext.userDbQueue.getIMDataBase().messageDao().loadMoreMessagesFromBottom(chatId, lastIndex, pageSize).map { it.toIMMessage(imContext) }
+
+    suspend fun loadMoreMessagesFromBottomHaveMe(chatId: String?, lastIndex: Long, pageSize: Int, imContext: IMSDKContext): List<IMMessage> =
+        imContext.userDbQueue.getIMDataBase().messageDao().loadMoreMessagesFromBottomHaveMe(chatId, lastIndex, pageSize).map { it.toIMMessage(imContext) }
+
+    suspend fun loadMoreMessagesFromTop(lastIndex: Long, chatId: String?, pageSize: Int, imContext: IMSDKContext): List<IMMessage> =
+        imContext.userDbQueue.getIMDataBase().messageDao().loadMoreMessagesFromTop(chatId, lastIndex, pageSize).map { it.toIMMessage(imContext) }
+
     suspend fun queryMaxMessageIndex(chatIds: Collection<String>?, imContext: IMSDKContext): List<IMMessageEntity> =
         MaxMessageIndexQuery(imContext)(chatIds.orEmpty().toList())
 

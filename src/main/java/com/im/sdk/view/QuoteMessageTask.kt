@@ -23,7 +23,7 @@ suspend fun quoteMessageTask(
             "${convertText(item.messageType, item.messageBody)}${item.imAttachment?.name}"
         }
         15 -> {
-            val sp = IMAtMessageManager.instance1.getAtMessage(
+            val sp = IMAtMessageManager.getInstance().getAtMessage(
                 item.chatId,
                 item.imAtMessageContent?.items,
                 item.isOutMessage,

@@ -15,6 +15,7 @@ import com.im.sdk.logic.info.IMMessage
 import com.im.sdk.logic.manager.IMAtMessageManager
 import com.im.sdk.logic.manager.IMConversationManager
 import com.im.sdk.logic.manager.IMMessageManager
+import com.im.sdk.logic.manager.IMMessageSendManager
 import com.im.sdk.logic.vo.IMAtMessageContentItemVo
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.vo.IMMessageVo
@@ -83,7 +84,7 @@ class IMChatMessageImpl {
         }
 
         val atUserMap =
-            IMAtMessageManager.getInstance1().getAtMessageList(chatId, atMessageContentList, imContext)
+            IMAtMessageManager.getInstance().getAtMessageList(chatId, atMessageContentList, imContext)
 
         for ((_, value) in atList) {
             val messageId = value.mid
@@ -109,8 +110,8 @@ class IMChatMessageImpl {
                 imMessageVo.messageBody
             } else {
                 val messageContent = if (imMessageVo.messageType == 15) {
-                    IMMessageManager.getInstance().getAtMessage(imMessageVo.imAtMessageContent?.items,
-                        imMessageVo.atUserList, imMessageVo.isOutMessage)
+                    IMAtMessageManager.getInstance().getAtMessage(chatId, imMessageVo.imAtMessageContent?.items,
+                        imMessageVo.isOutMessage, imContext)
                 } else {
                     imMessageVo.messageBody
                 }
@@ -212,7 +213,7 @@ class IMChatMessageImpl {
         }
 
         val atUserMap =
-            IMAtMessageManager.getInstance1().getAtMessageList(chatId, atMessageContentList, imSdkContext)
+            IMAtMessageManager.getInstance().getAtMessageList(chatId, atMessageContentList, imSdkContext)
 
         for ((_, value) in atList) {
             val messageId = value.mid
@@ -240,8 +241,8 @@ class IMChatMessageImpl {
                 imMessageVo.messageBody
             } else {
                 val messageContent = if (imMessageVo.messageType == 15) {
-                    IMMessageManager.getInstance().getAtMessage(imMessageVo.imAtMessageContent?.items,
-                        imMessageVo.atUserList, imMessageVo.isOutMessage)
+                    IMAtMessageManager.getInstance().getAtMessage(chatId, imMessageVo.imAtMessageContent?.items,
+                        imMessageVo.isOutMessage, imSdkContext)
                 } else {
                     imMessageVo.messageBody
                 }
@@ -335,7 +336,7 @@ class IMChatMessageImpl {
             atMessageContentList.add(atMessageContentItemVo)
         }
         val atUserMap =
-            IMAtMessageManager.getInstance1().getAtMessageList(chatId, atMessageContentList, imContext)
+            IMAtMessageManager.getInstance().getAtMessageList(chatId, atMessageContentList, imContext)
         for ((_, value) in atList) {
             val messageId = value.mid
             val imMessage = atList[messageId] ?: continue
@@ -359,8 +360,8 @@ class IMChatMessageImpl {
                 imMessageVo.messageBody
             } else {
                 val messageContent = if (imMessageVo.messageType == 15) {
-                    IMMessageManager.getInstance().getAtMessage(imMessageVo.imAtMessageContent?.items,
-                        imMessageVo.atUserList, imMessageVo.isOutMessage)
+                    IMAtMessageManager.getInstance().getAtMessage(chatId, imMessageVo.imAtMessageContent?.items,
+                        imMessageVo.isOutMessage, imContext)
                 } else {
                     imMessageVo.messageBody
                 }
@@ -495,13 +496,12 @@ class IMChatMessageImpl {
         val content = IMReadReceiptMessageContent(mids)
         imMessage.content = content
         val aMessageId = AMessageId.create("")
-        val messageEntity = IMMessageManager.getInstance().createMessageEntity(
+        val messageEntity = IMMessageSendManager.getInstance1().createMessageEntity(
             imMessage,
             chatId,
             aChatId,
-            null,
-            aMessageId,
-            imContext
+            amid = aMessageId,
+            imContext = imContext
         )
         return SendMessage.send(messageEntity, imContext)
     }

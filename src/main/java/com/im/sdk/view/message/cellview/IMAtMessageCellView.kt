@@ -541,7 +541,7 @@ internal class IMAtMessageCellView(
     ): SpannableStringBuilder? {
         // This suspends and runs on Dispatchers.Default from showMessageTranslate. The result can
         // be null.
-        var sb = IMAtMessageManager.instance1.getAtMessage(
+        var sb = IMAtMessageManager.getInstance().getAtMessage(
             chatId, items, isOutMessage,
             imContext
         )

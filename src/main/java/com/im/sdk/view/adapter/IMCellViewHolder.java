@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -38,7 +37,7 @@ abstract class IMCellViewHolder<T> extends RecyclerView.ViewHolder {
     /**
      * Does nothing unless a subclass overrides it.
      */
-    public void onBind(T item, int position, @Nullable List<Object> payloads) {
+    public void onBind(T item, int position, List<Object> payloads) {
         //局部刷新使用
     }
 

@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class IMAtMessageCellView(
+class IMAtMessageCellView(
     view: View,
     oss: OSS?,
     imContext: IMSdk.IMSDKContext,

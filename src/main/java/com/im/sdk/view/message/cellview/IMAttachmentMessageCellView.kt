@@ -154,11 +154,11 @@ class IMAttachmentMessageCellView(
     // 处理文件消息
     private fun handlerFile(vo: IMMessageVo) {
         // 重置父容器尺寸
-        itemView.findViewById<FrameLayout>(R.id.imMessageItemView).layoutParams?.height =
+        itemView.findViewById<FrameLayout>(R.id.imMessageItemView)!!.layoutParams?.height =
             ViewGroup.LayoutParams.WRAP_CONTENT
         // Pictures give the parent container an exact pixel size. It is reset to wrap content here
         // so a holder recycled from a picture does not keep that size.
-        itemView.findViewById<FrameLayout>(R.id.imMessageItemView).layoutParams?.width =
+        itemView.findViewById<FrameLayout>(R.id.imMessageItemView)!!.layoutParams?.width =
             ViewGroup.LayoutParams.WRAP_CONTENT
         // Checks resolved() first, so showing a file never inflates the picture layout just to
         // hide it.
@@ -338,8 +338,8 @@ class IMAttachmentMessageCellView(
 
         // The parent container takes the picture's exact size. handlerFile puts it back to wrap
         // content.
-        itemView.findViewById<FrameLayout>(R.id.imMessageItemView).layoutParams?.height = height
-        itemView.findViewById<FrameLayout>(R.id.imMessageItemView).layoutParams?.width = width
+        itemView.findViewById<FrameLayout>(R.id.imMessageItemView)!!.layoutParams?.height = height
+        itemView.findViewById<FrameLayout>(R.id.imMessageItemView)!!.layoutParams?.width = width
         // A blank thumbnail path gets a fixed 130 x 80 dp placeholder with the failed-image icon
         // instead of a load.
         if (!objectId.isNullOrBlank()) {

@@ -70,10 +70,10 @@ class IMCenterMessageCellView(
 
         // The stored body is shown at once, and the resolved text replaces it when the background
         // work finishes.
-        itemView.findViewById<TextView>(R.id.tvContent).text = content
+        itemView.findViewById<TextView>(R.id.tvContent)!!.text = content
 
 
-        itemView.findViewById<TextView>(R.id.tvContent).setTextColor(
+        itemView.findViewById<TextView>(R.id.tvContent)!!.setTextColor(
             IMThemeUtils.instance.colorModel.chatDetailTransparentTextColor
         )
         bindMessageContent(message)
@@ -99,8 +99,8 @@ class IMCenterMessageCellView(
                 // Writing the resolved text back means a later bind of the same message shows it
                 // without waiting.
                 model?.messageBody = newValue
-                itemView.findViewById<TextView>(R.id.tvContent).text = newValue
-                itemView.findViewById<TextView>(R.id.tvContent).setTextColor(
+                itemView.findViewById<TextView>(R.id.tvContent)!!.text = newValue
+                itemView.findViewById<TextView>(R.id.tvContent)!!.setTextColor(
                     IMThemeUtils.instance.colorModel.chatDetailTransparentTextColor
                 )
             }

@@ -37,7 +37,7 @@ class IMCenterMessageCellViewA(
             })
         }
 
-        itemView.findViewById<TextView>(R.id.tvContent).setTextColor(
+        itemView.findViewById<TextView>(R.id.tvContent)!!.setTextColor(
             IMThemeUtils.instance.colorModel.chatDetailTransparentTextColor
         )
         // Clickable spans in the content only react to taps with LinkMovementMethod, and the

@@ -25,7 +25,7 @@ class IMCenterPayMessageCellView(
 
     override fun onBind(message: IMMessageVo, pos: Int) {
         super.onBind(message, pos)
-        itemView.findViewById<IMPayMessageView>(R.id.imPayView).bind(message, imContext)
+        itemView.findViewById<IMPayMessageView>(R.id.imPayView)!!.bind(message, imContext)
         // Each bind installs a new listener, so the debounce state starts fresh.
         itemView.findViewById<IMPayMessageView>(R.id.imPayView)?.setOnClickListener(object:
             View.OnClickListener{

@@ -26,7 +26,7 @@ class IMCenterRedPacketMessageCellView(
         super.onBind(message, pos)
         // Rendering and click handling are left to the widget, which gets both delegates and the
         // message's chatId.
-        itemView.findViewById<IMRedPacketTakeCenterMessageView>(R.id.viewImRedPacketTakeCenterMessage).bind(
+        itemView.findViewById<IMRedPacketTakeCenterMessageView>(R.id.viewImRedPacketTakeCenterMessage)!!.bind(
             message = message,
             chatId = message.chatId,
             imContext = imContext,

@@ -69,13 +69,13 @@ class IMLocationMessageCellView(
             // Unlike the custom cell, the long press is consumed here.
             return@setOnLongClickListener true
         }
-        itemView.findViewById<IMMessageLocationItemView>(R.id.messageLocationContent)
+        itemView.findViewById<IMMessageLocationItemView>(R.id.messageLocationContent)!!
             .backgroundTintList = ColorStateList.valueOf(0xffffffff.toInt())
 
         messageContainerView?.setMessageBackgroundColor(Color.TRANSPARENT)
 
         message.imLocationMessageContent?.let {
-            itemView.findViewById<IMMessageLocationItemView>(R.id.messageLocationContent)
+            itemView.findViewById<IMMessageLocationItemView>(R.id.messageLocationContent)!!
                 .bindData(it, message.isOutMessage, imContext, uiSetting)
         }
 

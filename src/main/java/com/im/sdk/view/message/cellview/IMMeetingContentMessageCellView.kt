@@ -263,7 +263,7 @@ class IMMeetingContentMessageCellView(
                 DrawableUtils.bgReceiveTextMessageOutLine(IMThemeUtils.getInstance1().colorModel.chatDetailReceiveTextFrameColor)
 
             // This lookup has no null guard, so the layout must contain layoutTextMessage.
-            itemView.findViewById<View>(R.id.layoutTextMessage)
+            itemView.findViewById<View>(R.id.layoutTextMessage)!!
                 .setBackground(bgDrawable)
 
         } else {
@@ -279,7 +279,7 @@ class IMMeetingContentMessageCellView(
             val bgDrawable =
                 DrawableUtils.bgSenderTextMessageOutLine(IMThemeUtils.getInstance1().colorModel.chatDetailMeTextFrameColor)
 
-            itemView.findViewById<View>(R.id.layoutTextMessage)
+            itemView.findViewById<View>(R.id.layoutTextMessage)!!
                 .setBackground(bgDrawable)
         }
 

@@ -85,7 +85,7 @@ internal class IMMomentMessageCellView(
                         ?.defaultStrategy(info?.avatarInfo?.bucketId, info?.avatarInfo?.width, info?.avatarInfo?.height)
                         ?.showImage(oss, imContext)
                 }
-                itemView.findViewById<TextView>(R.id.tvName).text = info?.getShowName()
+                itemView.findViewById<TextView>(R.id.tvName)!!.text = info?.getShowName()
             }
         }
     }
@@ -154,21 +154,21 @@ internal class IMMomentMessageCellView(
 
         // Empty or missing text hides the content view.
         if (message.momentMessage?.text.isNullOrEmpty()){
-            itemView.findViewById<View>(R.id.tvContent).gone()
+            itemView.findViewById<View>(R.id.tvContent)!!.gone()
         }else{
-            itemView.findViewById<View>(R.id.tvContent).visible()
+            itemView.findViewById<View>(R.id.tvContent)!!.visible()
             val text = message.momentMessage?.text?:""
             val sp = IMMomentContentUtil.momentContent(text)
             val spannableString = ExpressionUtils.instance.createEmoji(sp,resources.getDimensionPixelSize(R.dimen.dp_16),resources.getDimensionPixelSize(R.dimen.dp_16))
-            itemView.findViewById<AppCompatTextView>(R.id.tvContent).text = spannableString
+            itemView.findViewById<AppCompatTextView>(R.id.tvContent)!!.text = spannableString
         }
 
         // 加载媒体
         if (message.momentMessage?.image == null){
-            itemView.findViewById<IMMomentMessageMediaView>(R.id.messageMomentMediaView).gone()
+            itemView.findViewById<IMMomentMessageMediaView>(R.id.messageMomentMediaView)!!.gone()
         }else{
-            itemView.findViewById<IMMomentMessageMediaView>(R.id.messageMomentMediaView).visible()
-            itemView.findViewById<IMMomentMessageMediaView>(R.id.messageMomentMediaView).bindMomentMessage(message.momentMessage?.image,message.momentMessage?.mid,uiSetting,mOSS,imContext)
+            itemView.findViewById<IMMomentMessageMediaView>(R.id.messageMomentMediaView)!!.visible()
+            itemView.findViewById<IMMomentMessageMediaView>(R.id.messageMomentMediaView)!!.bindMomentMessage(message.momentMessage?.image,message.momentMessage?.mid,uiSetting,mOSS,imContext)
         }
 
         messageContainerView?.setOnClickListener(object: View.OnClickListener{

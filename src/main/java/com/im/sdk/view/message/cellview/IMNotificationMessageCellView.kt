@@ -55,20 +55,20 @@ class IMNotificationMessageCellView(
             txt = englishContent?.txt ?: ""
         }
 
-        itemView.findViewById<TextView>(R.id.tvNotificationMessageTitle).text = title
-        itemView.findViewById<TextView>(R.id.tvNoticationMessageContent).text = txt
+        itemView.findViewById<TextView>(R.id.tvNotificationMessageTitle)!!.text = title
+        itemView.findViewById<TextView>(R.id.tvNoticationMessageContent)!!.text = txt
 
         val time = IMChatTime.getChatTimeSpanString(
             if (message.isOutMessage) message.createTime else message.sendTime,
             message.displayTime
         )
-        itemView.findViewById<TextView>(R.id.tvNotificationMessageTime).text = time
+        itemView.findViewById<TextView>(R.id.tvNotificationMessageTime)!!.text = time
 
         // clicks within debounceTime ms of the previous one are ignored
         val debounceTime = 400L
         // Clicks less than 400 ms after the previous one, counting ignored ones, are dropped. A
         // rebind resets this state.
-        itemView.findViewById<View>(R.id.layoutNotification)
+        itemView.findViewById<View>(R.id.layoutNotification)!!
             .setOnClickListener(object : View.OnClickListener {
                 private var lastClickTime: Long = 0
 

@@ -51,14 +51,14 @@ class IMVirtualCurrencyTransferMessageCellView(
         // Without transfer content, the amount and description texts keep whatever they already
         // showed.
         if (null != message.virtualCurrencyTransferMessageContent) {
-            itemView.findViewById<TextView>(R.id.tvVirtualCurrencyTransferAmount).text =
+            itemView.findViewById<TextView>(R.id.tvVirtualCurrencyTransferAmount)!!.text =
                 "${IMCoin.valueOf(
                     message.virtualCurrencyTransferMessageContent?.amount
                         ?: 0L,
                     message.virtualCurrencyTransferMessageContent?.coinDecimal
                         ?: 0
                 ).toPlainString()} ${message.virtualCurrencyTransferMessageContent?.coinName}"
-            itemView.findViewById<TextView>(R.id.descView).text =
+            itemView.findViewById<TextView>(R.id.descView)!!.text =
                 context.getString(R.string.string_wallet_transfer)
         }
         setSendTime(message.createTime)

@@ -146,13 +146,13 @@ internal class IMVoiceMessageCellView(
             }
 
         })
-        itemView.findViewById<IMVoiceTouchSeekBar>(R.id.seekBar).setLongClickListener {
+        itemView.findViewById<IMVoiceTouchSeekBar>(R.id.seekBar)!!.setLongClickListener {
             val adapter = currentAdapter
             val item = adapter.getItem(adapterPosition)
             // Reports the message container as the clicked view, not the seek bar.
             onItemViewClick(messageContainerView, adapterPosition, item, true)
         }
-        itemView.findViewById<IMVoiceTouchSeekBar>(R.id.seekBar).setClickListener {
+        itemView.findViewById<IMVoiceTouchSeekBar>(R.id.seekBar)!!.setClickListener {
             val item = getItem(layoutPosition)
             onItemViewClick(itemView.findViewById<View>(R.id.seekBar), layoutPosition, item, false)
         }
@@ -180,9 +180,9 @@ internal class IMVoiceMessageCellView(
 
             itemView.findViewById<IMVoiceTouchSeekBar>(R.id.seekBar).progress = messageVo.voiceProgress
             if (messageVo.isPlayVoice) {
-                itemView.findViewById<IMMessageVoiceItemView>(R.id.messageVoiceContentTv).play(messageVo.isOutMessage)
+                itemView.findViewById<IMMessageVoiceItemView>(R.id.messageVoiceContentTv)!!.play(messageVo.isOutMessage)
             } else {
-                itemView.findViewById<IMMessageVoiceItemView>(R.id.messageVoiceContentTv).stopPlay(messageVo.isOutMessage)
+                itemView.findViewById<IMMessageVoiceItemView>(R.id.messageVoiceContentTv)!!.stopPlay(messageVo.isOutMessage)
             }
         }
         if (payloads[0] !is Bundle) return

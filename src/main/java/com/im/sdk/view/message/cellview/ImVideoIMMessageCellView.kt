@@ -105,7 +105,7 @@ class ImVideoIMMessageCellView(
         val strokedDrawable: LayerDrawable = DrawableUtils.bgMediaMessageOutLine(innerStrokeColor, outerStrokeColor)
 
 // 设置给控件背景
-        itemView.findViewById<View>(R.id.imMessageItemView).background = strokedDrawable
+        itemView.findViewById<View>(R.id.imMessageItemView)!!.background = strokedDrawable
 
         itemView.findViewById<TextView>(R.id.messageTimeTv)
             ?.also {view->
@@ -114,7 +114,7 @@ class ImVideoIMMessageCellView(
 
         // Taps closer together than 400 ms are dropped. A zero interval would disable the check.
         val blockInterval: Long = 400
-        itemView.findViewById<View>(R.id.imMessageAttachmentVideoImg)
+        itemView.findViewById<View>(R.id.imMessageAttachmentVideoImg)!!
             .setOnClickListener(object : View.OnClickListener {
                 private var lastClickTime: Long = 0
                 override fun onClick(v: View) {
@@ -154,10 +154,10 @@ class ImVideoIMMessageCellView(
 
         val drawableChatDetailMediaBg: ShapeDrawable = DrawableUtils.drawableChatPicTimeBg(
           IMThemeUtils.instance.colorModel.chatDetailVideoTimeBgColor)
-        itemView.findViewById<TextView>(R.id.tvDuration).setTextColor(IMThemeUtils.instance.colorModel.chatDetailVideoTimeTextColor)
+        itemView.findViewById<TextView>(R.id.tvDuration)!!.setTextColor(IMThemeUtils.instance.colorModel.chatDetailVideoTimeTextColor)
         // The duration box gets a theme-coloured background and the text a theme colour on every
         // bind, so a theme change is picked up on rebind.
-        itemView.findViewById<View>(R.id.tvDurationBox).setBackground(drawableChatDetailMediaBg)
+        itemView.findViewById<View>(R.id.tvDurationBox)!!.setBackground(drawableChatDetailMediaBg)
 
 
         // This is the object id and file format joined by a dot; for example, "abc" and "mp4" give
@@ -282,7 +282,7 @@ class ImVideoIMMessageCellView(
                     // Any failure while reloading the cover after a download is ignored, so the
                     // callback does not throw.
                     try {
-                        itemView.findViewById<IMImageView>(R.id.imMessageAttachmentVideoImg)
+                        itemView.findViewById<IMImageView>(R.id.imMessageAttachmentVideoImg)!!
                             .showImage(oss, imContext)
                     } catch (ex: Exception) {
                     }
@@ -305,7 +305,7 @@ class ImVideoIMMessageCellView(
                     super.onSucceedCallBack()
                     // After the upload succeeds, the play icon is shown.
                     val ivItemSelf = itemView.findViewById<View>(R.id.ivAttachmentVideoPlay)
-                    ivItemSelf.visible()
+                    ivItemSelf!!.visible()
                 }
             }
         }
@@ -350,7 +350,7 @@ class ImVideoIMMessageCellView(
             lps?.width = w
             lps?.height = h
             imMessageAttachmentVideoImg?.layoutParams = lps
-            itemView.findViewById<IMImageView>(R.id.imMessageAttachmentVideoImg)
+            itemView.findViewById<IMImageView>(R.id.imMessageAttachmentVideoImg)!!
                 .load(
                     imMessage.imAttachment?.videoCover
                 )

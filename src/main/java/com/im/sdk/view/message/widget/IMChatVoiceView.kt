@@ -226,7 +226,7 @@ class IMChatVoiceView @JvmOverloads constructor(
         if (! FileUtils.isFileExists(voicePath)) {
             voice?.let { startDownload(it, oss) }
         }
-        eventVoicePlay = IMMessageResourceManager.instance.addVoicePlayCallback(context as? LifecycleOwner, object :VoicePlayEvent.VoicePlayListener {
+        eventVoicePlay = IMMessageResourceManager.getInstance().addVoicePlayCallback(context as? LifecycleOwner, object :VoicePlayEvent.VoicePlayListener {
             override fun onVoicePlay(data: VoicePlayEvent.EventData?) {
                 if (data?.playPath.isNullOrEmpty()){
                     return

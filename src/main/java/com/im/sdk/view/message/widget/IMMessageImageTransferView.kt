@@ -78,7 +78,7 @@ class IMMessageImageTransferView : ConstraintLayout {
                 this.visibility = View.GONE
             }
         } else {
-            viewImageDownload.visible()
+            viewImageDownload!!.visible()
             if (this.visibility != View.VISIBLE) {
                 this.visibility = View.VISIBLE
             }
@@ -91,11 +91,11 @@ class IMMessageImageTransferView : ConstraintLayout {
 
     internal fun showImageUploadView(progress: Int?, isRootView: Boolean = false) {
         val viewImageUpload = findViewById<ConstraintLayout>(R.id.viewImageUpload)
-        viewImageUpload.visible()
+        viewImageUpload!!.visible()
         if (this.visibility != View.VISIBLE) {
             this.visibility = View.VISIBLE
         }
-        val viewProgress = viewImageUpload.findViewById<CircleProgressView>(R.id.viewImageUploadProgress)
+        val viewProgress = viewImageUpload!!.findViewById<CircleProgressView>(R.id.viewImageUploadProgress)
         viewProgress?.setValue(progress?.toFloat() ?: 0f)
         viewProgress?.setText("$progress%")
     }

@@ -128,7 +128,7 @@ class IMMessageVideoTransferView: ConstraintLayout {
             }
             return
         }
-        layout.visible()
+        layout!!.visible()
         if (isRootView && visibility != View.VISIBLE) {
             visibility = View.VISIBLE
         }
@@ -189,11 +189,11 @@ class IMMessageVideoTransferView: ConstraintLayout {
 
     fun showImageUploadView(progress: Int?, isRootView: Boolean = false) {
         val viewImageUpload = findViewById<ConstraintLayout>(R.id.viewImageUpload)
-        viewImageUpload.visible()
+        viewImageUpload!!.visible()
         if (isRootView && visibility != View.VISIBLE) {
             visibility = View.VISIBLE
         }
-        val viewImageUploadProgress = viewImageUpload.findViewById<CircleProgressView>(R.id.viewImageUploadProgress)
+        val viewImageUploadProgress = viewImageUpload!!.findViewById<CircleProgressView>(R.id.viewImageUploadProgress)
         viewImageUploadProgress?.setValue(progress?.toFloat() ?: 0f)
         viewImageUploadProgress?.setText("$progress" + "%")
     }

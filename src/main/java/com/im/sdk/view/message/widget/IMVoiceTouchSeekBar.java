@@ -6,9 +6,9 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.t_2;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
-public class IMVoiceTouchSeekBar extends t_2 {
+public class IMVoiceTouchSeekBar extends AppCompatSeekBar {
   private OnClickListener onClickListener;
   private LongClickListener longClickListener;
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.im.sdk.R
+import com.im.sdk.view.ext.click
 import razerdp.basepopup.BasePopupWindow
 
 class IMDialogCommon(context: Context) : BasePopupWindow(context) {
@@ -13,7 +14,7 @@ class IMDialogCommon(context: Context) : BasePopupWindow(context) {
      * 取消按钮点击事件
      */
     fun setCancelClickListener(block: () -> Unit) {
-        contentView.findViewById<View>(R.id.cancelBtn).click {
+        contentView.findViewById<View>(R.id.cancelBtn)!!.click {
             block.invoke()
             dismiss()
         }
@@ -30,7 +31,7 @@ class IMDialogCommon(context: Context) : BasePopupWindow(context) {
      */
     fun setConfirmClickListener(block: () -> Unit) {
         // The block runs before dismiss, so the popup closes after the block returns.
-        contentView.findViewById<View>(R.id.confirmBtn).click {
+        contentView.findViewById<View>(R.id.confirmBtn)!!.click {
             block.invoke()
             dismiss()
         }

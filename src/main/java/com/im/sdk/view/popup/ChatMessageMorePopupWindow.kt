@@ -43,7 +43,7 @@ class ChatMessageMorePopupWindow(context: Context) : BasePopupWindow(context) {
             addVerticalItemDecoration { _, _ ->
                 ResourceUtils.getDrawable(R.drawable.decoration_chat_message_more_popup)
             }
-            setOutlineProvider(this, dpToPx(12f))
+            setOutlineProvider(dpToPx(12f).toFloat())
         }
         // The action runs before the popup closes. An item with a null action only closes it, and
         // a position that is not a ChatMessageMoreItemVo leaves the popup open.

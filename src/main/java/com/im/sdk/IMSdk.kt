@@ -65,6 +65,7 @@ import com.im.common.net.ResponseResult
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
+import com.im.sdk.view.ConversationView
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -225,6 +226,11 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
 
     fun setAuthCode(authCode: String) {
         mAuthCode = authCode
+    }
+
+    /** The conversation list screen, over this SDK's signed-in user. */
+    fun createConversationView(context: android.content.Context): ConversationView {
+        return ConversationView.newInstance(context, this)
     }
 
     fun setImUiSetting(setting: IMUiSetting) {

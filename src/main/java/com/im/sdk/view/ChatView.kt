@@ -61,7 +61,8 @@ import com.im.sdk.view.popup.ChatMessageMorePopupWindow.ChatMessageMoreItemVo
 import com.im.sdk.view.strategy.IMBaseMessageEventStrategy
 import com.im.sdk.view.strategy.IMNormalMessageEventStrategy
 import com.im.sdk.view.strategy.IMNotNeedAddMessageEventStrategy
-import com.im.sdk.view.theme.IMThemeUtils
+import com.im.sdk.view.theme.IMThemeColorType
+import com.im.sdk.view.theme.getIMTheme
 import com.im.sdk.view.util.IMVoiceManager
 import com.im.sdk.view.vm.ChatMessageViewModel
 import com.im.sdk.view.vo.IMFileData
@@ -447,7 +448,8 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
 
     /** The long-press menu: copy, translate, select, quote, delete and forward as the message allows them. */
     private fun showMoreMenu(anchor: View, position: Int, item: IMMessageVo) {
-        val color = IMThemeUtils.instance1.colorModel
+        // The menu icons are the theme's; IMThemeUtils keeps no theme beside its colour model, so the default one gives them.
+        val color = IMThemeColorType.default0.getIMTheme()
         val items = mutableListOf<ChatMessageMoreItemVo>()
         fun add(type: String, icon: Int, content: String, action: () -> Unit) {
             items.add(ChatMessageMoreItemVo().apply {

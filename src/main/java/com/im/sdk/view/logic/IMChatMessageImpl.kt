@@ -1,9 +1,11 @@
 package com.im.sdk.view.logic
 
 import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.Utils
 import com.im.common.net.ResponseResult
 import com.im.common.net.exception.IMException
 import com.im.sdk.IMSdk
+import com.im.sdk.R
 import com.im.sdk.api.SendMessage
 import com.im.sdk.api.SendMessageResponse
 import com.im.sdk.config.IMUiSetting
@@ -13,6 +15,7 @@ import com.im.sdk.logic.info.IMMessage
 import com.im.sdk.logic.manager.IMAtMessageManager
 import com.im.sdk.logic.manager.IMConversationManager
 import com.im.sdk.logic.manager.IMMessageManager
+import com.im.sdk.logic.manager.IMMessageSendManager
 import com.im.sdk.logic.vo.IMAtMessageContentItemVo
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.vo.IMMessageVo
@@ -81,7 +84,7 @@ class IMChatMessageImpl {
         }
 
         val atUserMap =
-            IMAtMessageManager.getInstance1().getAtMessageList(chatId, atMessageContentList, imContext)
+            IMAtMessageManager.getInstance().getAtMessageList(chatId, atMessageContentList, imContext)
 
         for ((_, value) in atList) {
             val messageId = value.mid
@@ -107,8 +110,8 @@ class IMChatMessageImpl {
                 imMessageVo.messageBody
             } else {
                 val messageContent = if (imMessageVo.messageType == 15) {
-                    IMMessageManager.getInstance().getAtMessage(imMessageVo.imAtMessageContent?.items,
-                        imMessageVo.atUserList, imMessageVo.isOutMessage)
+                    IMAtMessageManager.getInstance().getAtMessage(chatId, imMessageVo.imAtMessageContent?.items,
+                        imMessageVo.isOutMessage, imContext)
                 } else {
                     imMessageVo.messageBody
                 }
@@ -121,12 +124,12 @@ class IMChatMessageImpl {
                             if (type == RegexType.ON_PHOTO_CLICK) {
                                 // For ON_PHOTO_CLICK only a Boolean value is honoured; any other
                                 // value type leaves the body unchanged for that entry.
-                                if (pattern is Boolean) {
-                                    if (pattern) {
+                                if (pattern.toBooleanStrictOrNull() != null) {
+                                    if (pattern.toBoolean()) {
                                         // A true ON_PHOTO_CLICK entry replaces the body with the
                                         // string resource, and any handler iterated after it is
                                         // passed that string instead of the message text.
-                                        regexContent = AppUtil.getApp().resources.getString(R.string.im_image_click_open)
+                                        regexContent = Utils.getApp().resources.getString(R.string.im_image_click_open)
                                     }
                                 }
                             } else {
@@ -210,7 +213,7 @@ class IMChatMessageImpl {
         }
 
         val atUserMap =
-            IMAtMessageManager.getInstance1().getAtMessageList(chatId, atMessageContentList, imSdkContext)
+            IMAtMessageManager.getInstance().getAtMessageList(chatId, atMessageContentList, imSdkContext)
 
         for ((_, value) in atList) {
             val messageId = value.mid
@@ -238,8 +241,8 @@ class IMChatMessageImpl {
                 imMessageVo.messageBody
             } else {
                 val messageContent = if (imMessageVo.messageType == 15) {
-                    IMMessageManager.getInstance().getAtMessage(imMessageVo.imAtMessageContent?.items,
-                        imMessageVo.atUserList, imMessageVo.isOutMessage)
+                    IMAtMessageManager.getInstance().getAtMessage(chatId, imMessageVo.imAtMessageContent?.items,
+                        imMessageVo.isOutMessage, imSdkContext)
                 } else {
                     imMessageVo.messageBody
                 }
@@ -248,9 +251,9 @@ class IMChatMessageImpl {
                     try {
                         uiSetting.textMessageRegex.textMessageRegexMap.forEach { type, pattern ->
                             if (type == RegexType.ON_PHOTO_CLICK) {
-                                if (pattern is Boolean) {
-                                    if (pattern) {
-                                        regexContent = AppUtil.getApp().resources.getString(R.string.im_image_click_open)
+                                if (pattern.toBooleanStrictOrNull() != null) {
+                                    if (pattern.toBoolean()) {
+                                        regexContent = Utils.getApp().resources.getString(R.string.im_image_click_open)
                                     }
                                 }
                             } else {
@@ -333,7 +336,7 @@ class IMChatMessageImpl {
             atMessageContentList.add(atMessageContentItemVo)
         }
         val atUserMap =
-            IMAtMessageManager.getInstance1().getAtMessageList(chatId, atMessageContentList, imContext)
+            IMAtMessageManager.getInstance().getAtMessageList(chatId, atMessageContentList, imContext)
         for ((_, value) in atList) {
             val messageId = value.mid
             val imMessage = atList[messageId] ?: continue
@@ -357,8 +360,8 @@ class IMChatMessageImpl {
                 imMessageVo.messageBody
             } else {
                 val messageContent = if (imMessageVo.messageType == 15) {
-                    IMMessageManager.getInstance().getAtMessage(imMessageVo.imAtMessageContent?.items,
-                        imMessageVo.atUserList, imMessageVo.isOutMessage)
+                    IMAtMessageManager.getInstance().getAtMessage(chatId, imMessageVo.imAtMessageContent?.items,
+                        imMessageVo.isOutMessage, imContext)
                 } else {
                     imMessageVo.messageBody
                 }
@@ -367,9 +370,9 @@ class IMChatMessageImpl {
                     try {
                         uiSetting.textMessageRegex.textMessageRegexMap.forEach { type, pattern ->
                             if (type == RegexType.ON_PHOTO_CLICK) {
-                                if (pattern is Boolean) {
-                                    if (pattern) {
-                                        regexContent = AppUtil.getApp().resources.getString(R.string.im_image_click_open)
+                                if (pattern.toBooleanStrictOrNull() != null) {
+                                    if (pattern.toBoolean()) {
+                                        regexContent = Utils.getApp().resources.getString(R.string.im_image_click_open)
                                     }
                                 }
                             } else {
@@ -493,13 +496,12 @@ class IMChatMessageImpl {
         val content = IMReadReceiptMessageContent(mids)
         imMessage.content = content
         val aMessageId = AMessageId.create("")
-        val messageEntity = IMMessageManager.getInstance().createMessageEntity(
+        val messageEntity = IMMessageSendManager.getInstance1().createMessageEntity(
             imMessage,
             chatId,
             aChatId,
-            null,
-            aMessageId,
-            imContext
+            amid = aMessageId,
+            imContext = imContext
         )
         return SendMessage.send(messageEntity, imContext)
     }

@@ -25,17 +25,13 @@ class ChatMessageMorePopupWindow(context: Context) : BasePopupWindow(context) {
 
     private val mAdapter = BaseBinderAdapter()
 
-    private lateinit var mBinding: DialogChatMessageMoreBinding
+    private val mBinding: DialogChatMessageMoreBinding =
+        DialogChatMessageMoreBinding.inflate(LayoutInflater.from(context), null, false)
 
-    override fun onCreateContentView(): View {
-        mBinding = DialogChatMessageMoreBinding.inflate(LayoutInflater.from(context), null, false)
-        return mBinding.root
+    init {
+        setContentView(mBinding.root)
     }
 
-    /**
-     * Needs onCreateContentView to have run first, because mBinding is assigned only there;
-     * otherwise the lateinit access throws.
-     */
     fun setData(list: List<ChatMessageMoreItemVo>) {
         setWidth(dpToPx(210.0f))
         mBinding.rvChatMessageMorePop.apply {
@@ -47,7 +43,7 @@ class ChatMessageMorePopupWindow(context: Context) : BasePopupWindow(context) {
             addVerticalItemDecoration { _, _ ->
                 ResourceUtils.getDrawable(R.drawable.decoration_chat_message_more_popup)
             }
-            setOutlineProvider(this, dpToPx(12f))
+            setOutlineProvider(dpToPx(12f).toFloat())
         }
         // The action runs before the popup closes. An item with a null action only closes it, and
         // a position that is not a ChatMessageMoreItemVo leaves the popup open.

@@ -9,6 +9,6 @@ import kotlin.coroutines.suspendCoroutine
 suspend fun imSdkInitWithAkPro(tmmImPlugin:TmmImPlugin,token:String): IMSdk?{
     return suspendCoroutine { continuation ->
         continuation.resume(IMSdk.getInstance(tmmImPlugin.context,token, IMConfig(
-                IMEnvironmentType.PRO, tmmImPlugin.apiHost!!, tmmImPlugin.port,true,tmmImPlugin.imLoginDeviceId!!)))
+                IMEnvironmentType.PRO, hostSetting(tmmImPlugin.apiHost!!), portSetting(tmmImPlugin.port),true,tmmImPlugin.imLoginDeviceId!!).apply { wsHost = tmmImPlugin.wsHost ?: "" }))
     }
 }

@@ -9,6 +9,6 @@ import kotlin.coroutines.suspendCoroutine
 suspend fun imSdkInitWithLoginAkAlpha(tmmImPlugin:TmmImPlugin): IMSdk?{
     return suspendCoroutine { continuation ->
         continuation.resume(IMSdk.getInstance(tmmImPlugin.context, tmmImPlugin.imLoginAk!!, IMConfig(
-                IMEnvironmentType.ALPHA, tmmImPlugin.apiHost!!, tmmImPlugin.port,false,tmmImPlugin.imLoginDeviceId!!)))
+                IMEnvironmentType.ALPHA, hostSetting(tmmImPlugin.apiHost!!), portSetting(tmmImPlugin.port),false,tmmImPlugin.imLoginDeviceId!!).apply { wsHost = tmmImPlugin.wsHost ?: "" }))
     }
 }

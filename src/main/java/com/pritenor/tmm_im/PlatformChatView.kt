@@ -571,7 +571,7 @@ class PlatformChatView(
     }
 
     override fun onLocationMessageClick(amid: String?, location: IMLocationVo) {}
-    fun onCardMessageClick(amid: String, buttonId: String) {
+    override fun onCardMessageClick(amid: String, buttonId: String) {
         this.sendEvents(
             "cardMsg",
             "amid",
@@ -618,7 +618,7 @@ class PlatformChatView(
     }
 
     override fun onTextRegexClick(amid: String, id: String, str: String?) {}
-    fun onNotificationMessageClick(amid: String, buttonId: String) {
+    override fun onNotificationMessageClick(amid: String, buttonId: String) {
         this.sendEvents(
             "notiMsg",
             "amid",

@@ -149,7 +149,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                     .showChatBackToBottom(false)
                     .setIdentificationName("Hireline")
                     .setMessageMenu(
-                        listOf(
+                        setOf(
                             IMUiSetting.IMMessageMenuType.COPY,
                             IMUiSetting.IMMessageMenuType.DELETE_FOR_EVERYONE,
                             IMUiSetting.IMMessageMenuType.TRANSLATE
@@ -157,7 +157,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                     ).setTextMessageRegex(
                         it
                     )
-                imSetting.imThemeUtils.imThemeColorType = IMThemeColorType.theme1
+                imSetting.getIMThemeUtils().setImThemeColorType(IMThemeColorType.theme1)
                 imSdk.setImUiSetting(
                     imSetting
                 )
@@ -168,13 +168,13 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                     .showChatBackToBottom(false)
                     .setIdentificationName("Hireline")
                     .setMessageMenu(
-                        listOf(
+                        setOf(
                             IMUiSetting.IMMessageMenuType.COPY,
                             IMUiSetting.IMMessageMenuType.DELETE_FOR_EVERYONE,
                             IMUiSetting.IMMessageMenuType.TRANSLATE
                         )
                     )
-                imSetting.imThemeUtils.imThemeColorType = IMThemeColorType.theme1
+                imSetting.getIMThemeUtils().setImThemeColorType(IMThemeColorType.theme1)
                 imSdk.setImUiSetting(
                     imSetting
                 )
@@ -316,18 +316,12 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                     imChatList[aChatId] = IMUserConnectInfo(aUid, 0)
                 }
                 imSdk?.let { imSDK ->
-                    imSDK.getUserConnectInfo(imChatList.values.map { it.auid }.toList(), {
-                        imChatList.values.forEach { userInfo ->
-                            userInfo.connect = it[userInfo.auid] ?: 0
-                        }
-                        val imConversations = imChatList.values.toMutableList()
-                        IMSdk.getImCallCacheUtils().conversationConnectInfo.addAll(imConversations)
-                        IMSdk.getImChatConversationCallback()
-                            ?.conversationCache(context, imConversations)
-                    }, {
-                        // The reply to Flutter is sent only from this second callback.
-                        result.success("true")
-                    })
+                    // The online marks go to the conversation view; only a failure replies ("false").
+                    imSDK.getUserConnectInfo(
+                        imChatList.values.map { it.auid }.toList(),
+                        OnlineMarkUpdater(imChatList, this),
+                        IntFalseReplyA(result)
+                    )
                 }
             }
             "setNormalDraftMessage" -> {
@@ -372,12 +366,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                 }
 
                 imSdk?.let {
-                    it.getUserConnectInfo(aUids, { it ->
-                        result.success(it)
-                    }, {
-                        // The second callback replies with an empty map.
-                        result.success(mutableMapOf<String, Int>())
-                    })
+                    it.getUserConnectInfo(aUids, ConnectInfoOnlineReply(result), IntFalseReplyB(result))
                 }
             }
             "logout" -> {
@@ -404,7 +393,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
             "updateCardMessageContent" -> {
                 val aChatId = call.argument<String>("aChatId")
                 val aMid = call.argument<String>("aMid")
-                val text = call.argument<ArrayList<String>>("text")
+                val text = call.argument<ArrayList<HashMap<String, String>>>("text")
                 if (aChatId == null || aMid == null) {
                     result.success("false")
                     return
@@ -421,13 +410,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                     return
                 }
                 imSdk?.let { imSdk ->
-                    imSdk.queryConversations(aUids, { it ->
-                        var data = mutableMapOf<String, Any?>()
-                        data["datas"] = it
-                        result.success(data)
-                    }, { it ->
-                        result.error(it.errorCode,it.msg,null)
-                    })
+                    imSdk.queryConversations(aUids, StringFalseReply(result), ConversationMapReply(result))
                 }
 
             }
@@ -471,12 +454,12 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                     // Creation runs on the main thread even though the surrounding work is on IO.
                     imSdk = if (imType != "1") {
                         withContext(Dispatchers.Main) {
-                            createTestImSdk(ak)
+                            imSdkInitWithAkAlpha(this@TmmImPlugin, ak)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
                             // 线上的 SDK
-                            createImSdk(ak)
+                            imSdkInitWithAkPro(this@TmmImPlugin, ak)
                         }
                     }
                     // setupSdk does nothing when creation returned null, so calling it before the
@@ -557,12 +540,12 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                     }
                     imSdk = if (imType != "1") {
                         withContext(Dispatchers.Main) {
-                            createTestUserImSdk()
+                            imSdkInitWithLoginAkAlpha(this@TmmImPlugin)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
                             // 线上的 SDK
-                            createUserImSdk()
+                            imSdkInitWithLoginAkPro(this@TmmImPlugin)
                         }
                     }
                     if (imSdk != null) {
@@ -592,7 +575,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                         result.success("0")
                         return@runOnUiThread
                     }
-                    conversationViewModel?.getUnReadCount(unReadCountCallback(result))
+                    conversationViewModel?.getUnReadCount(UnReadCountCallback(result))
                 }
             }
             "setLanguage" -> {
@@ -640,14 +623,14 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                 if ("1" == flag ) {
                     conversationViewModel?.setChatTop(
                         aChatId,
-                        setChatTopCallback(result),
-                        setChatTopErrorCallback(result)
+                        TrueReplyA(result),
+                        FalseReplyA(result)
                     )
                 } else {
                     conversationViewModel?.setChatCloseTop(
                         aChatId,
-                        setChatCloseTopCallback(result),
-                        setChatCloseTopErrorCallback(result)
+                        TrueReplyB(result),
+                        FalseReplyB(result)
                     )
                 }
             }
@@ -656,7 +639,8 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                 val aChatId = call.argument<String>("aChatId")
                 val amid = call.argument<String>("amid")
                 val path = call.argument<String>("path")
-                val duration = call.argument<Long>("duration")
+                // The codec gives an Int for a duration that fits in 32 bits.
+                val duration = call.argument<Number>("duration")?.toLong()
                 if (path == null || amid == null || aChatId == null || duration == null) {
                     result.error("-1", "Some params are not given", null)
                     return
@@ -686,7 +670,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                         aChatId,
                         chatName,
                         listOf(peerUid),
-                        createChatCallback(result)
+                        CreateChatCallback(result)
                     )
                 } ?: run {
                     result.error("-1", "imSdk is null", "imSdk is null")
@@ -699,7 +683,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                 }
                 // aChatId must be supplied. A missing value throws here.
                 val aChatId = call.argument<String>("aChatId")!!
-                conversationViewModel?.getChatIsTop(aChatId, chatIsTopCallback(result))
+                conversationViewModel?.getChatIsTop(aChatId, BooleanResultReply(result))
             }
             "sendTextMessage" -> {
                 val aChatId = call.argument<String>("aChatId")
@@ -732,7 +716,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                 if (avatarPath!=null && avatarPath.isNotEmpty() && FileUtils.isFileExists(avatarPath)) {
                     imSdk?.let { it ->
                         val imAvatar = IMAvatar(avatarPath)
-                        val item = IMUserinfo.IMUserinfoItem(avatar = imAvatar, fullname = name, initialname = name)
+                        val item = IMUserinfo.IMUserinfoItem(imAvatar, name, name)
                         it.setUserinfo(listOf(IMUserinfo(auid, item)))
                     }
                     result.success("true")
@@ -742,9 +726,9 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                     Glide.with(context)
                         .load(imageUrl)
                         .into(
-                            avatarLoadCallback(
-                                imageUrl = imageUrl,
-                                autoPlugin = this,
+                            AvatarTarget(
+                                avatarUrl = imageUrl,
+                                tmmImPlugin = this,
                                 auid = auid,
                                 name = name
                             )
@@ -753,7 +737,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                 } else {
                     if (!TextUtils.isEmpty(name)) { // 将用户名称缓存在本地
                         imSdk?.let {
-                            val userNameItem = IMUserNameInfo.IMUserNameInfoItem(userName = name, initialname = name)
+                            val userNameItem = IMUserNameInfo.IMUserNameInfoItem(name, name)
                             it.setUserNameInfo(listOf(IMUserNameInfo(auid, userNameItem)))
                         }
                     }
@@ -794,11 +778,11 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                     if (FileUtils.isFileExists(avatarPath)) {
                         val auid = ((any as HashMap<*, *>)["id"]) as String
                         val imAvatar = IMAvatar(avatarPath)
-                        val item = IMUserinfo.IMUserinfoItem(avatar = imAvatar, fullname = name)
+                        val item = IMUserinfo.IMUserinfoItem(imAvatar, name)
                         dataList.add(IMUserinfo(auid, item))
                     } else {
                         val auid = ((any as HashMap<*, *>)["id"]) as String
-                        val item = IMUserNameInfo.IMUserNameInfoItem(userName = name, initialname = name)
+                        val item = IMUserNameInfo.IMUserNameInfoItem(name, name)
                         dataListName.add(IMUserNameInfo(auid, item))
                     }
                 }
@@ -832,7 +816,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
         sendEvents(
             "onReceiveMessage",
             "msgs",
-            messageList.joinToString(",") { it.receiveMessageText() })
+            messageList.joinToString(",", transform = MessageInfoKeyMapper))
     }
 
     override fun onShowConversationInfo(aChatIds: MutableList<String>) {
@@ -844,7 +828,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
         sendEvents(
             "onShowUserInfo",
             "auids",
-            datas.joinToString(",") { it.showUserinfoText() })
+            datas.joinToString(",", transform = TmmImPluginOnShowUserinfo2))
     }
 
     override fun onCancel(arguments: Any?) {

@@ -1,0 +1,27 @@
+package com.pritenor.tmm_im
+
+import android.app.Activity
+import com.im.sdk.IMSdk
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.platform.PlatformViewFactory
+
+/**
+ * What the plugin hands both of its view factories: the activity, the engine binding and the SDK.
+ */
+abstract class PluginViewFactory : PlatformViewFactory() {
+    protected var activity: Activity? = null
+    protected var binding: FlutterPlugin.FlutterPluginBinding? = null
+    protected var imSdk: IMSdk? = null
+
+    fun setActivity(activity: Activity?) {
+        this.activity = activity
+    }
+
+    fun setFlutterPluginBinding(binding: FlutterPlugin.FlutterPluginBinding) {
+        this.binding = binding
+    }
+
+    fun setImSdk(imSdk: IMSdk?) {
+        this.imSdk = imSdk
+    }
+}

@@ -49,8 +49,8 @@ class IMAtMessageManager {
             IMUserManager.refreshUserList(uidList.toList(), imContext)
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
-            IMGroupMemberManager.getInstance()
-                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
+            IMGroupMemberManager.getInstance1()
+                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toMutableSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }
 
@@ -134,8 +134,8 @@ class IMAtMessageManager {
             IMUserManager.refreshUserList(uidList.toList(), imContext)
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
-            IMGroupMemberManager.getInstance()
-                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
+            IMGroupMemberManager.getInstance1()
+                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toMutableSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }
 
@@ -199,8 +199,8 @@ class IMAtMessageManager {
             IMUserManager.refreshUserList(uidList.toList(), imContext)
             IMUserManager.getLocalUserMap(uidList, imContext)
         } else {
-            IMGroupMemberManager.getInstance()
-                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toSet(), imContext)
+            IMGroupMemberManager.getInstance1()
+                .getGroupMembersInfoConvertToUserInfo(chatId, uidList.toMutableSet(), imContext)
                 .associateBy { it.uid ?: "" }
         }
 

@@ -1,0 +1,166 @@
+package com.pritenor.tmm_im
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import io.flutter.plugin.common.BinaryMessenger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * TmmImPlugin's jobs (shared/notes/README.md, 1-10) through its channels, as the Flutter engine calls them, against
+ * the SDK's server stand-in: alice uses the app, bob (a second plugin) the other side of chat "chat-ab".
+ */
+@RunWith(RobolectricTestRunner::class)
+class TmmImPluginTest {
+    private lateinit var engine: TmmImEngine
+    private lateinit var app: BinaryMessenger
+    private lateinit var peer: BinaryMessenger
+
+    @Before
+    fun setUp() {
+        engine = TmmImEngine(mapOf("alice" to "a-code", "bob" to "b-code"))
+        app = engine.attach(TmmImPlugin(), "tmm_im_event", "app")
+        peer = engine.attach(TmmImPlugin(), "tmm_im_event", "peer")
+    }
+
+    @After
+    fun tearDown() {
+        engine.close()
+    }
+
+    private fun call(method: String, vararg args: Pair<String, Any?>, on: BinaryMessenger = app) =
+        engine.call(on, "tmm_im", method, hashMapOf(*args), 20_000)
+
+    private fun login(on: BinaryMessenger, user: String, code: String): Any? {
+        assertEquals("true", call("initIMSdk", "ak" to "ak-test", "deviceId" to "d-$user", "type" to "0", "wsHost" to "", on = on))
+        return call("initUser", "userId" to user, "authCode" to code, "role" to 1, on = on)
+    }
+
+    /** Both users in, and chat-ab made by alice. */
+    private fun chat() {
+        assertEquals("true", login(app, "alice", "a-code"))
+        assertEquals("true", login(peer, "bob", "b-code"))
+        engine.settle(1500)
+        assertEquals("true", call("createChat", "aChatId" to "chat-ab", "chatName" to "A and B", "peerUid" to "bob"))
+    }
+
+    private fun event(label: String, type: String, key: String, value: String) =
+        engine.awaitEvent(20_000) { (l, e) -> l == label && (e as Map<*, *>)["eventType"] == type && (e[key] as String).contains(value) }
+
+    private fun shows(view: View, text: String): Boolean = view is TextView && view.text.contains(text) ||
+            view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+
+    @Test
+    fun job1_initLoginLogoutAndAuthCodeExpire() {
+        assertEquals("error -1 Some params are not given", call("initIMSdk", "ak" to "ak-test"))
+        assertEquals("false", call("initUser", "userId" to "alice", "authCode" to "a-code"))
+        assertEquals("true", login(app, "alice", "wrong-code"))
+        assertTrue(event("app", "authCodeExpire", "auid", "alice"))
+        assertEquals("true", call("setAuthCode", "authCode" to "a-code"))
+        assertEquals("true", call("logout"))
+    }
+
+    @Test
+    fun job2_languageAndTextRegex() {
+        assertEquals("true", login(app, "alice", "a-code"))
+        assertEquals("true", call("setLanguage", "lang" to "ja"))
+        assertEquals("false", call("setTextMessageRegex", "regexTextColor" to "#1E88E5"))
+        assertEquals("true", call("setTextMessageRegex", "regexList" to arrayListOf(hashMapOf("regexType" to "phone", "regexValue" to "\\d+"))))
+    }
+
+    @Test
+    fun job3_conversationListUnreadAndQuery() {
+        chat()
+        assertEquals("0", call("getUnReadCount"))
+        val view = engine.createView(app, "plugins/tmm_conversation_view", 1, null)
+        call("sendTextMessage", "aChatId" to "chat-ab", "amid" to "m1", "content" to "Hi Alice", on = peer)
+        assertTrue(event("app", "onReceiveMessage", "msgs", "m1;chat-ab"))
+        engine.settle(1000)
+        assertEquals("1", call("getUnReadCount"))
+        assertTrue(shows(view.view!!, "Hi Alice"))
+        assertEquals(mapOf("bob" to "chat-ab"), call("queryConversations", "aUids" to arrayListOf("bob")))
+    }
+
+    @Test
+    fun job4_conversationActions() {
+        chat()
+        assertEquals("false", call("toggleTop", "aChatId" to "chat-ab", "flag" to "1"))
+        engine.createView(app, "plugins/tmm_conversation_view", 1, null)
+        engine.settle(1000)
+        assertEquals("true", call("toggleTop", "aChatId" to "chat-ab", "flag" to "1"))
+        assertEquals("true", call("getChatIsTop", "aChatId" to "chat-ab"))
+        assertEquals("true", call("toggleTop", "aChatId" to "chat-ab", "flag" to "0"))
+        assertEquals("false", call("getChatIsTop", "aChatId" to "chat-ab"))
+        assertEquals("true", call("mute", "aChatId" to "chat-ab", "mute" to "1"))
+        assertEquals("false", call("setUnknownOnlineAChatIdListMark"))
+    }
+
+    @Test
+    fun job5_chatViewAndItsChannel() {
+        chat()
+        call("sendTextMessage", "aChatId" to "chat-ab", "amid" to "m1", "content" to "Hello Bob")
+        engine.settle(1000)
+        val view = engine.createView(app, "plugins/tmm_chat_view", 7, hashMapOf("chatId" to "chat-ab"))
+        engine.settle(1500)
+        assertTrue(shows(view.view!!, "Hello Bob"))
+        assertEquals("true", engine.call(app, "plugins/tmm_chat_view_7", "scrollToEnd", null))
+        assertEquals("true", call("updateCardMessageContent", "aChatId" to "chat-ab", "aMid" to "m1", "text" to arrayListOf(hashMapOf("k" to "v"))))
+        assertEquals("true", call("transferData", "title" to "t"))
+        assertEquals("true", engine.call(app, "plugins/tmm_chat_view_7", "dispose", null))
+    }
+
+    @Test
+    fun job6_textReachesThePeer() {
+        chat()
+        assertEquals("true", call("sendTextMessage", "aChatId" to "chat-ab", "amid" to "m1", "content" to "Hello Bob"))
+        assertTrue(event("peer", "onReceiveMessage", "msgs", "m1;chat-ab"))
+    }
+
+    @Test
+    fun job7_fileThroughObjectStorage() {
+        chat()
+        val file = java.io.File.createTempFile("notes", ".pdf").apply { writeText("%PDF-1.4 notes") }
+        assertEquals("true", call("sendAttachmentMessage", "aChatId" to "chat-ab", "amid" to "m2", "path" to file.path))
+        assertTrue(event("peer", "onReceiveMessage", "msgs", "m2;chat-ab"))
+        assertEquals("true", call("sendVoiceMessage", "aChatId" to "chat-ab", "amid" to "m3", "path" to file.path, "duration" to 4))
+        assertTrue(event("peer", "onReceiveMessage", "msgs", "m3;chat-ab"))
+    }
+
+    @Test
+    fun job8_receivedMessageShowsInTheChatView() {
+        chat()
+        val view = engine.createView(app, "plugins/tmm_chat_view", 3, hashMapOf("chatId" to "chat-ab"))
+        call("sendTextMessage", "aChatId" to "chat-ab", "amid" to "m4", "content" to "Pushed text", on = peer)
+        assertTrue(event("app", "onReceiveMessage", "msgs", "m4;chat-ab"))
+        engine.settle(1500)
+        assertTrue(shows(view.view!!, "Pushed text"))
+    }
+
+    @Test
+    fun job9_drafts() {
+        chat()
+        assertEquals("true", call("setNormalDraftMessage", "aChatId" to "chat-ab", "aMid" to "", "content" to "later"))
+        engine.settle(500)
+        assertEquals("later", call("getDraftMessage", "aChatId" to "chat-ab"))
+        assertEquals("true", call("delDraftMessage", "aChatId" to "chat-ab"))
+        engine.settle(500)
+        assertEquals("", call("getDraftMessage", "aChatId" to "chat-ab"))
+    }
+
+    @Test
+    fun job10_userInfoAndConnectInfo() {
+        chat()
+        assertEquals("true", call("setUserInfo", "id" to "bob", "full_name" to "Bob"))
+        assertEquals("false", call("setUserInfoList"))
+        assertEquals(mapOf("bob" to 1), call("getUserConnectInfo", "aUids" to arrayListOf("bob")))
+        assertEquals("false", call("getUserConnectInfo", "aUids" to arrayListOf("bob")))
+        assertNotNull(call("setUserInfoList", "data" to arrayListOf(hashMapOf("id" to "bob", "full_name" to "Bob", "avatarPath" to ""))))
+    }
+}

@@ -186,7 +186,7 @@ class PlatformChatView(
     private fun removePreview() {
         if (preView != null) {
             val contentView: FrameLayout =
-                activity.window.decorView.findViewById(android.R.id.content)
+                activity.window.decorView.findViewById<FrameLayout>(android.R.id.content)!!
             contentView.removeView(preView!!.parent as View)
         }
         preView = null
@@ -302,14 +302,14 @@ class PlatformChatView(
             // If location is absent or empty, both the text and its icon are hidden, not left
             // blank.
             if (data.has("location") == false || TextUtils.isEmpty(data.get("location").toString())) {
-                view.findViewById<View>(R.id.tv_loc).visibility = View.GONE
-                view.findViewById<View>(R.id.iv_loc).visibility = View.GONE
+                view.findViewById<View>(R.id.tv_loc)!!.visibility = View.GONE
+                view.findViewById<View>(R.id.iv_loc)!!.visibility = View.GONE
             } else {
                 getText(data, "location")?.let { setText(view, R.id.tv_loc, it) }
             }
             val recruiter: JSONObject = data.get("recruiter") as JSONObject
 
-            view.findViewById<View>(R.id.iv_online).visibility = View.GONE
+            view.findViewById<View>(R.id.iv_online)!!.visibility = View.GONE
 
             setText(
                 view,
@@ -321,7 +321,7 @@ class PlatformChatView(
                 .apply(RequestOptions().override(IMG_SIZE))
                 .circleCrop()
                 .into(view.findViewById<View>(R.id.iv_avatar) as ImageView)
-            val llContainer: LinearLayoutCompat = view.findViewById(R.id.llContainer)
+            val llContainer: LinearLayoutCompat = view.findViewById<LinearLayoutCompat>(R.id.llContainer)!!
 
             val tagViews = ArrayList<View>()
             // Add featured tag
@@ -353,7 +353,7 @@ class PlatformChatView(
             // INVISIBLE keeps the tag row's height, so the card layout does not shift when there
             // are no tags.
             if (tagViews.isEmpty())
-                view.findViewById<View>(R.id.scrollViewTags).visibility = View.INVISIBLE
+                view.findViewById<View>(R.id.scrollViewTags)!!.visibility = View.INVISIBLE
             else tagViews.forEach {
                 llContainer.addView(it)
                 val tvSpace = TextView(activity)
@@ -391,7 +391,7 @@ class PlatformChatView(
                 )
             )
             getText(jobseeker, "full_name")?.let { setText(view, R.id.tv_name_and_position, it) }
-            view.findViewById<View>(R.id.iv_online).visibility = View.GONE
+            view.findViewById<View>(R.id.iv_online)!!.visibility = View.GONE
             Glide.with(activity)
                 .load(jobseeker["avatar"])
                 .apply(RequestOptions().override(IMG_SIZE))
@@ -407,14 +407,14 @@ class PlatformChatView(
                 }
             }
             if (data.has("location") == false || TextUtils.isEmpty(data.get("location").toString())) {
-                view.findViewById<View>(R.id.tv_loc).visibility = View.GONE
-                view.findViewById<View>(R.id.iv_loc).visibility = View.GONE
+                view.findViewById<View>(R.id.tv_loc)!!.visibility = View.GONE
+                view.findViewById<View>(R.id.iv_loc)!!.visibility = View.GONE
             } else {
                 getText(data, "location")?.let { setText(view, R.id.tv_loc, it) }
             }
             val recruiter: JSONObject = data.get("recruiter") as JSONObject
 
-            view.findViewById<View>(R.id.iv_online).visibility = View.GONE
+            view.findViewById<View>(R.id.iv_online)!!.visibility = View.GONE
 
             setText(
                 view,
@@ -426,7 +426,7 @@ class PlatformChatView(
                 .apply(RequestOptions().override(IMG_SIZE))
                 .circleCrop()
                 .into(view.findViewById<View>(R.id.iv_avatar) as ImageView)
-            val llContainer: LinearLayoutCompat = view.findViewById(R.id.llContainer)
+            val llContainer: LinearLayoutCompat = view.findViewById<LinearLayoutCompat>(R.id.llContainer)!!
             val tagViews = ArrayList<View>()
             // Add featured tag
             if (data.has("is_featured") == true) {
@@ -455,7 +455,7 @@ class PlatformChatView(
                 }
             }
             if (tagViews.isEmpty())
-                view.findViewById<View>(R.id.scrollViewTags).visibility = View.INVISIBLE
+                view.findViewById<View>(R.id.scrollViewTags)!!.visibility = View.INVISIBLE
             else tagViews.forEach {
                 val tvSpace = TextView(activity)
                 tvSpace.setText("  ")
@@ -554,7 +554,7 @@ class PlatformChatView(
         }
         preView!!.setPreviewDelegate(this)
         val contentView: FrameLayout =
-            activity.window.decorView.findViewById(android.R.id.content)
+            activity.window.decorView.findViewById<FrameLayout>(android.R.id.content)!!
         val layout = BackKeyInterceptContainer(activity)
         layout.setFocusableInTouchMode(true)
         // The int overload takes View.FOCUSABLE here.

@@ -9,9 +9,9 @@ import io.flutter.plugin.platform.PlatformViewFactory
  * What the plugin hands both of its view factories: the activity, the engine binding and the SDK.
  */
 abstract class PluginViewFactory : PlatformViewFactory() {
-    protected var activity: Activity? = null
-    protected var binding: FlutterPlugin.FlutterPluginBinding? = null
-    protected var imSdk: IMSdk? = null
+    @JvmField protected var activity: Activity? = null
+    @JvmField protected var binding: FlutterPlugin.FlutterPluginBinding? = null
+    @JvmField protected var imSdk: IMSdk? = null
 
     fun setActivity(activity: Activity?) {
         this.activity = activity

@@ -39,6 +39,7 @@ class TmmImEngine(
     val events = CopyOnWriteArrayList<Pair<String, Any?>>()
     val activity: AppCompatActivity
     private val attached = ArrayList<Pair<FlutterPlugin, FlutterPlugin.FlutterPluginBinding>>()
+    private val views = ArrayList<PlatformView>()
 
     init {
         System.setProperty("tmm_im.apiHost", "127.0.0.1")
@@ -96,6 +97,7 @@ class TmmImEngine(
         val content = activity.findViewById<FrameLayout>(android.R.id.content)!!
         content.addView(view.view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         view.onFlutterViewAttached(content)
+        views += view
         return view
     }
 
@@ -128,6 +130,7 @@ class TmmImEngine(
     }
 
     override fun close() {
+        views.forEach { it.dispose() }
         attached.forEach { (plugin, binding) -> plugin.onDetachedFromEngine(binding) }
         server.stop()
         store.stop()

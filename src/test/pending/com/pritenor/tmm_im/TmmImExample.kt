@@ -25,7 +25,8 @@ import javax.imageio.ImageIO
  * "method {json arguments}" on channel tmm_im; "peer.method {json}" is the same call from the other user's app (a
  * second plugin); "view <viewType> {creation params}" creates a platform view through its factory (ids from 1) and
  * saves it; "channel <name> <method> {json}" calls a view's own channel; "press <text>" and "longpress <text>" tap
- * the first shown view whose text holds <text>; "back" sends the back key; "snapshot" saves each view again.
+ * the first shown view whose text holds <text> (or, for "#name", whose id is R.id.name); "back" sends the back key;
+ * "snapshot" saves each view again, and the whole screen (screen_<n>.png) with what the views open over it.
  * "#" starts a comment; ${files} is a folder with photo.png, voice.m4a and notes.pdf.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +76,10 @@ class TmmImExample {
         }
     }
 
+    private var screens = 0
+
     private fun snapshot(engine: TmmImEngine, out: File) {
+        engine.savePng(engine.activity.window.decorView, File(out, "screen_${++screens}.png"))
         views.forEach { (name, view) ->
             val v = view.view ?: return@forEach
             val file = File(out, "$name.png")
@@ -95,7 +99,9 @@ class TmmImExample {
     }
 
     private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.contains(text) && view.isShown) {
+        val match = if (text.startsWith("#")) view.id != View.NO_ID && view.resources.getResourceEntryName(view.id) == text.substring(1)
+        else view is TextView && view.text.contains(text)
+        if (match && view.isShown) {
             var v: View? = view
             while (v != null && !v.isClickable && !v.isLongClickable) v = v.parent as? View
             return v ?: view

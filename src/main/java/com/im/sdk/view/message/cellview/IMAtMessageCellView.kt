@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class IMAtMessageCellView(
+class IMAtMessageCellView(
     view: View,
     oss: OSS?,
     imContext: IMSdk.IMSDKContext,
@@ -541,7 +541,7 @@ internal class IMAtMessageCellView(
     ): SpannableStringBuilder? {
         // This suspends and runs on Dispatchers.Default from showMessageTranslate. The result can
         // be null.
-        var sb = IMAtMessageManager.instance1.getAtMessage(
+        var sb = IMAtMessageManager.getInstance().getAtMessage(
             chatId, items, isOutMessage,
             imContext
         )

@@ -122,7 +122,7 @@ class IMFileMessageResourceView private constructor(
             fileTitleBGColor,
             getColor(R.color.transparent),
             context.resources.getDimensionPixelSize(R.dimen.dp_0_5),
-            typeface = Typeface.DEFAULT_BOLD
+            textTypeface = Typeface.DEFAULT_BOLD
         ) {
             // The section header is the month of the item's timestamp. Positions outside the data,
             // or items of other types, get null.
@@ -137,7 +137,7 @@ class IMFileMessageResourceView private constructor(
                 return null
             }
         }.apply {
-            headerContentColor = fileTitleBGColor
+            setHeaderContentColor(fileTitleBGColor)
         }
         mBinding.rvMessageFile.addItemDecoration(mItemDecoration)
         mAdapter.setOnItemClickListener { adapter, _, position ->
@@ -215,7 +215,7 @@ class IMFileMessageResourceView private constructor(
     private fun fetchData() {
         if (context is LifecycleOwner) {
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-                val resourceList = IMMessageResourceManager.instance1.getAttachmentMessageResource(chatId, imContext)
+                val resourceList = IMMessageResourceManager.getInstance().getAttachmentMessageResource(chatId, imContext)
                 withContext(Dispatchers.Main) {
                     setDividerItemDecoration(resourceList.size < 9)
                     mAdapter.setList(resourceList)

@@ -17,7 +17,6 @@ class PlatformConversationView(activity: Activity, sdk: IMSdk) : PlatformView {
     val onlineAChatIds = mutableSetOf<String>()
 
     init {
-        conversationView?.show()
         TmmImPlugin.conversationViewModel = conversationView?.mIMConversationViewModel
     }
 

@@ -59,7 +59,7 @@ class ImMediaPreviewStrategy(
         globalIO {
             val chatId = ChatId.create(aChatId ?: "", getAk(imContext))
             data.clear()
-            imMessages = IMMessageManager.instance.getMediaMessages(chatId, imContext)
+            imMessages = IMMessageManager.instance.getMediaMessages(chatId, imContext).toMutableList()
             imMessages?.forEachIndexed { index, item ->
                 val current = item.content
                 when (current) {

@@ -103,6 +103,8 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         fun onRedPacketStatusChange(amid: String, id: String)
         fun onMessageQuoteAct(amid: String, aUid: String, quoteBody: CharSequence?, messageType: Int)
         fun onTextRegexClick(amid: String, id: String, str: String?)
+        fun onCardMessageClick(amid: String, buttonId: String)
+        fun onNotificationMessageClick(amid: String, buttonId: String)
         fun onMessageForwardAct(amid: String)
         fun onUpdateCardMessageContent(amid: String, aChatId: String, oldContent: String)
         fun onMessageMultipleChooseClick(multipleChooser: MessageMultipleChooser?)

@@ -25,7 +25,7 @@ import com.im.sdk.view.util.IMDownloadWifiUtils
 import com.im.sdk.view.util.IMFileNameUtil
 import com.im.sdk.view.vo.IMMessageVo
 
-import ga.c1_2
+import kotlinx.coroutines.Dispatchers
 
 import java.util.Locale
 
@@ -100,7 +100,7 @@ internal class IMMessageFileItemView @JvmOverloads constructor(
 
                 override fun onProgressStopClick() {
                     super.onProgressStopClick()
-                    (context as LifecycleOwner).lifecycleScope.launch(c1_2.b()) {
+                    (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                         IMFileDownloadManager.pauseDownload(
                             message.mid ?: "",
                             localPath?.getObjectId() ?: "",
@@ -112,7 +112,7 @@ internal class IMMessageFileItemView @JvmOverloads constructor(
 
                 override fun onFailCallBack() {
                     super.onFailCallBack()
-                    visible(failIcon)
+                    failIcon.visible()
                     // Replaces the "done/total" progress text with the plain total size.
                     tvMessageFileSize.text =
                         ConvertUtils.byte2FitMemorySize(message.imAttachment?.size ?: 0, 1)
@@ -120,7 +120,7 @@ internal class IMMessageFileItemView @JvmOverloads constructor(
 
                 override fun onStatusChangeCallBack() {
                     super.onStatusChangeCallBack()
-                    gone(failIcon)
+                    failIcon.gone()
                 }
 
 
@@ -158,7 +158,7 @@ internal class IMMessageFileItemView @JvmOverloads constructor(
                 null
             )
             // Every bind ends with the fail icon hidden. Only onFailCallBack shows it again.
-            gone(failIcon)
+            failIcon.gone()
         }
     }
 
@@ -169,7 +169,7 @@ internal class IMMessageFileItemView @JvmOverloads constructor(
         oss: OSS?,
         imContext: IMSdk.IMSDKContext
     ) {
-        (context as LifecycleOwner).lifecycleScope.launch(c1_2.b()) {
+        (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             IMFileDownloadManager.grabDownload(
                 message.mid ?: "",
                 localPath?.getObjectId() ?: "",

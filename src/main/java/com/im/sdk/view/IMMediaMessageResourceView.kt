@@ -95,9 +95,9 @@ class IMMediaMessageResourceView private constructor(context: Context, private v
      */
     private var mIMCoverViewStub: Stub<IMCoverView>? = null
 
+    private lateinit var mBinding: ViewImMessageMediaResourceBinding
+
     init {
-        // mBinding is lateinit with no initializer, so assigning it here before its declaration
-        // line is fine.
         mBinding = ViewImMessageMediaResourceBinding.inflate(LayoutInflater.from(context), this, true)
         mIMCoverViewStub = Stub(findViewById<ViewStub>(R.id.viewStub))
         imSdkInitViewUISetting.backgroundColor = ColorUtils.getColor(R.color.white)
@@ -124,7 +124,6 @@ class IMMediaMessageResourceView private constructor(context: Context, private v
         }
     }
 
-    private lateinit var mBinding: ViewImMessageMediaResourceBinding
 
     /**
      * 初始化视图
@@ -156,16 +155,16 @@ class IMMediaMessageResourceView private constructor(context: Context, private v
                     } else {
                         // The preview is reset first so transition fields from an earlier preview
                         // are not reused.
-                        MediaPreview.getInstance().reset()
+                        MediaPreview.instance.reset()
                         val imageView = view.findViewById<View>(R.id.ivThumb)
-                        MediaPreview.getInstance().transitionView = imageView
+                        MediaPreview.instance.setTransitionView(imageView)
                         // For type 4 items the transition image comes from posterVo rather than
                         // fileVo.
-                        MediaPreview.getInstance().transitionImagePath = if (item.type == 4) {
+                        MediaPreview.instance.setTransitionImagePath(if (item.type == 4) {
                             getImageUrl(item.posterVo)
                         } else {
                             getImageUrl(item.fileVo)
-                        }
+                        })
                         delegate?.onMediaPreview(StrategyVo(item.aChatId, item.messageId, false))
                     }
                 }
@@ -224,7 +223,7 @@ class IMMediaMessageResourceView private constructor(context: Context, private v
 
     private fun fetchData() {
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val list = IMMessageResourceManager.instance.getMediaMessageResource(chatId, imContext)
+            val list = IMMessageResourceManager.getInstance().getMediaMessageResource(chatId, imContext)
             withContext(Dispatchers.Main) {
                 mAdapter?.setList(list)
                 // The empty view is set only after the first result, so it does not appear while

@@ -100,8 +100,8 @@ internal class IMVoiceMessageResourceView private constructor(
             titleBgColor,
             getColor(R.color.transparent),
             resources.getDimensionPixelSize(R.dimen.dp_0_5),
-            dividerMarginLeft = 0,
-            typeface = Typeface.DEFAULT_BOLD
+            mMarginStart = 0,
+            textTypeface = Typeface.DEFAULT_BOLD
         ) {
             override fun getHeaderName(pos: Int): String? {
                 // The decoration may ask for positions outside the list, for example while the
@@ -200,7 +200,7 @@ internal class IMVoiceMessageResourceView private constructor(
 
     private fun fetchData() {
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
-            val data = IMMessageResourceManager.instance.getVoiceMessageResource(chatId, imContext)
+            val data = IMMessageResourceManager.getInstance().getVoiceMessageResource(chatId, imContext)
             withContext(Dispatchers.Main) {
                 setDividerItemDecoration(data.size < 8)
                 mAdapter.setList(data)

@@ -34,7 +34,7 @@ import com.im.sdk.view.vo.IMMediaMoreActionVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import s5.d_2
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter
 
 /**
  * Instances are built only through newInstance, since the constructor is private.
@@ -53,7 +53,7 @@ class IMPdfPreview private constructor(
     private var mBinding: LayoutImPdfBinding
     private var initSdkEvent: EventCenter<InitSdkEvent>? = null
     private var messageEvent: EventCenter<IMMessageEvent>? = null
-    private var adapter: d_2? = null
+    private var adapter: PDFPagerAdapter? = null
     private var mIMCoverViewStub: Stub<IMCoverView>? = null
     private val imCoverViewUISetting = IMCoverView.IMCoverUISetting()
     private var me: IMShareMeModel? = null
@@ -69,13 +69,13 @@ class IMPdfPreview private constructor(
             textColor = ColorUtils.getColor(R.color.text_5E6A81)
         }
 
-        adapter = d_2.b_2(context)
-            .d(filePath)
-            .b {
+        adapter = PDFPagerAdapter.Builder(context)
+            .setPdfPath(filePath)
+            .setErrorHandler {
                 mBinding.pdfView.gone()
                 mBinding.imageLoadErrorView.visible()
             }
-            .a()
+            .create()
 
         mBinding.pdfView.adapter = adapter
 
@@ -125,7 +125,7 @@ class IMPdfPreview private constructor(
                                     // The entry for index is looked up again, and the list may
                                     // have changed size since then. The exception is caught so the
                                     // deleted flag below is still applied.
-                                    MediaPreview.instance.strategy?.mediaVos?.get(index)?.messageSendStatus =
+                                    MediaPreview.instance.strategy?.getMediaVos()?.get(index)?.messageSendStatus =
                                         messageSendStatus
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -136,7 +136,7 @@ class IMPdfPreview private constructor(
                                     // repeated safely: 4 becomes 5, and 5 stays 5.
                                     item.messageStatus = 1 or item.messageStatus
                                     try {
-                                        MediaPreview.instance.strategy?.mediaVos?.get(index)?.messageStatus =
+                                        MediaPreview.instance.strategy?.getMediaVos()?.get(index)?.messageStatus =
                                             1 or item.messageStatus
                                     } catch (e: Exception) {
                                         e.printStackTrace()
@@ -176,7 +176,7 @@ class IMPdfPreview private constructor(
         // A null or empty shared user id reports TOKEN_EXPIRE through the delegate and gives no
         // action data.
         if (loginUid.isNullOrEmpty()) {
-            imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.getValue())
+            imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
             return null
         } else {
             return MediaPreview.instance.strategy?.getMediaMoreActionVo()
@@ -242,6 +242,6 @@ class IMPdfPreview private constructor(
         messageEvent?.removeCallback()
         messageEvent = null
 
-        adapter?.a()
+        adapter?.close()
     }
 }

@@ -1,16 +1,5 @@
 package com.im.sdk
 
-import android.content.Context
-import androidx.lifecycle.LifecycleOwner
-import com.im.sdk.view.IMFileMessageResourceView
-import com.im.sdk.view.IMMediaMessageResourceView
-import com.im.sdk.view.IMVoiceMessageResourceView
-import com.im.sdk.view.mediapreview.MediaPreview
-import com.im.sdk.view.mediapreview.pager_transition.ImViewTransitionConfig
-import com.im.sdk.view.mediapreview.view.DownloadFileView
-import com.im.sdk.view.mediapreview.view.IMPdfPreview
-import com.im.sdk.view.mediapreview.view.PagerTransitionView
-import com.im.sdk.view.vo.StrategyVo
 import android.app.Activity
 import android.app.Application
 import com.im.common.IMConfig
@@ -50,7 +39,6 @@ import com.im.sdk.dto.IMShowUserinfo
 import com.im.sdk.dto.IMUserNameInfo
 import com.im.sdk.dto.IMUserinfo
 import com.im.sdk.id.ChatId
-import com.im.sdk.view.ChatView
 import com.im.sdk.logic.IMLoginLogic
 import com.im.sdk.logic.initWebsocket
 import com.im.sdk.logic.retry
@@ -76,7 +64,6 @@ import com.im.common.net.ResponseResult
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
-import com.im.sdk.view.ConversationView
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -239,11 +226,6 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
         mAuthCode = authCode
     }
 
-    /** The conversation list screen, over this SDK's signed-in user. */
-    fun createConversationView(context: android.content.Context): ConversationView {
-        return ConversationView.newInstance(context, this)
-    }
-
     fun setImUiSetting(setting: IMUiSetting) {
         imUiSetting = setting
     }
@@ -271,7 +253,7 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
     }
 
     /** Stops what this instance runs: its coroutines, timer, push channel and downloads. */
-    fun release() {
+    suspend fun release() {
         timer.cancel()
         mWebSocketManager?.close()
         mOss?.release()
@@ -352,14 +334,8 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
         }
     }
 
-    /** The chat screen of the chat aChatId (the app's id), shown in activity, its lifecycle owner. */
-    fun createChatView(chatId: String, activity: Activity): ChatView =
-        ChatView(activity, chatId, this).also { chatView = WeakReference(it) }
-
-    private var chatView: WeakReference<ChatView>? = null
-
-    /** The delegate of the chat screen made last, while that screen lives. */
-    fun chatDelegateHandler(): ChatView.ChatDelegate? = chatView?.get()?.delegate
+    /** The chat screen made last (IMSdk_View.kt's createChatView), while that screen lives. */
+    internal var chatView: WeakReference<out Any>? = null
 
     fun setNormalDraftMessage(content: String, aChatId: String, irtMid: String?) {
         scope.launch {
@@ -395,40 +371,6 @@ class IMSdk private constructor(app: Application, val ak: String, val config: IM
             IMUserManager.setUserNameInfo(userNameInfos, ak, imContext)
         }
     }
-
-    /**
-     * The media preview pager for [strategyVo]'s images and videos; [init] sets its transition
-     * (isOpenAnimation, scales, ...). The preview's settings reset when [lifecycleOwner] is destroyed.
-     */
-    fun createMediaPreview(
-        context: Context,
-        lifecycleOwner: LifecycleOwner?,
-        strategyVo: StrategyVo?,
-        init: ImViewTransitionConfig.() -> Unit = {}
-    ): PagerTransitionView {
-        MediaPreview.instance.setLifeCycle(lifecycleOwner).setStrategy(strategyVo, imContext, mOss)
-        return PagerTransitionView.newInstance(context, mOss, imContext, imDelegate, init)
-    }
-
-    /** A chat's images and videos, as a grid. */
-    fun createMediaMessageResourceView(context: Context, aChatId: String): IMMediaMessageResourceView =
-        IMMediaMessageResourceView.newInstance(context, aChatId, imContext, mOss, imDelegate)
-
-    /** A chat's files, grouped by month. */
-    fun createFileMessageResourceView(context: Context, aChatId: String): IMFileMessageResourceView =
-        IMFileMessageResourceView.newInstance(context, aChatId, imContext, mOss, imDelegate)
-
-    /** A chat's voice messages, grouped by month. */
-    internal fun createVoiceMessageResourceView(context: Context, aChatId: String): IMVoiceMessageResourceView =
-        IMVoiceMessageResourceView.newInstance(context, aChatId, imContext, mOss, imDelegate)
-
-    /** The download page of the file message [amid]. */
-    internal fun createDownloadFileView(context: Context, amid: String): DownloadFileView =
-        DownloadFileView.newInstance(context, amid, imContext, mOss, imDelegate, imUiSetting ?: IMUiSetting())
-
-    /** The downloaded PDF of the file message [amid], shown inline. */
-    fun createPdfPreview(context: Context, amid: String, filePath: String): IMPdfPreview =
-        IMPdfPreview.newInstance(context, amid, filePath, mOss, ak, imContext, imDelegate)
 
     companion object {
         const val IM_SERVICE_NAME = "IM_SERVICE_NAME"

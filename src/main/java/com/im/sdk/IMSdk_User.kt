@@ -70,7 +70,7 @@ fun IMSdk.queryConversations(
     success: (MutableList<IMUserConversationInfo>) -> Unit,
 ) {
     scope.launch {
-        val shareUserId = imContext.getShareUserId()
+        val shareUserId = getShareUserId(imContext)
         // An empty share user id is treated as an expired token. The delegate is told first, then
         // the caller. Here callbacks run inside the launched coroutine without switching to Main.
         if (shareUserId.isEmpty()) {
@@ -120,7 +120,7 @@ fun IMSdk.queryConversations(
     success: (MutableList<IMUserConversationInfo>) -> Unit
 ) {
     scope.launch {
-        val shareUserId = imContext.getShareUserId()
+        val shareUserId = getShareUserId(imContext)
         if (shareUserId.isEmpty()) {
             imDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)
             // Every callback in this overload is delivered on Main.

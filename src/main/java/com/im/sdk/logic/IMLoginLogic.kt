@@ -179,7 +179,7 @@ class IMLoginLogic {
         // env gets its own store.
         val mmkv = MMKV.mmkvWithID(imSDK.ak + imSDK.config.env.value + userId)
         imSDK.imContext.mmkv = mmkv
-        imSDK.ak.saveAk(imSDK.imContext)
+        saveAk(imSDK.ak, imSDK.imContext)
     }
 
 
@@ -245,7 +245,7 @@ class IMLoginLogic {
                             "IM_SERVICE_NAME",
                             imSDK.imContext
                         )
-                    auid.setShareUser(userId, imSDK.imContext)
+                    setShareUser(auid, userId, imSDK.imContext)
                     net.setToken(token)
                     initUser(userId,imSDK)
                     IMUserEntity().apply {
@@ -289,15 +289,15 @@ class IMLoginLogic {
         clearDownloadTransfer(imSDK)
         imSDK.timer.cancel()
         imSDK.status = imSDK.status.tokenError()
-        val auid = imSDK.imContext.getShareUserId()
+        val auid = getShareUserId(imSDK.imContext)
         imSDK.imContext.nc.post(InitSdkEvent.create(imSDK.status.value()))
         IMConversationApiManager.apply {
             conversationSequenceMap.clear()
             mCacheConversationsMap.clear()
             canWork = true
         }
-        imSDK.imContext.clearConversationCache()
-        imSDK.imContext.clearShareMe()
+        clearConversationCache(imSDK.imContext)
+        clearShareMe(imSDK.imContext)
         IMMessageBrowseLogic.instance.setDefaultBrowse(null)
         imSDK.mWebSocketManager?.close()
         val net =

@@ -15,7 +15,7 @@ object IMFileDownloadDbManager {
         lifecycleOwner: LifecycleOwner? = null,
         callback: IMMessageFileDownloadEvent.IMMessageFileDownloadListener
     ): EventCenter<IMMessageFileDownloadEvent> {
-        return EventCenter.handle<IMMessageFileDownloadEvent>(lifecycleOwner)
+        return EventCenter.handle(lifecycleOwner)
             .addCallback(IMMessageFileDownloadEvent().observe(callback))
     }
 

@@ -203,7 +203,7 @@ class IMOSSDelegateImpl constructor(val imContext: IMSdk.IMSDKContext) : OSSDele
     }
 
     override suspend fun queryTopFileTime(): Long {
-        return getIMDataBase(imContext.userDbQueue).fileTransferDao().queryTopFileTime()
+        return getIMDataBase(imContext.userDbQueue).fileTransferDao().queryTopFileTime() ?: 0
     }
 
     override suspend fun insertBucketInfo(bucketInfo: IMBucketInfoModel?) {
@@ -227,7 +227,7 @@ class IMOSSDelegateImpl constructor(val imContext: IMSdk.IMSDKContext) : OSSDele
     }
 
     override suspend fun queryBottomFileTime(): Long {
-        return getIMDataBase(imContext.userDbQueue).fileTransferDao().queryBottomFileTime()
+        return getIMDataBase(imContext.userDbQueue).fileTransferDao().queryBottomFileTime() ?: 0
     }
 
     override suspend fun getBucketInfo(bucketId: String?): IMBucketInfoModel? {

@@ -114,7 +114,7 @@ object IMManager {
         val imContext = imSdk.imContext
         val imDelegate = imSdk.imDelegate
         val oss = imSdk.mOss
-        imContext.getAk()
+        getAk(imContext)
         val maxSequence = MessageCache.getMessageMaxSequence(imContext)
 
         // A caller's sequence below the stored cursor means local data is already past it, so no
@@ -124,7 +124,7 @@ object IMManager {
             return ResponseResult.Success(Any())
         }
 
-        val shareUserId = imContext.getShareUserId()
+        val shareUserId = getShareUserId(imContext)
 
         val apiResponse = GetMessageIdsV2.fetch(
             SequenceListV2Request(maxSequence), imContext

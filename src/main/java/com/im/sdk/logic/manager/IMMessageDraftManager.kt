@@ -79,8 +79,8 @@ class IMMessageDraftManager private constructor() {
         amid: String = "",
         imContext: IMSdk.IMSDKContext
     ) {
-        val shareUid = imContext.getShareUserId()
-        val ak = imContext.getAk()
+        val shareUid = getShareUserId(imContext)
+        val ak = getAk(imContext)
         val mid = MessageId.create(amid, ak)
 
         val draftTransform = IMHelper.getInstance().draftTransform(message)

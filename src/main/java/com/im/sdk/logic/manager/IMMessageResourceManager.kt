@@ -35,7 +35,7 @@ class IMMessageResourceManager private constructor() {
         if (result.isEmpty()){
             return arrayListOf()
         }
-        val currentUserId = imContext.getShareUserId()
+        val currentUserId = getShareUserId(imContext)
         return result.map { message ->
             FileMessageResourceVoIM().also { resourceVoIM ->
                 with(resourceVoIM){
@@ -85,7 +85,7 @@ class IMMessageResourceManager private constructor() {
         if (result.isEmpty()){
             return results
         }
-        val currentUserId = imContext.getShareUserId()
+        val currentUserId = getShareUserId(imContext)
         result.forEachIndexed { index, message ->
             if (index > 0){
                 // Only neighbouring messages are compared, so each month gets a single header only
@@ -160,7 +160,7 @@ class IMMessageResourceManager private constructor() {
     /**
      * 语音资源
      */
-    suspend fun getVoiceMessageResource(chatId:String,imContext: IMSdk.IMSDKContext):List<VoiceMessageResourceVoIM>{
+    internal suspend fun getVoiceMessageResource(chatId:String,imContext: IMSdk.IMSDKContext):List<VoiceMessageResourceVoIM>{
         if (chatId.isEmpty()){
             return arrayListOf()
         }
@@ -168,7 +168,7 @@ class IMMessageResourceManager private constructor() {
         if (result.isEmpty()){
             return arrayListOf()
         }
-        val currentUserId = imContext.getShareUserId()
+        val currentUserId = getShareUserId(imContext)
         return result.map { message ->
             VoiceMessageResourceVoIM().also { resourceVoIM ->
                 with(resourceVoIM){

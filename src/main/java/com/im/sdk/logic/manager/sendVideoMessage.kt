@@ -40,7 +40,7 @@ suspend fun sendVideoMessage(
     val width = videoThumbnail?.width ?: 0
     val height = videoThumbnail?.height ?: 0
     val videoImFile = IMFile(path, width, height, duration = duration)
-    val ak = imContext.getAk()
+    val ak = getAk(imContext)
     val mid = MessageId.create(amid, ak)
     val message = IMMessage.create()
     message.mid = mid

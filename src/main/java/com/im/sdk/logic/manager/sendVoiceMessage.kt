@@ -34,7 +34,7 @@ suspend fun sendVoiceMessage(
     sendMessageResultCallback: CompletableDeferred<ResponseResult<SendMessageResponse>>
 ){
     val imFile = IMFile(path, size = size)
-    val ak = imContext.getAk()
+    val ak = getAk(imContext)
     val mid = MessageId.create(amid, ak)
     val message = IMMessage.create()
     message.mid = mid

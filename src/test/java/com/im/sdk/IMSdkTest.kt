@@ -74,7 +74,7 @@ class IMSdkTest {
 
     @After
     fun tearDown() {
-        sdks.forEach { it.release() }
+        runBlocking { sdks.forEach { it.release() } }
         server.stop()
     }
 

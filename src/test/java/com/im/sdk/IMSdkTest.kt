@@ -8,6 +8,7 @@ import com.im.sdk.config.IMSdkError
 import com.im.sdk.config.LoginError
 import com.im.sdk.config.MessageSendError
 import com.im.sdk.constant.enums.IMReceiveMessageStatus
+import com.im.sdk.db.constant.IMMessageStatus
 import com.im.sdk.db.getIMDataBase
 import com.im.sdk.dto.IMGroupInfoChange
 import com.im.sdk.dto.IMShowUserinfo
@@ -98,6 +99,9 @@ class IMSdkTest {
         assertEquals("chat-1", b.received.first { it.amid == "amid-1" }.aChatId)
         val stored = runBlocking { bob.imContext.userDbQueue.getIMDataBase().messageDao().queryMessagesByAmid("amid-1") }
         assertTrue(stored!!.content!!.contains("hello bob"))
+        waitFor("alice's copy marked sent") {
+            runBlocking { alice.imContext.userDbQueue.getIMDataBase().messageDao().queryMessagesByAmid("amid-1") }?.status == IMMessageStatus.Sent.value()
+        }
     }
 
     @Test

@@ -117,7 +117,7 @@ internal class DownloadFileView private constructor(
             // Runs on IO. mid stays "" until this completes, and initViews runs on Main only after
             // the message is loaded. The direct cast requires the context to be a LifecycleOwner,
             // or it throws ClassCastException.
-            val currentAk = mimContext.getAk()
+            val currentAk = getAk(mimContext)
             mid = MessageId.create(amid, currentAk)
             val message = IMMessageManager.instance.queryMessagesByMid(mid, mimContext)
                 .transformToIMMessage(mimContext)
@@ -307,12 +307,12 @@ internal class DownloadFileView private constructor(
         binding.viewDownloadFileTransfer.visible()
         binding.viewDownloadFileTransfer.apply {
             this.initData(
-                imContext = mimContext,
+                mimContext = mimContext,
                 mOss = mOss,
-                fileId = fileObjectId,
+                fileObjectId = fileObjectId,
                 filePath = filePath,
-                messageId = mid,
-                extra = "download page"
+                mid = mid,
+                TAG = "download page"
             ) {
                 //启动下载
                 this@DownloadFileView.startDownload(bucketId)
@@ -403,7 +403,7 @@ internal class DownloadFileView private constructor(
     }
 
     suspend fun getActionData(): IMMediaMoreActionVo? {
-        val shareUserId = mimContext.getShareUserId()
+        val shareUserId = getShareUserId(mimContext)
         // An empty share user id is reported as TOKEN_EXPIRE and yields no actions.
         if (shareUserId.isEmpty()) {
             mDelegate?.onError(IMSdkError.TOKEN_EXPIRE.value)

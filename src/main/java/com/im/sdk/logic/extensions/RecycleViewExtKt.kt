@@ -169,7 +169,7 @@ fun <T> RecyclerView.showContent(
             actionCallback = actionCallback
         )
     } else {
-        adapter.setList(data)
+        adapter.setList(data as List<Any>?)
     }
 }
 
@@ -186,9 +186,8 @@ fun <T> RecyclerView.showConversationPageContent(
     isFirstPage: Boolean = false, // 是否属于第一页
     actionCallback: (() -> Unit)? = null,
 ) {
-    // This casts to the SDK's own adapter class, not the imported library one. Any other adapter
-    // makes the call return without changes.
-    val adapter = this.adapter as? com.im.sdk.view.baseadapter.adapter.base.BaseQuickAdapter<Any, *> ?: return
+    // Any other adapter makes the call return without changes.
+    val adapter = this.adapter as? BaseQuickAdapter<Any, *> ?: return
     // 增加分页处理
     if (adapter.data.isNotEmpty() && !isFirstPage) {
         if (data != null) {
@@ -209,7 +208,7 @@ fun <T> RecyclerView.showConversationPageContent(
         }
         // 刷新完成后若列表处于顶部，则重新恢复布局状态
         try {
-            adapter.setDiffNewData(data, Runnable {
+            adapter.setDiffNewData(data as MutableList<Any>?, Runnable {
                 // canScrollVertically(-1) is false only when the list sits at the top. Saving and
                 // immediately restoring the layout manager state re-applies that position after
                 // the diff.
@@ -221,7 +220,7 @@ fun <T> RecyclerView.showConversationPageContent(
         } catch (e: Exception) {
             // If diffing throws, the list is replaced in full instead.
             e.printStackTrace()
-            adapter.setList(data)
+            adapter.setList(data as List<Any>?)
         }
     }
     // Every call ends load-more with the footer hidden, so the conversation list never asks for a
@@ -254,7 +253,7 @@ fun RecyclerView.showConversationStateEmptyList(
     // When no icon is given and the layout has a Lottie empty animation, the animation is left
     // untouched. Otherwise it is hidden and a static image is shown, defaulting to
     // null_default_content.
-    if (icRes == null && isHaveIMEmptyLottieAnimation(emptyLayout)) {
+    if (icRes == null && emptyLayout.isHaveIMEmptyLottieAnimation()) {
     } else {
         emptyLayout.hiedEmptyLottieAnimation()
         emptyLayout.findViewById<ImageView>(R.id.ivEmptyThumb)?.apply {
@@ -294,7 +293,7 @@ fun RecyclerView.showStateEmptyList(
     }
     // Same rule as the conversation variant: an explicit icRes always replaces any Lottie
     // animation.
-    if (icRes == null && isHaveIMEmptyLottieAnimation(emptyLayout)) {
+    if (icRes == null && emptyLayout.isHaveIMEmptyLottieAnimation()) {
     } else {
         emptyLayout.hiedEmptyLottieAnimation()
         emptyLayout.findViewById<ImageView>(R.id.ivEmptyThumb)?.apply {
@@ -386,7 +385,7 @@ fun <T> RecyclerView.showPageContent(
     isFirstPage: Boolean = false, // 是否属于第一页
     actionCallback: (() -> Unit)? = null,
 ) {
-    val adapter = this.adapter as? com.im.sdk.view.baseadapter.adapter.base.BaseQuickAdapter<Any, *> ?: return
+    val adapter = this.adapter as? BaseQuickAdapter<Any, *> ?: return
     // 增加分页处理
     if (adapter.data.isNotEmpty() && !isFirstPage) {
         // Appends only when rows already exist and isFirstPage is false. Otherwise the whole list
@@ -407,7 +406,7 @@ fun <T> RecyclerView.showPageContent(
         }
         // 刷新完成后若列表处于顶部，则重新恢复布局状态
         try {
-            adapter.setDiffNewData(data, Runnable {
+            adapter.setDiffNewData(data as MutableList<Any>?, Runnable {
                 if (!canScrollVertically(-1)) {
                     val state = layoutManager?.onSaveInstanceState()
                     layoutManager?.onRestoreInstanceState(state)
@@ -415,7 +414,7 @@ fun <T> RecyclerView.showPageContent(
             })
         } catch (e: Exception) {
             e.printStackTrace()
-            adapter.setList(data)
+            adapter.setList(data as List<Any>?)
         }
     }
     // Unlike the conversation list, this leaves load-more active so the next page can still be

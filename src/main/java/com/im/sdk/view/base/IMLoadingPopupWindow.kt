@@ -9,8 +9,8 @@ import razerdp.basepopup.BasePopupWindow
 
 class IMLoadingPopupWindow(context: Context, loadingColor: Int = 0) : BasePopupWindow(context) {
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.popup_im_loading_layout)
+    init {
+        setContentView(R.layout.popup_im_loading_layout)
     }
 
     init {
@@ -24,7 +24,7 @@ class IMLoadingPopupWindow(context: Context, loadingColor: Int = 0) : BasePopupW
         // content layout.
         if (loadingColor != 0) {
             val loadingView = contentView.findViewById<IMLoadingView>(R.id.loadingView)
-            loadingView.setColor(loadingColor)
+            loadingView!!.setColor(loadingColor)
         }
     }
 }

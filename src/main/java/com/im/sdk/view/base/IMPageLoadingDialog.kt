@@ -38,8 +38,8 @@ class IMPageLoadingDialog : BasePopupWindow {
         setAlignBackground(true)
     }
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.dialog_im_loading_page_layout)
+    init {
+        setContentView(R.layout.dialog_im_loading_page_layout)
     }
 
 }

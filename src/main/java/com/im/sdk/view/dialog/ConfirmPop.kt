@@ -3,6 +3,7 @@ package com.im.sdk.view.dialog
 import android.content.Context
 import com.im.sdk.R
 import com.im.sdk.databinding.PopConfirmBinding
+import com.im.sdk.view.ext.click
 import com.lxj.xpopup.core.CenterPopupView
 
 class ConfirmPop(context: Context, var title: String, var content: String) :

@@ -5,6 +5,7 @@ import com.im.common.db.DBQueue
 import com.im.common.utils.ExpressionUtils
 import com.im.common.utils.IMDbUtils
 import com.im.sdk.IMSdk
+import com.im.sdk.db.InnerIMFtsDataBase
 import com.im.sdk.db.getIMFtsDataBase
 import com.im.sdk.db.cache.getShareUserId
 import com.im.sdk.dto.ChatMessageContentDto
@@ -48,13 +49,13 @@ class IMMessageSearchInChatDb(val chatId: String, val imContext: IMSdk.IMSDKCont
         )
         iMMessageItems?.forEach { imMessage ->
             if (atItemsMap.keys.contains(imMessage.mid)) {
-                imMessage.atUserList = atItemsMap[imMessage.mid]
+                imMessage.atUserList = atItemsMap[imMessage.mid]?.filterNotNull()
             }
         }
         return iMMessageItems
     }
 
-    override suspend fun search(keywords: String?): List<ChatMessageContentDto> {
+    override suspend fun search(keywords: String?): MutableList<ChatMessageContentDto> {
 
         // Null or empty keywords return an empty list without querying.
         keywords ?: return arrayListOf()
@@ -71,10 +72,10 @@ class IMMessageSearchInChatDb(val chatId: String, val imContext: IMSdk.IMSDKCont
         val escapedUpperKeywords = IMDbUtils.sqliteEscape(upperKeywords)
 
         // FTS lookup with both the lower and the upper case keywords, merged into one mid set
-        var chatDBMids = (imContext.getFtsDBQueue() as? DBQueue)?.getIMFtsDataBase()?.ftsMessageDao()
+        var chatDBMids = imContext.getFtsDbQueue<InnerIMFtsDataBase>()?.getIMFtsDataBase()?.ftsMessageDao()
             ?.search(escapedLowerKeywords, chatId)?.toMutableSet() ?: mutableSetOf()
         val upperCaseChatDBMids =
-            (imContext.getFtsDBQueue() as? DBQueue)?.getIMFtsDataBase()?.ftsMessageDao()?.search(
+            imContext.getFtsDbQueue<InnerIMFtsDataBase>()?.getIMFtsDataBase()?.ftsMessageDao()?.search(
                 escapedUpperKeywords,
                 chatId
             )?.toMutableSet() ?: mutableSetOf()
@@ -103,7 +104,7 @@ class IMMessageSearchInChatDb(val chatId: String, val imContext: IMSdk.IMSDKCont
         val shareUserid = getShareUserId(imContext)
         iMMessageItems.forEach { imMessage ->
             val chatMessageContentDto = ChatMessageContentDto()
-            val imMessageVo = transformToIMMessageNoUser(imMessage, imContext)
+            val imMessageVo = imMessage.transformToIMMessageNoUser(imContext)
 
             var messageBody: CharSequence? = if (imMessageVo.isAtMessage) {
                 IMAtMessageManager.getInstance().getTextAtMessage(
@@ -117,7 +118,7 @@ class IMMessageSearchInChatDb(val chatId: String, val imContext: IMSdk.IMSDKCont
             // Emoji spans are built only when the text contains "[", at 16dp.
             if (messageBody?.contains("[") == true) {
                 messageBody =
-                    ExpressionUtils.getInstance().createEmoji(
+                    ExpressionUtils.instance1.createEmoji(
                         SpannableStringBuilder(messageBody),
                         dpToPx(16f),
                         dpToPx(16f),
@@ -144,8 +145,8 @@ class IMMessageSearchInChatDb(val chatId: String, val imContext: IMSdk.IMSDKCont
             val imUser = users[imMessage.sender]
             // A message whose sender has no local user with a non-empty auid is left out of the
             // result.
-            if (!imUser?.auid.isNullOrEmpty()) {
-                chatMessageContentDto.auid = imUser?.auid
+            if (!imUser?.aUid.isNullOrEmpty()) {
+                chatMessageContentDto.auid = imUser?.aUid
                 result.add(chatMessageContentDto)
             }
 

@@ -5,11 +5,11 @@ import com.im.common.db.DBQueue
 import com.im.common.db.DataBaseManager
 import com.im.common.utils.ExpressionUtils
 import com.im.sdk.IMSdk
+import com.im.sdk.db.InnerIMFtsDataBase
 import com.im.sdk.db.getIMDataBase
 import com.im.sdk.db.getIMFtsDataBase
 import com.im.sdk.db.cache.getShareUserId
 import com.im.sdk.dto.ChatMessageContentDto
-import com.im.sdk.logic.content.AtMessageContentItem
 import com.im.sdk.logic.content.IMAtMessageContent
 import com.im.sdk.logic.info.IMMessage
 import com.im.sdk.logic.manager.IMAtMessageManager
@@ -50,12 +50,12 @@ class IMSearchLimitMessageDb(
             }
         }
 
-        val atMessagesMap = IMAtMessageManager.getInstance().getAtMessageMap(atMessageContentItemVoMap, imContext) as HashMap<String, List<AtMessageContentItem>>
+        val atMessagesMap = IMAtMessageManager.getInstance().getAtMessageMap(atMessageContentItemVoMap, imContext)
 
         if (messageMap != null) {
             for (entry in messageMap) {
                  if ((atMessagesMap.keys.contains(entry.value.mid))) {
-                     entry.value.atUserList = atMessagesMap.get(entry.value.mid)
+                     entry.value.atUserList = atMessagesMap.get(entry.value.mid)?.filterNotNull()
                  };
 
             }
@@ -67,7 +67,7 @@ class IMSearchLimitMessageDb(
 
 
 
-    override suspend  fun search(keywords: String?): List<IMMessageSearchResult>? {
+    override suspend  fun search(keywords: String?): MutableList<IMMessageSearchResult>? {
 
         val searchString = keywords?.lowercase(Locale("tr", "TR")) ?: ""
         val searchString2 = keywords?.uppercase(Locale("tr", "TR")) ?: ""
@@ -75,10 +75,10 @@ class IMSearchLimitMessageDb(
         // The set drops results repeated by the second query and keeps the order they were first
         // seen in.
         val searchResults = LinkedHashSet<IMSearchMessageMap>()
-        val search1List = (imContext.ftsDBQueue as? DBQueue)?.let { getIMFtsDataBase(it) }?.ftsMessageDao()?.searchWithMap(searchString) ?: emptyList()
+        val search1List = (imContext.ftsDBQueue as? DBQueue<InnerIMFtsDataBase>)?.let { getIMFtsDataBase(it) }?.ftsMessageDao()?.searchWithMap(searchString) ?: emptyList()
         searchResults.addAll(search1List)
 
-        val search1List2 = (imContext.ftsDBQueue as? DBQueue)?.let { getIMFtsDataBase(it) }?.ftsMessageDao()?.searchWithMap(searchString2) ?: emptyList()
+        val search1List2 = (imContext.ftsDBQueue as? DBQueue<InnerIMFtsDataBase>)?.let { getIMFtsDataBase(it) }?.ftsMessageDao()?.searchWithMap(searchString2) ?: emptyList()
         searchResults.addAll(search1List2)
 
         // Return early so no database work runs when neither query matched.
@@ -139,12 +139,12 @@ class IMSearchLimitMessageDb(
             searchMessageResult.aMids = cMap2[entry.key]
             // Chats whose message was not loaded produce no result.
             val message =  s[entry.key] ?: continue
-            val transformToIMMessageNoUser =  transformToIMMessageNoUser(message, imContext)
+            val transformToIMMessageNoUser =  message.transformToIMMessageNoUser(imContext)
             val imChatMessageContentDto = ChatMessageContentDto()
             imChatMessageContentDto.aChatId = message.aChatId.ifBlank {  message.chatId }
             imChatMessageContentDto.amid = message.amid.ifBlank {  message.mid }
             imChatMessageContentDto.status = message.status?.value()
-            imChatMessageContentDto.timeStamp = message.getDisplayTime()
+            imChatMessageContentDto.timeStamp = message.displayTime
 
            var messageBody: CharSequence? = if (transformToIMMessageNoUser.isAtMessage) {
                 val items =  transformToIMMessageNoUser.imAtMessageContent?.items
@@ -155,7 +155,7 @@ class IMSearchLimitMessageDb(
 
             // Emoji parsing only runs when a "[" is present.
             if (messageBody?.contains("[") == true) {
-                messageBody = ExpressionUtils.getInstance().createEmoji(
+                messageBody = ExpressionUtils.instance1.createEmoji(
                     SpannableStringBuilder(messageBody),
                     dpToPx(16f),
                     dpToPx(16f), "16dp"
@@ -166,11 +166,11 @@ class IMSearchLimitMessageDb(
             // Messages sent by the current user show the server time; all others show the send
             // time.
             imChatMessageContentDto.showTimeStamp = if (message.sender == self) message.serverTime else message.sendTime;
-            val  auid = newLocalMap[message.sender]?.auid ?: "";
+            val  auid = newLocalMap[message.sender]?.aUid ?: "";
             // Messages whose sender has no local auid are left out of the results.
             if (auid.isNotEmpty()) {
                 imChatMessageContentDto.auid = auid;
-                searchMessageResult.setMessageContent(imChatMessageContentDto);
+                searchMessageResult.messageContent = imChatMessageContentDto;
                 res.add(searchMessageResult);
             }
 

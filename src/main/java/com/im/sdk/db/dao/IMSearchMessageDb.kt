@@ -5,6 +5,7 @@ import com.im.common.db.DBQueue
 import com.im.common.db.DataBaseManager
 import com.im.common.utils.ExpressionUtils
 import com.im.sdk.IMSdk
+import com.im.sdk.db.InnerIMFtsDataBase
 import com.im.sdk.db.getIMDataBase
 import com.im.sdk.db.getIMFtsDataBase
 import com.im.sdk.db.cache.getShareUserId
@@ -45,12 +46,12 @@ class IMSearchMessageDb(
         }
 
         val atItem =
-            IMAtMessageManager.getInstance1()
+            IMAtMessageManager.getInstance()
                 .getAtMessageMap(itemMap, imContext)
         map?.entries?.forEach {
             // atItem is matched by message mid, while itemMap is keyed by the map key.
             if (atItem.keys.contains(it.value.mid)) {
-                it.value.atUserList = atItem[it.value.mid]
+                it.value.atUserList = atItem[it.value.mid]?.filterNotNull()
             }
         }
         return map
@@ -58,15 +59,15 @@ class IMSearchMessageDb(
     }
 
 
-    override suspend fun search(keywords: String?): List<IMMessageSearchResult> {
+    override suspend fun search(keywords: String?): MutableList<IMMessageSearchResult> {
         // 将输入字符串转换为大写和小写形式，用于不区分大小写的搜索。
         val loKeyWord = keywords?.lowercase(Locale("tr", "TR")) ?: ""
         val upKeyWord = keywords?.uppercase(Locale("tr", "TR")) ?: ""
 
         // 在FTS数据库中搜索小写形式的关键词，返回匹配结果的集合。
-        val set = getIMFtsDataBase(imContext.ftsDBQueue as? DBQueue)?.ftsMessageDao()?.searchWithMap(loKeyWord)?.toMutableSet() ?: mutableSetOf()
+        val set = getIMFtsDataBase(imContext.ftsDBQueue as? DBQueue<InnerIMFtsDataBase>)?.ftsMessageDao()?.searchWithMap(loKeyWord)?.toMutableSet() ?: mutableSetOf()
         // 在FTS数据库中搜索大写形式的关键词，返回匹配结果的集合。
-        val set1 = getIMFtsDataBase(imContext.ftsDBQueue as? DBQueue)?.ftsMessageDao()?.searchWithMap(upKeyWord)?.toMutableSet() ?: mutableSetOf()
+        val set1 = getIMFtsDataBase(imContext.ftsDBQueue as? DBQueue<InnerIMFtsDataBase>)?.ftsMessageDao()?.searchWithMap(upKeyWord)?.toMutableSet() ?: mutableSetOf()
 
         // 合并两个搜索结果集。
         set.addAll(set1)
@@ -124,7 +125,7 @@ class IMSearchMessageDb(
 
                 // Chats whose message could not be loaded are skipped.
                 val message = values[it.key] ?: return@forEach
-                val iMMessageVo = transformToIMMessageNoUser(message, imContext)
+                val iMMessageVo = message.transformToIMMessageNoUser(imContext)
                 
                 
                 val data = ChatMessageContentDto().apply {
@@ -132,8 +133,8 @@ class IMSearchMessageDb(
                     amid = message.amid.ifBlank { message.mid }
                     status = message.status?.value()
                     timeStamp = message.displayTime
-                    var content: CharSequence? = if (iMMessageVo.isAtMessage()) {
-                        IMAtMessageManager.getInstance1()
+                    var content: CharSequence? = if (iMMessageVo.isAtMessage) {
+                        IMAtMessageManager.getInstance()
                             .getTextAtMessage(
                                 iMMessageVo.chatId,
                                 iMMessageVo.imAtMessageContent?.items,
@@ -146,7 +147,7 @@ class IMSearchMessageDb(
                     }
                     // Emoji spans are built only when "[" appears, at 16dp.
                     if (content != null && content.contains("[")) {
-                        content = ExpressionUtils.getInstance1().createEmoji(
+                        content = ExpressionUtils.instance1.createEmoji(
                             SpannableStringBuilder(content),
                             dpToPx(16f),
                             dpToPx(16f),
@@ -162,7 +163,7 @@ class IMSearchMessageDb(
                         message.sendTime
                     }
                 }
-                val auid = uMap[message.sender]?.auid
+                val auid = uMap[message.sender]?.aUid
                 // A result is kept only when its sender has a non-empty auid locally.
                 if (!auid.isNullOrEmpty()) {
                     data.auid = auid

@@ -4,7 +4,7 @@ import com.im.sdk.dto.ChatMessageContentDto
 
 class IMMessageSearchResult {
     var messageContent: ChatMessageContentDto? = null
-    var aMids:MutableList<String>?=null
+    var aMids:List<String>?=null
 
     /**
      * Results are equal whenever their aChatId values match, so a set keeps one result per chat.

@@ -33,7 +33,7 @@ class InnerIMFtsDataBaseTest {
             }
             val found = queue.en { ftsMessageDao().searchWithMap("harbour") }
             assertEquals(setOf("m1" to "c1", "m2" to "c2"), found?.map { it.mid to it.chatId }?.toSet())
-            // In-chat search takes LIKE-escaped text: "50%" matches only the literal percent sign.
+            // In-chat search matches whole words within the chat; sqliteEscape's "/" only separates: "50%" finds "50", "5%" nothing.
             assertEquals(listOf("m2"), queue.en { ftsMessageDao().search(IMDbUtils.sqliteEscape("50%"), "c2") })
             assertEquals(emptyList<String>(), queue.en { ftsMessageDao().search(IMDbUtils.sqliteEscape("5%"), "c2") })
             queue.Close()

@@ -116,10 +116,10 @@ public final class IMFtsMessageDb_InnerIMFtsMessageDbDao_Impl implements IMFtsMe
     }
   }
 
-  // keywords come escaped for LIKE with '/' (IMDbUtils.sqliteEscape).
+  // Full-text match of the keywords (as IMFtsSearchLogic formats them) within one chat.
   @Override
   public List<String> search(final String keywords, final String chatId) {
-    final String _sql = "SELECT mid FROM im_fts_message where content like '%' || ? || '%' escape '/' and chatId = ?";
+    final String _sql = "SELECT mid FROM im_fts_message where im_fts_message match ? and chatId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (keywords == null) {

@@ -4,11 +4,13 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 
-// The plain-call forms of the resource extensions in TmmResourceUtils.kt, as the views call them.
+// The plain-call forms of the resource extensions in TmmResourceUtils.kt, as the views call them;
+// getDimension gives the pixel size, as its callers set paddings, widths and margins with it.
 
 fun dpToPx(dp: Float): Int = dp.dpToPx()
 
-fun getDimension(@DimenRes id: Int): Float = id.getDimension()
+fun getDimension(@DimenRes id: Int): Int =
+    com.blankj.utilcode.util.Utils.getApp().resources.getDimensionPixelSize(id)
 
 fun getColor(@ColorRes id: Int): Int = id.getColor()
 

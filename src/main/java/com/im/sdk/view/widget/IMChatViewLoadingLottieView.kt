@@ -97,7 +97,7 @@ internal class IMChatViewLoadingLottieView : LottieAnimationView {
     ) {
         // With loading turned off, the view is stopped and hidden and loadingLayout keeps its
         // previous value.
-        if (!imUiSetting.isShowChatViewLoading()) {
+        if (!imUiSetting.isShowChatViewLoading) {
             cancel()
             return
         }

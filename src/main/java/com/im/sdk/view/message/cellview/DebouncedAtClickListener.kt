@@ -41,8 +41,8 @@ class DebouncedAtClickListener(
                 // The click is handled only when the context is a LifecycleOwner, and the work is
                 // cancelled with that lifecycle.
                 if (it is LifecycleOwner) it.lifecycleScope.launch(Dispatchers.Main) {
-                    handleAtMessageClick(
-                        forwardMessage, imContext, cellView, v, messageVo
+                    cellView.queryQuoteMessage(
+                        forwardMessage, imContext, v, messageVo
                     )
                 }
             }
@@ -54,8 +54,8 @@ class DebouncedAtClickListener(
                 if (forwardMessage != null && !forwardMessage.messageBody.isNullOrEmpty() && !forwardMessage.isDelete) {
                     cellView.context.let {
                         if (it is LifecycleOwner) it.lifecycleScope.launch(Dispatchers.Main) {
-                            handleAtMessageClick(
-                                forwardMessage, imContext, cellView, v, messageVo
+                            cellView.queryQuoteMessage(
+                                forwardMessage, imContext, v, messageVo
                             )
                         }
                     }

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.animation.doOnEnd
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.SpanUtils
@@ -52,7 +51,7 @@ class IMAtMessageCellView(
     uiSetting: IMUiSetting = IMUiSetting()
 ) : IMMessageCellView(view, oss, imContext, delegate, userDelegate, uiSetting) {
 
-    private var messageVo: IMMessageVo? = null
+    internal var messageVo: IMMessageVo? = null
 
     var mediaPreviewDelegate: ChatView.MediaPreviewDelegate?
 
@@ -60,7 +59,7 @@ class IMAtMessageCellView(
 
     private var translateView: View? = null
     internal var translateLine: View? = null
-    private var translateDesLayout: View? = null
+    internal var translateDesLayout: View? = null
     internal var translateContent: AppCompatTextView? = null
     internal var translateDes: AppCompatTextView? = null
     internal var translateLoading: IMLoadingView? = null
@@ -75,7 +74,7 @@ class IMAtMessageCellView(
 
 
     internal var tvQuoteMessageName: AppCompatTextView? = null
-    private var tvQuoteMessageContent: AppCompatTextView? = null
+    internal var tvQuoteMessageContent: AppCompatTextView? = null
 
     init {
         this.mediaPreviewDelegate = mediaPreviewDelegate
@@ -100,10 +99,7 @@ class IMAtMessageCellView(
         tvQuoteMessageName = itemView.findViewById(R.id.tvQuoteMessageName)
         tvQuoteMessageContent = itemView.findViewById(R.id.tvQuoteMessageContent)
 
-        layoutQuoteMessageView?.click {
-            // Requires context to be a FragmentActivity; the cast throws otherwise.
-            clickQuoteMessageView(context as FragmentActivity, messageVo)
-        }
+        layoutQuoteMessageView?.setOnClickListener(DebouncedAtClickListener(400, this, imContext))
         // The position is read at click time, so it follows moves in the adapter.
         messageContainerView?.click {
             onItemViewClick(
@@ -116,7 +112,7 @@ class IMAtMessageCellView(
         // The listener is bound to the context's lifecycle, so context must be a LifecycleOwner or
         // this cast throws. When a contact changes, it re-renders the @ text if a mentioned uid
         // (not "@_all") is affected, and the quote name if the quoted sender is.
-        UserDBManager.instance1.run {
+        UserDBManager.getInstance1().run {
             addUserEventCallback((context as LifecycleOwner),
                 object : IMUserEvent.ContactListener {
                     override fun onUpdateContact(data: IMUserEvent.EventData?) {
@@ -420,7 +416,7 @@ class IMAtMessageCellView(
         // deleted.
         showQuoteName(messageVo, tvQuoteMessageName)
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.Default) {
-            loadQuoteGroupName(messageVo, uid, this@IMAtMessageCellView);
+            loadQuoteGroupName(messageVo, uid)
         }
     }
 
@@ -443,7 +439,7 @@ class IMAtMessageCellView(
         tvQuoteMessageName?.setTextColor(color)
         showQuoteName(messageVo, tvQuoteMessageName)
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.Default) {
-            loadQuoteUserName(uid, this@IMAtMessageCellView, messageVo)
+            loadQuoteUserName(uid, messageVo)
         }
     }
 
@@ -536,7 +532,7 @@ class IMAtMessageCellView(
      */
     private suspend fun getAtContent(
         chatId: String?,
-        items: MutableList<AtMessageContentItem>?,
+        items: List<AtMessageContentItem>?,
         isOutMessage: Boolean,
     ): SpannableStringBuilder? {
         // This suspends and runs on Dispatchers.Default from showMessageTranslate. The result can
@@ -678,7 +674,7 @@ class IMAtMessageCellView(
 
                 // 页面展示
                 withContext(Dispatchers.Main) {
-                    showTranslateContent(messageVo, sbStr)
+                    showTranslateState(messageVo, sbStr)
                 }
             }
         } else {
@@ -733,10 +729,10 @@ class IMAtMessageCellView(
      */
     private fun refreshAtGroupMember(
         aChatId: String?,
-        items: MutableList<AtMessageContentItem>?,
+        items: List<AtMessageContentItem>?,
     ) {
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.Default) {
-            loadAtGroupMember(items, this@IMAtMessageCellView, aChatId)
+            refreshAtGroupMember(items, aChatId ?: return@launch)
         }
     }
 }

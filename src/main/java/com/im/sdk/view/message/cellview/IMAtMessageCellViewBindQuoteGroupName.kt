@@ -6,7 +6,7 @@ import com.im.sdk.view.vo.IMMessageVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun IMAtMessageCellView.bindQuoteGroupName(message: IMMessageVo, uid: String?) {
+suspend fun IMAtMessageCellView.loadQuoteGroupName(message: IMMessageVo, uid: String?) {
     // A null chatId or uid is passed as an empty string.
     val info: GroupMemberInfo = IMGroupMemberManager.getInstance1().getGroupMemberInfo(message.chatId ?: "", uid
             ?: "", imContext)

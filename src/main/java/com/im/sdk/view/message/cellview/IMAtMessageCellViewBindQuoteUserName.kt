@@ -5,7 +5,7 @@ import com.im.sdk.view.vo.IMMessageVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun IMAtMessageCellView.bindQuoteUserName(uid: String, message: IMMessageVo) {
+suspend fun IMAtMessageCellView.loadQuoteUserName(uid: String?, message: IMMessageVo) {
     val info = IMUserManager.getUserInfo(uid, imContext)
     // A missing user or showName leaves the quote name empty.
     message.quoteMessageVo?.name = info?.showName ?: ""

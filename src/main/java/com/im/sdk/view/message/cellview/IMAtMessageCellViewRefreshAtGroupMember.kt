@@ -17,7 +17,7 @@ internal suspend fun IMAtMessageCellView.refreshAtGroupMember(
     // Null items, or only non-user mentions, never reach the manager.
     if (groupMemberInfo.isEmpty()) return
 
-    IMGroupMemberManager.instance1.refreshGroupMemberInfos(
+    IMGroupMemberManager.getInstance1().refreshGroupMemberInfos(
         groupMemberInfo, imContext,
         userDelegate
     )

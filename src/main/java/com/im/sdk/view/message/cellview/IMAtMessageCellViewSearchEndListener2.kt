@@ -4,7 +4,7 @@ import android.animation.Animator
 import com.im.sdk.view.vo.IMMessageVo
 
 /**
- * When the animation ends, clears searchMessage on the given message and on the cell's current
+ * When the animation ends, clears isSearchMessage on the given message and on the cell's current
  * messageVo.
  */
 class IMAtMessageCellViewSearchEndListener2(private val message: IMMessageVo, private val view: IMAtMessageCellView) : Animator.AnimatorListener {
@@ -12,8 +12,8 @@ class IMAtMessageCellViewSearchEndListener2(private val message: IMMessageVo, pr
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        message.searchMessage = false
-        view.messageVo?.searchMessage = false
+        message.isSearchMessage = false
+        view.messageVo?.isSearchMessage = false
     }
 
     override fun onAnimationCancel(animation: Animator) {

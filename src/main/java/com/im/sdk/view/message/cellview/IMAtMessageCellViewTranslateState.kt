@@ -12,9 +12,9 @@ import com.im.sdk.view.vo.IMMessageVo
 /**
  * 翻译状态显示
  **/
-private fun IMAtMessageCellView.showTranslateState(
+internal fun IMAtMessageCellView.showTranslateState(
     message: IMMessageVo,
-    content: SpannableStringBuilder
+    content: SpannableStringBuilder?
 ) {
     // Shows the finished state: the loading indicator is hidden and stopped, and the divider, text
     // and label become visible.

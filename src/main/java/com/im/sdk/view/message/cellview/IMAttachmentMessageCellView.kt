@@ -55,7 +55,7 @@ import com.im.sdk.view.vo.StrategyVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q1.d0_2
+import androidx.core.view.ViewCompat
 import java.util.Locale
 
 /**
@@ -224,7 +224,7 @@ class IMAttachmentMessageCellView(
         if (FileUtils.isFileExists(filePath) && type != MediaPreviewType.UNKNOWN) {
             mediaPreviewDelegate?.onMediaPreviewFile(
                 message.amid,
-                type,
+                type.ordinal,
                 filePath = filePath
             )
         } else if (FileUtils.isFileExists(filePath)) {
@@ -313,7 +313,7 @@ class IMAttachmentMessageCellView(
         imageViewStub?.get()?.getViewById(R.id.messageAttachmentImageView)?.background = drawable
         val imageView: IMImageView =
             imageViewStub?.get()?.getViewById(R.id.messageAttachmentImage) as IMImageView
-        d0_2.O0(imageView, mid)
+        ViewCompat.setTransitionName(imageView, mid)
         val imgThumb: Pair<Int, Int> = ImThumbUtils.getImgThumb(
             attachment.width?.toInt() ?: 0, attachment.height?.toInt() ?: 0
         )

@@ -183,7 +183,7 @@ class IMCardMessageCellView constructor(
         layoutButtons?.visible()
         // The list is read by button position and must hold at least as many entries as buttons
         // are shown, up to three.
-        val buttonEnable: List<Boolean> = IMTemplateManager.getInstance()
+        val buttonEnable: List<Boolean> = IMTemplateManager.getInstance1()
             .isButtonEnable(messageVo.deleteStatus)
         // More than three buttons falls into the last branch, which shows only the first three.
         when (buttons.size) {

@@ -22,7 +22,7 @@ import com.im.sdk.view.ext.getDimension
 import com.im.sdk.view.ext.gone
 import com.im.sdk.view.ext.visible
 import com.im.sdk.view.image.IMImageView
-import com.im.sdk.view.mediapreview.pager_transition.layoutParams
+import androidx.core.view.updateLayoutParams
 import com.im.sdk.view.message.widget.IMMessageSendingView
 import com.im.sdk.view.theme.IMThemeUtils
 import com.im.sdk.view.time.IMChatTime
@@ -189,7 +189,7 @@ class IMCardV2MessageCellView(
             //设置图片地址
             val path = dir + fileName + "." + imageContent?.fileType
             //设置图片尺寸
-            ivCardMessageV2?.layoutParams {
+            ivCardMessageV2?.updateLayoutParams {
                 // These are the same sizes used in the thumbnail file name and passed to
                 // overrideSize.
                 width = targetWidth

@@ -75,9 +75,9 @@ class IMCardV2MessageMenu @JvmOverloads constructor(context: Context, attrs: Att
         // by the 12 dp margin.
         addVerticalItemDecoration(
             lineColor,
-            marginStart = margin,
-            dividerHeight = lineHeight,
-            showLast = false
+            marginLeft = margin,
+            size = lineHeight,
+            isShowLastDivider = false
         )
     }
 

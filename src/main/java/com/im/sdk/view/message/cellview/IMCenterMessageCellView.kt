@@ -32,7 +32,7 @@ class IMCenterMessageCellView(
      */
     init {
         (context as LifecycleOwner).let {
-            UserDBManager.instance.addUserEventCallback(it, object : IMUserEvent.ContactListener {
+            UserDBManager.getInstance1().addUserEventCallback(it, object : IMUserEvent.ContactListener {
                 override fun onUpdateContact(data: IMUserEvent.EventData?) {
                     if (data == null) return
                     if (!data.uids.isNullOrEmpty()) {

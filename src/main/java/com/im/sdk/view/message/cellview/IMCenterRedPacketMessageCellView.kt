@@ -30,7 +30,7 @@ class IMCenterRedPacketMessageCellView(
             message = message,
             chatId = message.chatId,
             imContext = imContext,
-            chatDelegate = delegate,
+            delegate = delegate,
             userDelegate = userDelegate
         )
     }

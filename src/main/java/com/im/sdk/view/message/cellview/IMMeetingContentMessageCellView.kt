@@ -283,7 +283,7 @@ class IMMeetingContentMessageCellView(
                 .setBackground(bgDrawable)
         }
 
-        val meetingTv = itemView.findViewById<TextView>(R.id.im_message_text_content_tv)
+        val meetingTv = itemView.findViewById<TextView>(R.id.im_message_text_content_tv)!!
 
         showMeetingContent(meetingTv, message)
 

@@ -150,7 +150,7 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
                 (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
                     val user = IMUserManager.getUserInfo(message.uid, imContext)
                     withContext(Dispatchers.Main) {
-                        delegate?.onAvatarClick(message.amid, user?.auid ?: "")
+                        delegate?.onAvatarClick(message.amid, user?.aUid ?: "")
                     }
                 }
             }
@@ -532,7 +532,7 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
         if (maskAnimatedView == null)
             maskAnimatedView = itemView.findViewById(R.id.maskAnimatedView)
         val maskView = maskAnimatedView ?: return
-        val cusGradientDrawable = DrawableUtils.getCusGradientDrawable(color, getDimension(R.dimen.dp_10))
+        val cusGradientDrawable = DrawableUtils.getCusGradientDrawable(color, getDimension(R.dimen.dp_10).toFloat())
         maskAnimatedView?.background = cusGradientDrawable
         maskAnimatedView?.alpha = 0f
         maskAnimatedView?.let { it.visible() }

@@ -97,7 +97,7 @@ class IMMiniAppMessageCellView(
         setMessageStatus(message.status, ChatId.isSingle(message.onlyTwo), message)
     }
 
-    override fun onBind(imMessage: IMMessageVo, position: Int, payloads: List<Any?>) {
+    override fun onBind(imMessage: IMMessageVo, position: Int, payloads: MutableList<Any>) {
         super.onBind(imMessage, position, payloads)
         if (payloads.isEmpty()) return
 

@@ -56,7 +56,7 @@ internal class IMMomentMessageCellView(
      */
     init {
       // 用户事件回调
-      UserDBManager.instance.addUserEventCallback(context as LifecycleOwner, object : IMUserEvent.ContactListener {
+      UserDBManager.getInstance1().addUserEventCallback(context as LifecycleOwner, object : IMUserEvent.ContactListener {
           override fun onUpdateContact(data: IMUserEvent.EventData?) {
               data?.let {
                   val uids = data.uids
@@ -85,7 +85,7 @@ internal class IMMomentMessageCellView(
                         ?.defaultStrategy(info?.avatarInfo?.bucketId, info?.avatarInfo?.width, info?.avatarInfo?.height)
                         ?.showImage(oss, imContext)
                 }
-                itemView.findViewById<TextView>(R.id.tvName)!!.text = info?.getShowName()
+                itemView.findViewById<TextView>(R.id.tvName)!!.text = info?.showName
             }
         }
     }
@@ -159,7 +159,7 @@ internal class IMMomentMessageCellView(
             itemView.findViewById<View>(R.id.tvContent)!!.visible()
             val text = message.momentMessage?.text?:""
             val sp = IMMomentContentUtil.momentContent(text)
-            val spannableString = ExpressionUtils.instance.createEmoji(sp,resources.getDimensionPixelSize(R.dimen.dp_16),resources.getDimensionPixelSize(R.dimen.dp_16))
+            val spannableString = ExpressionUtils.instance1.createEmoji(sp,resources.getDimensionPixelSize(R.dimen.dp_16),resources.getDimensionPixelSize(R.dimen.dp_16))
             itemView.findViewById<AppCompatTextView>(R.id.tvContent)!!.text = spannableString
         }
 
@@ -168,7 +168,7 @@ internal class IMMomentMessageCellView(
             itemView.findViewById<IMMomentMessageMediaView>(R.id.messageMomentMediaView)!!.gone()
         }else{
             itemView.findViewById<IMMomentMessageMediaView>(R.id.messageMomentMediaView)!!.visible()
-            itemView.findViewById<IMMomentMessageMediaView>(R.id.messageMomentMediaView)!!.bindMomentMessage(message.momentMessage?.image,message.momentMessage?.mid,uiSetting,mOSS,imContext)
+            itemView.findViewById<IMMomentMessageMediaView>(R.id.messageMomentMediaView)!!.bindMomentMessage(message.momentMessage?.image,message.momentMessage?.mid ?: "",uiSetting,mOSS,imContext)
         }
 
         messageContainerView?.setOnClickListener(object: View.OnClickListener{
@@ -199,7 +199,7 @@ internal class IMMomentMessageCellView(
 
     }
 
-    override fun onBind(imMessage: IMMessageVo, position: Int, payloads: MutableList<Any?>) {
+    override fun onBind(imMessage: IMMessageVo, position: Int, payloads: MutableList<Any>) {
         super.onBind(imMessage, position, payloads)
         if (payloads.isEmpty()) {
             return

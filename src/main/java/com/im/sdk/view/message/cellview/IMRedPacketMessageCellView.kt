@@ -10,7 +10,7 @@ import com.im.sdk.IMSdk
 import com.im.sdk.R
 import com.im.sdk.config.IMUiSetting
 import com.im.sdk.id.ChatId
-import com.im.sdk.logic.manager.isButtonEnable
+import com.im.sdk.logic.manager.IMTemplateManager
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.ext.getColor
 import com.im.sdk.view.ext.getDimension
@@ -21,7 +21,7 @@ import com.im.sdk.view.message.widget.IMRedPacketMessageView
 import com.im.sdk.view.time.IMChatTime
 import com.im.sdk.view.vo.IMMessageVo
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 /**
  * 红包消息
@@ -37,9 +37,9 @@ class IMRedPacketMessageCellView(
     IMMessageCellView(view, oss, imContext, delegate, userDelegate, uiSetting) {
     private var messageVo: IMMessageVo? = null
 
-    private val packetColor = ColorCompat.getColor(view.context, R.color.transparent)
-    private val packetColorOpened = ColorCompat.getColor(view.context, R.color.color_FF5F5F)
-    private val packetColorOpenedAlpha = ColorCompat.getColor(view.context, R.color.color_FF5F5F_80)
+    private val packetColor = ContextCompat.getColor(view.context, R.color.transparent)
+    private val packetColorOpened = ContextCompat.getColor(view.context, R.color.color_FF5F5F)
+    private val packetColorOpenedAlpha = ContextCompat.getColor(view.context, R.color.color_FF5F5F_80)
 
     override fun onBind(message: IMMessageVo, position: Int) {
         super.onBind(message, position)
@@ -161,7 +161,7 @@ class IMRedPacketMessageCellView(
      */
     private fun showButtonStatus(message: IMMessageVo) {
         // 是否显示按钮
-        val showButton = message.deleteStatus.isButtonEnable()[0] as Boolean
+        val showButton = IMTemplateManager.getInstance1().isButtonEnable(message.deleteStatus)[0] as Boolean
 
         // Layouts without this view skip the button-state update.
         val viewPlane = itemView.findViewById<View?>(R.id.viewPlane)

@@ -93,7 +93,7 @@ class IMTextContentMessageCellView(
 
         // The quote author's name is refreshed only when a contact update lists that author's uid.
         // Updates with no uids, or arriving before the first bind, are ignored.
-        UserDBManager.getInstance().addUserEventCallback(context as? LifecycleOwner,
+        UserDBManager.getInstance1().addUserEventCallback(context as? LifecycleOwner,
             object : IMUserEvent.ContactListener {
                 override fun onUpdateContact(data: IMUserEvent.EventData?) {
                     if (data == null) {
@@ -207,7 +207,7 @@ class IMTextContentMessageCellView(
         // The click reads imMessage when the click happens, not the vo passed to this bind.
         layoutQuoteMessage?.click { clickedView ->
             imMessage?.let {
-                quoteMessageClick(clickedView, it, tvQuoteMessageName, tvQuoteMessageContent)
+                quoteMessageClick(clickedView!!, it, tvQuoteMessageName, tvQuoteMessageContent)
             }
         }
         showQuoteName(vo, message, tvQuoteMessageName)
@@ -248,7 +248,7 @@ class IMTextContentMessageCellView(
                 refreshAtGroupMember(message.aChatId, message.imAtMessageContent?.items)
                 tvQuoteMessageContent?.text =
                     if (atSpannable?.contains("[") == true) {
-                        ExpressionUtils.getInstance().createEmoji(
+                        ExpressionUtils.instance1.createEmoji(
                             atSpannable,
                             resources.getDimensionPixelSize(R.dimen.dp_16),
                             resources.getDimensionPixelSize(R.dimen.dp_16),
@@ -467,7 +467,7 @@ class IMTextContentMessageCellView(
             translateLoading?.stop()
             translateContent?.text =
                 if (vo?.translateContent?.contains("[") == true) {
-                    ExpressionUtils.getInstance().createEmoji(
+                    ExpressionUtils.instance1.createEmoji(
                         SpannableStringBuilder(vo.translateContent),
                         resources.getDimensionPixelSize(R.dimen.dp_20),
                         resources.getDimensionPixelSize(R.dimen.dp_20),

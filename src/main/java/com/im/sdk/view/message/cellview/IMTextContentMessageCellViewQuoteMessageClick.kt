@@ -23,10 +23,11 @@ internal suspend fun IMTextContentMessageCellView.quoteMessageClick(
     quoteMessageVo.deleteStatus = message.deleteStatus ?: 0
     // Only the view update is switched to the main thread, as Android views require.
     withContext(Dispatchers.Main) {
-        quoteMessageContent(
+        quoteMessageClickAction(
             message,
-            quoteMessageVo,
+            this@quoteMessageClick,
             view,
+            quoteMessageVo,
             tvQuoteMessageName,
             item,
             tvQuoteMessageContent

@@ -17,7 +17,7 @@ internal suspend fun IMTextContentMessageCellView.refreshAtGroupMember(
     }
     // Nothing is requested when no user mentions remain after filtering.
     if (needAtSync.isEmpty()) return
-    IMGroupMemberManager.instance.refreshGroupMemberInfos(
+    IMGroupMemberManager.getInstance1().refreshGroupMemberInfos(
         needAtSync,
         imContext,
         userDelegate

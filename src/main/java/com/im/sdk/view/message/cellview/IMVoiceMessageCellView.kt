@@ -45,7 +45,7 @@ internal class IMVoiceMessageCellView(
             // the item through adapterPosition on currentAdapter, not layoutPosition.
             it.setOnLongClickListener { v ->
                 val adapter = currentAdapter
-                val item = adapter.getItem(adapterPosition)
+                val item = adapter.getItem<IMMessageVo>(adapterPosition)
                 onItemViewClick(v, adapterPosition, item, true)
                 true
             }
@@ -124,7 +124,7 @@ internal class IMVoiceMessageCellView(
         })
         // Listeners are replaced on every bind and resolve the item from layoutPosition when the
         // event fires, not from the bound position.
-        itemView.findViewById<IMVoiceTouchSeekBar>(R.id.seekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
+        itemView.findViewById<IMVoiceTouchSeekBar>(R.id.seekBar)!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
             override fun onProgressChanged(
                 seekBar: SeekBar,
                 progress: Int,
@@ -148,7 +148,7 @@ internal class IMVoiceMessageCellView(
         })
         itemView.findViewById<IMVoiceTouchSeekBar>(R.id.seekBar)!!.setLongClickListener {
             val adapter = currentAdapter
-            val item = adapter.getItem(adapterPosition)
+            val item = adapter.getItem<IMMessageVo>(adapterPosition)
             // Reports the message container as the clicked view, not the seek bar.
             onItemViewClick(messageContainerView, adapterPosition, item, true)
         }
@@ -178,7 +178,7 @@ internal class IMVoiceMessageCellView(
         if ("play" == payloads[0]) {
             Log.d("TAG", "voice=====> onBind ==  ${messageVo.voiceProgress}  $i   ${messageVo.isPlayVoice}")
 
-            itemView.findViewById<IMVoiceTouchSeekBar>(R.id.seekBar).progress = messageVo.voiceProgress
+            itemView.findViewById<IMVoiceTouchSeekBar>(R.id.seekBar)!!.progress = messageVo.voiceProgress
             if (messageVo.isPlayVoice) {
                 itemView.findViewById<IMMessageVoiceItemView>(R.id.messageVoiceContentTv)!!.play(messageVo.isOutMessage)
             } else {

@@ -137,7 +137,7 @@ class ImVideoIMMessageCellView(
             view.setMessageBackgroundColor(Color.TRANSPARENT, borderColor = IMThemeUtils.instance.colorModel.chatDetailMediaOuterBorderColor)
         }
 
-        itemView.findViewById<IMImageView>(R.id.imMessageAttachmentVideoImg).run {
+        itemView.findViewById<IMImageView>(R.id.imMessageAttachmentVideoImg)!!.run {
             setBackgroundColor(Color.TRANSPARENT)
         }
 
@@ -148,7 +148,7 @@ class ImVideoIMMessageCellView(
         val imAttachment: IMAttachment? = message.imAttachment
         // The attachment's size value is formatted as the duration, and a missing attachment gives
         // 0.
-        itemView.findViewById<TextView>(R.id.tvDuration).setText(
+        itemView.findViewById<TextView>(R.id.tvDuration)!!.setText(
             IMDateUtils.getVideoTimeString(imAttachment?.size ?: 0L)
         )
 
@@ -164,7 +164,7 @@ class ImVideoIMMessageCellView(
         // "abc.mp4". The same value is passed to the upload view.
         videoObjectId = imAttachment?.objectId.toString() + "." + imAttachment?.fileFormat.toString()
         currentCoverPath = imAttachment?.videoCover ?: ""
-        posterObjectId =  ImageUrlParse.create(currentCoverPath)?.remoteId ?: ""
+        posterObjectId =  ImageUrlParse.create(currentCoverPath)?.getRemoteId() ?: ""
         // The cache directory and the file name are joined with no separator added here.
         filePath = FileCacheServerImpl.INSTANCE.getFileCacheDirectory() + videoObjectId
 
@@ -221,7 +221,7 @@ class ImVideoIMMessageCellView(
 
 
 
-    override fun onBind(imMessage: IMMessageVo, position: Int, payloads: MutableList<Any?>) {
+    override fun onBind(imMessage: IMMessageVo, position: Int, payloads: MutableList<Any>) {
         super.onBind(imMessage, position, payloads)
         // With no payloads there is nothing partial to apply.
         if (payloads.isEmpty()) {
@@ -272,7 +272,7 @@ class ImVideoIMMessageCellView(
             return
         }
         // A view that already has a listener keeps it, and no second one is added.
-        if (downTransferView!!.isHaveStatusListener) {
+        if (downTransferView!!.isHaveStatusListener()) {
             return
         }
         if (onDownloadListener == null) {
@@ -296,7 +296,7 @@ class ImVideoIMMessageCellView(
         if (updateTransferView == null) {
             return
         }
-        if (updateTransferView!!.isHaveStatusListener) {
+        if (updateTransferView!!.isHaveStatusListener()) {
             return
         }
         if (onUpdateStatusListener == null) {
@@ -368,7 +368,7 @@ class ImVideoIMMessageCellView(
                 .overrideSize(w, h)
                 .errorHolder(errorHolder)
                 .originSize(imAttachment?.width?.toInt() ?: 0, imAttachment?.height?.toInt() ?: 0)
-                .defaultStrategy(imAttachment?.bucketId,imAttachment?.posterWidth,imAttachment?.posterHeight )
+                .defaultStrategy(imAttachment?.bucketId,imAttachment?.posterWidth?.toInt(),imAttachment?.posterHeight?.toInt() )
                 .showImage(oss,imContext)
         }
     }

@@ -21,7 +21,7 @@ suspend fun IMTextContentMessageCellView.loadQuoteGroupName(
     tvQuoteMessageName: AppCompatTextView,
 ) {
     //获取群组成员信息
-    val meberInfo = IMGroupMemberManager.instance1.getGroupMemberInfo(
+    val meberInfo = IMGroupMemberManager.getInstance1().getGroupMemberInfo(
         message.chatId ?: "", uid ?: "", imContext
     )
     //检查约请引用的实体

@@ -70,7 +70,7 @@ internal class IMMessageFileItemView @JvmOverloads constructor(
                     super.onProgressStartClick()
                     val fileSize = message.imAttachment?.size ?: 0L
                     // Files at or above the configured size go through the Wi-Fi check first
-                    if (fileSize < imUiSetting.fileDownloadCheckSize.fileSize) {
+                    if (fileSize < imUiSetting.fileDownloadCheckSize.getFileSize()) {
                         // Type 1 marks a download below the size limit, started with no Wi-Fi
                         // check.
                         grabDownload(

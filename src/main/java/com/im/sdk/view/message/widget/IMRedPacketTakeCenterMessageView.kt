@@ -54,7 +54,7 @@ internal class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(
             val builder: SpannableStringBuilder?
             val contentS = content?.getRedPacketTextContent(
                 chatId = chatId,
-                imContext = imContext,
+                context = imContext,
                 delegate = delegate
             )
             // Only the first token that matches, in the order gift1 to gift4, is replaced. If none

@@ -78,6 +78,7 @@ class IMThemeColorModel internal constructor(theme: IMBaseThemeColor) {
     var groupDataFileTitleTextColor: Int = Color.parseColor(theme.tColorSecondaryText)
     var groupDataFileTimeTextColor: Int = Color.parseColor(theme.tColorAuxiliaryText)
     var groupDataMediaTextColor: Int = Color.parseColor(theme.tColorSecondaryText)
+    var groupDataMediaVideoDurationBgColor: Int = Color.parseColor(theme.tColorVideoTimeBg)
     var groupDataMediaVideoDurationTextColor: Int = Color.parseColor(theme.tColorWhite)
     var groupDataVoiceTitleTextBgColor: Int = Color.parseColor(theme.tColorCommonBackground)
     var groupDataVoiceTitleTextColor: Int = Color.parseColor(theme.tColorSecondaryText)

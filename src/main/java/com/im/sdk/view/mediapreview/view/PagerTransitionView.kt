@@ -253,8 +253,8 @@ class PagerTransitionView private constructor(
 
     private fun initFindById(viewHolder: RBaseViewHolder) {
         // These throws happen if the content layout lacks either id.
-        recyclerView = viewHolder.v(R.id.base_recycler_view)!! as RecyclerView
-        imLoadingView = viewHolder.v(R.id.loadingView)!! as com.im.sdk.view.base.IMLoadingView
+        recyclerView = viewHolder.v<RecyclerView>(R.id.base_recycler_view)!!
+        imLoadingView = viewHolder.v<com.im.sdk.view.base.IMLoadingView>(R.id.loadingView)!!
         mIMCoverViewStub = Stub(findViewById<ViewStub>(R.id.viewStub))
         // Colours are read once, when the views are found, and reused by every cover state shown
         // below.

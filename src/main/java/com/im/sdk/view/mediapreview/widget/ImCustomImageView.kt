@@ -102,7 +102,7 @@ internal class ImCustomImageView @JvmOverloads constructor(
      * old one first, so each new item gets a fresh one.
      */
     private fun addOnDownloadListener() {
-        if (mBinding.viewDownloadImageTransfer.isHaveStatusListener) {
+        if (mBinding.viewDownloadImageTransfer.isHaveStatusListener()) {
             return
         }
         onDownloadListener ?: run {
@@ -145,8 +145,8 @@ internal class ImCustomImageView @JvmOverloads constructor(
         mBinding.photoView.gone()
         mBinding.gifView.visible()
         mBinding.gifView.loadVideoNoWithCrossFade(
-            path = localPath,
-            error = {
+            cover = localPath,
+            failedCallBack = {
                 mBinding.photoView.gone()
                 mBinding.gifView.gone()
                 mBinding.photoViewPreview.gone()
@@ -371,7 +371,7 @@ internal class ImCustomImageView @JvmOverloads constructor(
      */
     private fun showPhotoViewPreview(path: String, width: Int, height: Int, force: Boolean = false) {
         if (!force) {
-            if (mBinding.photoViewPreview.isShow) return
+            if (mBinding.photoViewPreview.isShow()) return
         }
         if (FileUtils.isFileExists(path)) {
             mBinding.photoViewPreview.loadVideoNoWithCrossFade(path)

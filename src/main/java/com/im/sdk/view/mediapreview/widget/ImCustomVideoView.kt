@@ -100,7 +100,7 @@ class ImCustomVideoView @JvmOverloads constructor(
     private fun addOnDownloadListener() {
         // This is called from init and again on every attach. The guard and the single reused
         // listener stop it from registering twice.
-        if (mBinding.viewVideoTransferProgress.isHaveStatusListener) return
+        if (mBinding.viewVideoTransferProgress.isHaveStatusListener()) return
         if (onDownloadListener == null) {
             onDownloadListener = object : OnDownloadListener() {
                 override fun onBtnFailClick() {
@@ -250,9 +250,9 @@ class ImCustomVideoView @JvmOverloads constructor(
                     // Fades the preview image out, then hides it and resets its alpha to 1 so a
                     // later visible() shows it fully opaque.
                     mBinding.photoViewPreview.animationAlpha(
-                        alphaStart = 1.0f,
-                        alphaEnd = 0.0f,
-                        onListener = object : OnAnimationEndListener {
+                        start = 1.0f,
+                        end = 0.0f,
+                        onAnimationEndListener = object : OnAnimationEndListener {
                             override fun onAnimationEndListener() {
                                 mBinding.photoViewPreview.gone()
                                 mBinding.photoViewPreview.alpha = 1f
@@ -528,9 +528,9 @@ class ImCustomVideoView @JvmOverloads constructor(
 
                     mBinding.imageLoadErrorView.visible()
                     mBinding.photoViewPreview.animationAlpha(
-                        alphaStart = 1.0f,
-                        alphaEnd = 0.0f,
-                        onListener = object : OnAnimationEndListener {
+                        start = 1.0f,
+                        end = 0.0f,
+                        onAnimationEndListener = object : OnAnimationEndListener {
                             override fun onAnimationEndListener() {
                                 mBinding.photoViewPreview.gone()
                                 mBinding.photoViewPreview.alpha = 1f

@@ -53,8 +53,8 @@ class IMChatMediaView @JvmOverloads constructor(
         } else {
             // 小图
             val XY = ImThumbUtils.getImgThumb(pic?.width, pic?.height)
-            FileCacheServerImpl.INSTANCE.getFileCacheDirectory() + FileName.createThumbFileName(
-                FileName.createFileName(pic?.text ?: ""), XY.first, XY.second
+            FileCacheServerImpl.INSTANCE.getFileCacheDirectory() + FileName.createFileName(pic?.text ?: "").createThumbFileName(
+                XY.first, XY.second
             ) + "." + pic?.fileType
         }
     }

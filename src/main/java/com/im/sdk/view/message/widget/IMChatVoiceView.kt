@@ -271,7 +271,7 @@ class IMChatVoiceView @JvmOverloads constructor(
      * id or when the context has no lifecycle scope. The call runs on IO and is cancelled with
      * that scope.
      */
-    fun grabDownload(im: VoiceMessageResourceVoIM, oss: OSS?){
+    internal fun grabDownload(im: VoiceMessageResourceVoIM, oss: OSS?){
         if (objectId.isNullOrEmpty()) {
             return
         }
@@ -350,7 +350,7 @@ class IMChatVoiceView @JvmOverloads constructor(
                     val info = if (ChatId.isGroup(entity?.onlyTwo)) {
                         IMUserManager.getUserInfo(senderUid, sdkContext)
                     } else {
-                        IMGroupMemberManager.instance.getGroupMemberInfoConvertToUserInfo(
+                        IMGroupMemberManager.getInstance1().getGroupMemberInfoConvertToUserInfo(
                             chatId,
                             senderUid,
                             sdkContext

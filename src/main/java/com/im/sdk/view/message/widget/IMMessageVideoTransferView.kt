@@ -209,7 +209,7 @@ class IMMessageVideoTransferView: ConstraintLayout {
         this.mMessageStatus = mMessageStatus
 
         this.posterFilePath = imAttachment?.videoCover ?: ""
-        posterObjectId = ImageUrlParse.create(posterFilePath)?.remoteId ?: ""
+        posterObjectId = ImageUrlParse.create(posterFilePath)?.getRemoteId() ?: ""
         // For example, objectId "abc" with fileFormat "mp4" gives "abc.mp4".
         this.videoObjectId = "${imAttachment?.objectId}.${imAttachment?.fileFormat}"
         Log.w(TAG, "${videoObjectId}: onBind==========--$currentVideoProgress")

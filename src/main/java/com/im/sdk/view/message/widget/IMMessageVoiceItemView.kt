@@ -118,7 +118,7 @@ class IMMessageVoiceItemView @JvmOverloads constructor(
 
         // When the theme gives no drawable, the layout's own progress drawable stays.
         if (rotateBitmap != null) {
-            mBinding.seekBar.progressDrawableTiled = rotateBitmap
+            mBinding.seekBar.setProgressDrawableTiled(rotateBitmap)
         }
 
         var outColor = 0

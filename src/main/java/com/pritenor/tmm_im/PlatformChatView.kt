@@ -26,6 +26,8 @@ import com.blankj.utilcode.util.TimeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.im.sdk.IMSdk
+import com.im.sdk.createChatView
+import com.im.sdk.createMediaPreview
 import com.im.sdk.dto.IMRedPacketInfo
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.mediapreview.view.PagerTransitionView

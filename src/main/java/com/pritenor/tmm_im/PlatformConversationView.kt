@@ -3,6 +3,7 @@ package com.pritenor.tmm_im
 import android.app.Activity
 import android.view.View
 import com.im.sdk.IMSdk
+import com.im.sdk.createConversationView
 import com.im.sdk.view.ConversationView
 import io.flutter.plugin.platform.PlatformView
 

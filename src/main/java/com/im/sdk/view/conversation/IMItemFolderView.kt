@@ -62,7 +62,7 @@ class IMItemFolderView @JvmOverloads constructor(
         super.onAttachedToWindow()
         (context as? LifecycleOwner)?.apply {
             ConversationDbManager.addConversationInfoCallback(
-                lifeCycleOwner = this,
+                lifecycleOwner = this,
                 callback = object :
                     IMConversationInfoEvent.ConversationInfoListener {
                     override fun onConversationInfoChanged(data: IMConversationInfoEvent.EventData?) {

@@ -64,15 +64,6 @@ class IMSdkTest {
         return sdk
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @After
     fun tearDown() {
         runBlocking { sdks.forEach { it.release() } }
@@ -130,5 +121,15 @@ class IMSdkTest {
         alice.delDraftMessage("chat-3")
         waitFor("draft deleted") { runBlocking { alice.getDraftMessage("chat-3") } == null }
         assertNull(runBlocking { alice.getDraftMessage("chat-3") })
+    }
+}
+
+/** Runs the main looper until [check] holds; fails after 20 s. Shared by the SDK and screen tests. */
+internal fun waitFor(what: String, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!check()) {
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
     }
 }

@@ -480,7 +480,7 @@ class PlatformChatView(
     }
 
     override fun getView(): View? {
-        resultView!!.setBackgroundColor(0xF5F6F7)
+        resultView!!.setBackgroundColor(0xFFF5F6F7.toInt())
         return resultView
     }
 
@@ -701,7 +701,7 @@ class PlatformChatView(
         vChannel.setStreamHandler(this)
         if (resultView == null && chatId != null) {
             resultView = imSdk.createChatView(chatId!!, activity)
-            resultView!!.setBackgroundColor(0xF5F6F7)
+            resultView!!.setBackgroundColor(0xFFF5F6F7.toInt())
             resultView!!.setChatDelegate(this)
             resultView!!.show()
         }

@@ -46,12 +46,13 @@ class IMRedPacketMessageView @JvmOverloads constructor(
 
     /**
      * This runs only when the view is inflated from XML. The bubble is then fixed at 220 x 95 dp,
-     * overriding the layout's own size.
+     * overriding the layout's own size, where the inflater has already given it layout params (a
+     * layout root inflated into a parent); without a parent there are none to size yet.
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        layoutParams.width = dpToPx(220f)
-        layoutParams.height = dpToPx(95f)
+        layoutParams?.width = dpToPx(220f)
+        layoutParams?.height = dpToPx(95f)
     }
 
     override fun onAttachedToWindow() {

@@ -1,5 +1,6 @@
 package com.im.sdk.view
 
+import com.im.common.oss.filemanager.FileCacheServerImpl
 import com.im.sdk.view.util.IMVoiceManager
 import com.im.sdk.view.vo.IMMessageVo
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ suspend fun playVoiceTask(
     // thread.
     withContext(Dispatchers.Main) {
 
-        item.playVoice = true
+        item.isPlayVoice = true
         chatView.adapter.items[chatView.prevPosition] = item
         //更新当前
         chatView.adapter.notifyItemChanged(chatView.prevPosition, "play")
@@ -26,3 +27,7 @@ suspend fun playVoiceTask(
         chatView.playMid = item.mid ?: ""
     }
 }
+
+/** The voice file on disk: the cache file named after the attachment's object id. */
+internal val IMMessageVo.realVoiceUrl: String
+    get() = FileCacheServerImpl.INSTANCE.getFileCacheDirectory() + (imAttachment?.objectId ?: "")

@@ -45,7 +45,7 @@ suspend fun quoteMessageTask(
 
     // A missing user or auid becomes an empty string, so the delegate never receives null.
     val auid =
-        IMUserManager.getUserInfo(item.uid, chatView.imSdk.imContext)?.auid
+        IMUserManager.getUserInfo(item.uid, chatView.imSdk.imContext)?.aUid
             ?: ""
     val amid = item.amid
 

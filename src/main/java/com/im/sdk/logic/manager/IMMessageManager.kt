@@ -7,12 +7,15 @@ import com.im.common.toJson
 import com.im.sdk.IMSdk.IMSDKContext
 import com.im.sdk.api.GetMessageStatus
 import com.im.sdk.api.SendMessageResponse
+import com.im.sdk.api.TranslateV2
+import com.im.sdk.api.TranslateV2Result
 import com.im.sdk.db.constant.IMMessageStatus
 import com.im.sdk.db.event.UnReadNumEvent
 import com.im.sdk.db.getIMDataBase
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.AtMessageContentItem
 import com.im.sdk.logic.content.IMAtMessageContent
+import com.im.sdk.logic.content.IMCardMessageContent
 import com.im.sdk.logic.content.IMMessageContent
 import com.im.sdk.logic.content.IMTextMessageContent
 import com.im.sdk.logic.helper.IMHelper
@@ -202,6 +205,33 @@ class IMMessageManager private constructor() {
             it.isTranslationHide = 0
         }
     }
+
+    /** Hides the translation shown under the text message [mid]. */
+    suspend fun hideTextMessageTranslation(mid: String?, imContext: IMSDKContext) {
+        updateTranslation<IMTextMessageContent>(mid, imContext) { it.isTranslationHide = 1 }
+    }
+
+    /** Hides the translation shown under the @ message [mid]. */
+    suspend fun hideAtMessageTranslation(mid: String?, imContext: IMSDKContext) {
+        updateTranslation<IMAtMessageContent>(mid, imContext) { it.isTranslationHide = 1 }
+    }
+
+    /** Translates [mid] into [toLang] on the server and stores the translation on the message. */
+    suspend fun translateMessage(mid: String?, toLang: String?, imContext: IMSDKContext): ResponseResult<TranslateV2Result> =
+        TranslateV2.execute(toLang, mid, imContext)
+
+    /** Replaces the text lines of the card message [mid]. */
+    suspend fun updateCardMessageContent(mid: String?, content: List<IMCardMessageContent.TextItem>?, imContext: IMSDKContext) {
+        mid ?: return
+        val dao = imContext.userDbQueue.getIMDataBase().messageDao()
+        val entity = dao.queryMessagesByMid(mid) ?: return
+        val card = getMessageContent(entity.content, entity.type ?: 0) as? IMCardMessageContent ?: return
+        card.text = content
+        dao.updateCardMessageContent(mid, card.toJson().toString())
+    }
+
+    suspend fun queryMessageIndexByMid(mid: String?, imContext: IMSDKContext): Long? =
+        imContext.userDbQueue.getIMDataBase().messageDao().queryMessageIndexByMid(mid)
 
     /** Rewrites the stored content of [mid] when it is a [T]; other messages stay as they are. */
     private suspend inline fun <reified T : IMMessageContent> updateTranslation(

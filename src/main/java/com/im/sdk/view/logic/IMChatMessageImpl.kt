@@ -6,6 +6,7 @@ import com.im.common.net.ResponseResult
 import com.im.common.net.exception.IMException
 import com.im.sdk.IMSdk
 import com.im.sdk.R
+import com.im.sdk.chatDelegateHandler
 import com.im.sdk.api.SendMessage
 import com.im.sdk.api.SendMessageResponse
 import com.im.sdk.config.IMUiSetting
@@ -50,7 +51,7 @@ class IMChatMessageImpl {
                 // Every quoted mid gets a placeholder holding only its mid, so a quote whose
                 // target is not stored locally still links to an object. The loop below overwrites
                 // it when the target is found.
-                quotedMessageVoMap[mid] = IMMessageVo(mid = mid)
+                quotedMessageVoMap[mid] = IMMessageVo(messageBody = null, uid = null, mid = mid)
             }
             // @ message content is collected here so all mentioned users on the page are resolved
             // in one call below instead of one per message.
@@ -92,7 +93,7 @@ class IMChatMessageImpl {
             val imMessage = atList[messageId] ?: continue
             val imMessageVo = imMessage.transformToIMMessage(imContext)
             if (atUserMap.keys.contains(imMessageVo.mid)){
-                imMessageVo.atUserList = atUserMap[messageId]
+                imMessageVo.atUserList = atUserMap[messageId]?.filterNotNull()?.toMutableList()
             }
             imMessageVo.aChatId = conversationInfo?.aChatId ?: ""
             quotedMessageVoMap[messageId] = imMessageVo
@@ -103,7 +104,7 @@ class IMChatMessageImpl {
             val mid = imMessageVo.mid
             val quoteId = it.extra?.mids?.firstOrNull() ?: ""
             if (atUserMap.keys.contains(it.mid)){
-                imMessageVo.atUserList = atUserMap[mid]
+                imMessageVo.atUserList = atUserMap[mid]?.filterNotNull()?.toMutableList()
             }
             // only text (1) and @ messages (15) go through the regex handlers
             val messageBody = if (imMessageVo.messageType != 1 && imMessageVo.messageType != 15) {
@@ -184,7 +185,7 @@ class IMChatMessageImpl {
             val mid = imMessage.extra?.mids?.firstOrNull() ?: ""
             if (!CollectionUtils.isEmpty(imMessage.extra?.mids)) {
                 quotedMessageMids.add(mid)
-                quotedMessageVoMap[mid] = IMMessageVo(mid = mid)
+                quotedMessageVoMap[mid] = IMMessageVo(messageBody = null, uid = null, mid = mid)
             }
             if (imMessage.type == 15) {
                 val atMessageContentItemVo = IMAtMessageContentItemVo().also {
@@ -220,7 +221,7 @@ class IMChatMessageImpl {
             val imMessage = atList[messageId] ?: continue
             val imMessageVo = imMessage.transformToIMMessage(imSdkContext)
             if (atUserMap.keys.contains(imMessageVo.mid)){
-                imMessageVo.atUserList = atUserMap[messageId]
+                imMessageVo.atUserList = atUserMap[messageId]?.filterNotNull()?.toMutableList()
             }
             imMessageVo.aChatId = conversationInfo?.aChatId ?: ""
             quotedMessageVoMap[messageId] = imMessageVo
@@ -234,7 +235,7 @@ class IMChatMessageImpl {
             val mid = imMessageVo.mid
             val quoteId = it.extra?.mids?.firstOrNull() ?: ""
             if (atUserMap.keys.contains(it.mid)){
-                imMessageVo.atUserList = atUserMap[mid]
+                imMessageVo.atUserList = atUserMap[mid]?.filterNotNull()?.toMutableList()
             }
             // only text (1) and @ messages (15) go through the regex handlers
             val messageBody = if (imMessageVo.messageType != 1 && imMessageVo.messageType != 15) {
@@ -312,7 +313,7 @@ class IMChatMessageImpl {
             val mid = imMessage.extra?.mids?.firstOrNull() ?: ""
             if (!CollectionUtils.isEmpty(imMessage.extra?.mids)) {
                 quotedMessageMids.add(mid)
-                quotedMessageVoMap[mid] = IMMessageVo(mid = mid)
+                quotedMessageVoMap[mid] = IMMessageVo(messageBody = null, uid = null, mid = mid)
             }
             if (imMessage.type == 15) {
                 val atMessageContentItemVo = IMAtMessageContentItemVo().also {
@@ -342,7 +343,7 @@ class IMChatMessageImpl {
             val imMessage = atList[messageId] ?: continue
             val imMessageVo = imMessage.transformToIMMessage(imContext)
             if (atUserMap.keys.contains(imMessageVo.mid)){
-                imMessageVo.atUserList = atUserMap[messageId]
+                imMessageVo.atUserList = atUserMap[messageId]?.filterNotNull()?.toMutableList()
             }
             imMessageVo.aChatId = conversationInfo?.aChatId ?: ""
             quotedMessageVoMap[messageId] = imMessageVo
@@ -353,7 +354,7 @@ class IMChatMessageImpl {
             val mid = imMessageVo.mid
             val quoteId = it.extra?.mids?.firstOrNull() ?: ""
             if (atUserMap.keys.contains(it.mid)){
-                imMessageVo.atUserList = atUserMap[mid]
+                imMessageVo.atUserList = atUserMap[mid]?.filterNotNull()?.toMutableList()
             }
             // only text (1) and @ messages (15) go through the regex handlers
             val messageBody = if (imMessageVo.messageType != 1 && imMessageVo.messageType != 15) {

@@ -10,6 +10,10 @@ import com.im.common.oss.OSS
 import com.im.sdk.IMSdk.IMSDKContext
 import com.im.sdk.R
 import com.im.sdk.logic.manager.IMMessageManager
+import com.im.sdk.logic.manager.deleteMessagesByMids
+import com.im.sdk.logic.manager.deleteMyMessagesByChatId
+import com.im.sdk.logic.manager.retractMessagesByMids
+import com.im.sdk.logic.manager.retractMyMessagesByChatId
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -24,7 +28,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         imContext: IMSDKContext
     ): LiveData<ResponseResult<Any>> = liveData(Dispatchers.IO) {
         val ret = IMMessageManager.getInstance().deleteMyMessagesByChatId(chatId, oss, imContext)
-        if (ret is ResponseResult.Success) {
+        if (ret is ResponseResult.Success<*>) {
             ToastUtils.showShort(R.string.string_moment_delete_success)
         }
         // The result is emitted whether or not it succeeded, so observers must check for failure
@@ -36,7 +40,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
                        oss: OSS?, imContext: IMSDKContext
     ): LiveData<ResponseResult<Any>> = liveData(Dispatchers.IO) {
         val ret = IMMessageManager.getInstance().deleteMessagesByMids(chatId, mids, oss, imContext)
-        if (ret is ResponseResult.Success) {
+        if (ret is ResponseResult.Success<*>) {
             ToastUtils.showShort(R.string.string_moment_delete_success)
         }
         emit(ret)
@@ -48,7 +52,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         imContext: IMSDKContext
     ): LiveData<ResponseResult<Any>> = liveData(Dispatchers.IO) {
         val ret = IMMessageManager.getInstance().retractMyMessagesByChatId(chatId, oss, imContext)
-        if (ret is ResponseResult.Success) {
+        if (ret is ResponseResult.Success<*>) {
             ToastUtils.showShort(R.string.string_moment_delete_success)
         }
         emit(ret)
@@ -61,7 +65,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
         imContext: IMSDKContext
     ): LiveData<ResponseResult<Any>> = liveData(Dispatchers.IO) {
         val ret = IMMessageManager.getInstance().retractMessagesByMids(chatId, mids, oss, imContext)
-        if (ret is ResponseResult.Success) {
+        if (ret is ResponseResult.Success<*>) {
             // Single retraction uses its own success text; the other three calls share the
             // delete-success text.
             ToastUtils.showShort(R.string.recall_succ)

@@ -143,7 +143,7 @@ class ChatMessageViewModel(application: Application) : AndroidViewModel(applicat
                 imContext,
                 uiSetting,
                 delegate,
-            )
+            ).toMutableList()
 
             // Recorded before the newer messages are appended, so it is both the count of older
             // messages and the position of the first newer one. For example, 20 older plus 15

@@ -10,7 +10,7 @@ fun ChatMessageViewModel.runRefreshGroupInfo(chatId:String,imContext: IMSdk.IMSD
         // The group list refresh runs concurrently with the incremental update, and the outer job
         // waits for both.
         launch {
-            IMConversationApiManager.refreshGroupList(setOf(chatId), realTime = true, imContext = imContext)
+            IMConversationApiManager.refreshGroupList(setOf(chatId), forceUpdate = true, imContext = imContext)
         }
         IMConversationApiManager.groupIncrementalUpdate(listOf(chatId),imContext)
     }

@@ -5,5 +5,5 @@ import com.im.sdk.logic.manager.IMGroupMemberManager
 
 internal suspend fun ChatMessageViewModel.runRefreshMemberIds(chatId:String?,imContext: IMSdk.IMSDKContext){
     // A null chatId is still sent, as a one-element list holding an empty string.
-    IMGroupMemberManager.getInstance().refreshGroupMembers(listOf(chatId?:""),imContext)
+    IMGroupMemberManager.getInstance1().refreshGroupMembers(listOf(chatId?:""),imContext)
 }

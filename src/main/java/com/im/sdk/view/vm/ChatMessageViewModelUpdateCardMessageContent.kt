@@ -7,5 +7,5 @@ import com.im.sdk.logic.manager.IMMessageManager
 // 更新卡片消息内容
 internal suspend fun suspend_updateCardMessageContent(mid:String,text:List<IMCardMessageContent.TextItem>,imContext:IMSdk.IMSDKContext) {
     // The text items for message mid are handed to the manager.
-    IMMessageManager.getInstance().updateCardMessageContent(pmid = mid,aContent = text,imSDKContext = imContext)
+    IMMessageManager.getInstance().updateCardMessageContent(mid = mid,content = text,imContext = imContext)
 }

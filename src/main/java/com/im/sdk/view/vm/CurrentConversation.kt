@@ -13,7 +13,7 @@ suspend fun getCurrentConversation(
     imContext: IMSdk.IMSDKContext,
     uiSetting: IMUiSetting
 ) {
-    val conversationList = IMConversationManager.getConversationInfo(setOf(chatId), imContext,userSetting = uiSetting);
+    val conversationList = IMConversationManager.getConversationInfo(setOf(chatId), imContext,imUiSetting = uiSetting);
     // Only the first result for this chatId is used.
     val i= conversationList?.firstOrNull()
     // A null or empty result list emits null, so observers must handle a missing conversation.

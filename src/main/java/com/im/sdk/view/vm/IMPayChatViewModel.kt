@@ -13,7 +13,7 @@ class IMPayChatViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun getUserInfo(
         uid: String?,imContext: IMSdk.IMSDKContext
-    ): LiveData<UserInfo> {
+    ): LiveData<UserInfo?> {
         // Each call builds a new LiveData. The lookup starts when first observed and runs on
         // Dispatchers.IO.
         return liveData(Dispatchers.IO) {

@@ -27,6 +27,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** Runs the main looper until [check] holds, failing after 20 s. */
+internal fun waitFor(what: String, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!check()) {
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}
+
 /** IMSdk as TmmImPlugin drives it, against the server stand-in on loopback. */
 @RunWith(RobolectricTestRunner::class)
 class IMSdkTest {
@@ -35,7 +45,7 @@ class IMSdkTest {
     private val sdks = ArrayList<IMSdk>()
 
     /** Records what the SDK tells the app. */
-    private class Recorder : IMSdk.IMDelegate {
+    internal class Recorder : IMSdk.IMDelegate {
         val expired = CopyOnWriteArrayList<String>()
         val errors = CopyOnWriteArrayList<String>()
         val received = CopyOnWriteArrayList<IMReceiveMessageInfo>()
@@ -62,15 +72,6 @@ class IMSdkTest {
         sdk.setAuthCode(authCode)
         sdk.initUser(auid)
         return sdk
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 
     @After

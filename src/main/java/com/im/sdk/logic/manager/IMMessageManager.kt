@@ -1,6 +1,8 @@
 package com.im.sdk.logic.manager
 
+import android.database.sqlite.SQLiteConstraintException
 import com.im.common.db.DataBaseManager
+import com.im.common.db.en
 import com.im.common.net.ResponseResult
 import com.im.common.oss.OSS
 import com.im.common.toJson
@@ -55,8 +57,11 @@ class IMMessageManager private constructor() {
     fun getMessageContent(json: String?, type: Int): IMMessageContent? =
         IMHelper.getInstance().messageContentFromPayload(type, json)
 
+    /** The new row's id, or 0 when the mid is stored already (as when a send is retried). */
     suspend fun insert(entity: IMMessageEntity, imContext: IMSDKContext): Long =
-        imContext.userDbQueue.getIMDataBase().messageDao().insertMessage(entity) ?: 0L
+        imContext.userDbQueue.en {
+            try { messageDao().insertMessage(entity) } catch (e: SQLiteConstraintException) { 0L }
+        }
 
     /**
      * Stores the messages (a mid already stored is replaced) and returns them.

@@ -239,20 +239,23 @@ class IMMessageSendManager private constructor() {
         imMessage: IMMessage,
         oss: OSS,
         imContext: IMSDKContext
-    ) {
+    ): ResponseResult<SendMessageResponse> {
         Log.w(TAG, "retryMessage: start mid = $mid")
         val retryTimes = retryOssUploadMap[mid] ?: 0
         Log.w(TAG, "retryMessage: retryTimes = $retryTimes mid = $mid")
         // The count is per mid. Calls that find 0, 1 and 2 send again, which gives three retries
-        // after the first attempt. A call that finds 3 drops the entry and sends nothing.
+        // after the first attempt. A call that finds 3 drops the entry, sends nothing and marks
+        // the message failed.
         if (retryTimes >= RETRY_TIMES) {
             removeRetryMessage(mid)
-            return
+            IMMessageManager.getInstance().updateIMMessageStatusByMids(IMMessageStatus.Send_Failure.value(), listOf(mid), imContext)
+            IMMessageEvent.send(setOf(mid), imMessage.chatId)
+            return ResponseResult.Failure(IMException.common())
         }
         // The count is stored before sending, so a nested retry started from sendOssMsg sees the
         // new count.
         retryOssUploadMap[mid] = retryTimes + 1
-        sendOssMsg(mid, objectIds, imMessage, oss,imContext = imContext)
+        return sendOssMsg(mid, objectIds, imMessage, oss,imContext = imContext)
     }
 
     suspend fun sendExistMessage(
@@ -478,7 +481,7 @@ class IMMessageSendManager private constructor() {
                 // A single empty result retries the whole batch, so every object is uploaded
                 // again, not only the one that failed.
                 if (uploadResults.any { it.isEmpty() }) {
-                    retryMessage(mid, objectIds, imMessage, oss, imContext = imContext)
+                    sendMessageResultCallback.complete(retryMessage(mid, objectIds, imMessage, oss, imContext = imContext))
                     return@globalIO
                 }
                 // 更新MessageBody对象

@@ -26,6 +26,8 @@ import com.blankj.utilcode.util.TimeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.im.sdk.IMSdk
+import com.im.sdk.createChatView
+import com.im.sdk.createMediaPreview
 import com.im.sdk.dto.IMRedPacketInfo
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.mediapreview.view.PagerTransitionView
@@ -478,7 +480,7 @@ class PlatformChatView(
     }
 
     override fun getView(): View? {
-        resultView!!.setBackgroundColor(0xF5F6F7)
+        resultView!!.setBackgroundColor(0xFFF5F6F7.toInt())
         return resultView
     }
 
@@ -699,7 +701,7 @@ class PlatformChatView(
         vChannel.setStreamHandler(this)
         if (resultView == null && chatId != null) {
             resultView = imSdk.createChatView(chatId!!, activity)
-            resultView!!.setBackgroundColor(0xF5F6F7)
+            resultView!!.setBackgroundColor(0xFFF5F6F7.toInt())
             resultView!!.setChatDelegate(this)
             resultView!!.show()
         }

@@ -133,3 +133,13 @@ class IMSdkTest {
         assertNull(runBlocking { alice.getDraftMessage("chat-3") })
     }
 }
+
+/** Runs the main looper until [check] holds; fails after 20 s. Shared by the SDK and screen tests. */
+internal fun waitFor(what: String, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!check()) {
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}

@@ -27,16 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [check] holds, failing after 20 s. */
-internal fun waitFor(what: String, check: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
-    while (!check()) {
-        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(50)
-    }
-}
-
 /** IMSdk as TmmImPlugin drives it, against the server stand-in on loopback. */
 @RunWith(RobolectricTestRunner::class)
 class IMSdkTest {

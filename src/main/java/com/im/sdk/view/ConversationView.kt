@@ -20,7 +20,17 @@ import com.im.sdk.R
 import com.im.sdk.config.IMUiSetting
 import com.im.sdk.databinding.ItemImHolderConversationBinding
 import com.im.sdk.databinding.ViewImConversationBinding
+import com.im.sdk.db.dao.ConversationDbManager
+import com.im.sdk.db.dao.MessageDb
+import com.im.sdk.db.dao.UserDBManager
 import com.im.sdk.db.event.IMConversationEvent
+import com.im.sdk.db.event.IMConversationInfoEvent
+import com.im.sdk.db.event.IMConversationSettingEvent
+import com.im.sdk.db.event.IMMessageEvent
+import com.im.sdk.db.event.IMUserEvent
+import com.im.sdk.db.event.MessageDraftEvent
+import com.im.sdk.db.event.MessageDraftListener
+import com.im.sdk.logic.manager.IMMessageDraftManager
 import com.im.sdk.db.event.InitSdkEvent
 import com.im.sdk.id.ChatId
 import com.im.sdk.logic.info.UserInfo
@@ -83,7 +93,7 @@ class ConversationView private constructor(
 
     private var initSdkEvent: EventCenter<InitSdkEvent>? = null
 
-    private var conversationEvent: EventCenter<IMConversationEvent>? = null
+    private var events: List<EventCenter<*>> = emptyList()
 
     val conversationViewModel: IMConversationViewModel
         get() = mIMConversationViewModel
@@ -155,15 +165,44 @@ class ConversationView private constructor(
         )
     }
 
+    /** Reloads or patches the list on each change the SDK posts: conversations, messages, drafts, settings, markers, users. */
     private fun setupEvents() {
-        conversationEvent = EventCenter.handle(context as? LifecycleOwner).addCallback(
-            IMConversationEvent().observe(object : IMConversationEvent.ConversationListener {
-                override fun onConversationChanged(conversationEventData: IMConversationEvent.EventData?) {
-                    (context as? LifecycleOwner)?.lifecycleScope?.launch(dispatcher) {
-                        updateConversation(conversationEventData?.chatIds ?: emptySet())
+        val owner = context as? LifecycleOwner
+        fun launch(block: suspend () -> Unit) = owner?.lifecycleScope?.launch(dispatcher) { block() }
+        events = listOf(
+            EventCenter.handle(owner).addCallback(
+                IMConversationEvent().observe(object : IMConversationEvent.ConversationListener {
+                    override fun onConversationChanged(conversationEventData: IMConversationEvent.EventData?) {
+                        launch { updateConversation(conversationEventData?.chatIds ?: emptySet()) }
                     }
+                })
+            ),
+            MessageDb.INSTANCE.addMessageCallback(owner, object : IMMessageEvent.MessageListener {
+                override fun onReceiveMessage(data: IMMessageEvent.EventData?) {
+                    launch { updateConversation(setOf(data?.chatId)) }
                 }
-            })
+            }),
+            IMMessageDraftManager.getInstance().addMessageDraftCallback(owner, object : MessageDraftListener {
+                override fun onMessageDraftChanged(data: MessageDraftEvent.EventData?) {
+                    launch { onDraftMessageUpdate(data?.chatId) }
+                }
+            }),
+            IMManager.addConversationSettingCallback(owner, object : IMConversationSettingEvent.ConversationSettingListener {
+                override fun onConversationSettingChanged(conversationEventData: IMConversationSettingEvent.EventData?) {
+                    launch { updateConversationAndSetting(conversationEventData?.chatIds ?: emptySet()) }
+                }
+            }),
+            ConversationDbManager.addConversationInfoCallback(owner, object : IMConversationInfoEvent.ConversationInfoListener {
+                override fun onConversationInfoChanged(conversationEventData: IMConversationInfoEvent.EventData?) {
+                    launch { updateConversationMarkerInfo(conversationEventData?.chatIds ?: emptySet()) }
+                }
+            }),
+            UserDBManager.getInstance1().addUserEventCallback(owner, object : IMUserEvent.ContactListener {
+                override fun onUpdateContact(data: IMUserEvent.EventData?) {
+                    val rows = mConversationAdapter.data.toList()
+                    launch { updateContactConversations(rows, data?.uids ?: emptyList()) }
+                }
+            }),
         )
     }
 
@@ -175,8 +214,8 @@ class ConversationView private constructor(
     fun release() {
         initSdkEvent?.removeCallback()
         initSdkEvent = null
-        conversationEvent?.removeCallback()
-        conversationEvent = null
+        events.forEach { it.removeCallback() }
+        events = emptyList()
     }
 
     override fun showFailed() {

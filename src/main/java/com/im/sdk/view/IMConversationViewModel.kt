@@ -12,6 +12,7 @@ import com.im.sdk.db.event.IMConversationInfoEvent
 import com.im.sdk.db.getIMDataBase
 import com.im.sdk.db.model.IMConversationEntity
 import com.im.sdk.id.ChatId
+import com.im.sdk.logic.manager.IMConversationApiManager
 import com.im.sdk.logic.manager.IMConversationManager
 import com.im.sdk.logic.manager.IMMessageManager
 import com.im.sdk.logic.manager.IMUserManager
@@ -24,7 +25,7 @@ import com.im.sdk.view.vo.IMConversationSubTitle
 import com.im.sdk.view.vo.IMConversationVo
 import com.im.sdk.view.vo.transform
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -51,14 +52,15 @@ class IMConversationViewModel(
     var conversationMarker: List<IMConversationMarker>? = null
     var conversationSubTitle: List<IMConversationSubTitle>? = null
 
-    /** The rows last loaded; ConversationView shows each new list. */
-    val conversations = MutableStateFlow<List<IMConversationVo>?>(null)
+    /** The rows last loaded; ConversationView shows each new list (rows equal by chatId alone, so no state flow). */
+    val conversations = MutableSharedFlow<List<IMConversationVo>?>(replay = 1)
 
     suspend fun getChatIds() {
         val imContext = imSdk.imContext
         val chatIds = selector.select(imContext).toSet()
-        val infos = IMConversationManager.getConversationCombination(chatIds, imContext, imDelegate, imUiSetting)
-        conversations.value = sort(infos?.transform(imContext) ?: emptyList())
+        // The list loader of the chat view model (ChatMessageViewModel.getConversationList): rows with their unread counts.
+        val infos = IMConversationApiManager.getConversationList(chatIds, imContext, imDelegate, imUiSetting)
+        conversations.emit(sort(infos.transform(imContext)))
     }
 
     internal fun sort(list: List<IMConversationVo>): List<IMConversationVo> {

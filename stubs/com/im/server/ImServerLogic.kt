@@ -225,13 +225,13 @@ class ImServerLogic(
                 obj("err_code" to 0)
             }
             "revokeMessage" -> {
-                revoke(b.strings("ids").mapNotNull { messages[it] }.filter { it.sender == u.uid })
+                revoke(b.strings("ids").mapNotNull { messages[it] }.filter { it.sender == u.uid }, u, now, pushes)
                 obj("err_code" to 0)
             }
             "revokeMessageByChatIds" -> {
                 val chatIds = b.strings("chat_ids").toSet()
                 val except = b.strings("except_mids").toSet()
-                revoke(messages.values.filter { it.sender == u.uid && it.chatId in chatIds && it.mid !in except })
+                revoke(messages.values.filter { it.sender == u.uid && it.chatId in chatIds && it.mid !in except }, u, now, pushes)
                 obj("err_code" to 0)
             }
             "setMessageDisable" -> {
@@ -390,23 +390,45 @@ class ImServerLogic(
         }
         val m = Message(mid, amid, chat.id, chat.aChatId, u.uid, b.strOrNull("content"), b.long("type").toInt(),
             b.strOrNull("extra"), b.long("send_time"), now)
-        messages[mid] = m
-        var mySeq = 0L
-        chat.members.keys.map { users.getValue(it) }.forEach { mu ->
-            val e = Entry(++mu.seq, mid, if (mu === u) 1 else 0)
-            mu.inbox += e
-            if (mu === u) mySeq = e.seq
-            val json = push("new_msg", obj("chat_id" to chat.id, "create_time" to now, "id" to mid, "content" to m.content,
-                "sender_id" to u.uid, "sequence" to e.seq, "type" to m.type))
-            sinks[mu.uid].orEmpty().filter { it !== from }.forEach { pushes += it to json }
-        }
+        val mySeq = deliver(m, chat, u, from, pushes)
         return obj("err_code" to 0, "sequence" to mySeq, "err_msg" to "", "is_suc" to 1, "reason" to "")
     }
 
-    /** Revoked messages are marked deleted for every member. */
-    private fun revoke(list: List<Message>) = list.forEach { m ->
-        chats[m.chatId]?.members?.keys?.mapNotNull { users[it] }?.forEach { mu ->
-            mu.inbox.filter { it.mid == m.mid }.forEach { it.status = it.status or DELETED }
+    /**
+     * Stores [m] in every member's inbox (read for [reader]) and pushes new_msg to their
+     * connections but [from]; gives [reader]'s sequence of it.
+     */
+    private fun deliver(m: Message, chat: Chat, reader: User, from: PushSink?, pushes: MutableList<Pair<PushSink, String>>): Long {
+        messages[m.mid] = m
+        var mySeq = 0L
+        chat.members.keys.map { users.getValue(it) }.forEach { mu ->
+            val e = Entry(++mu.seq, m.mid, if (mu === reader) 1 else 0)
+            mu.inbox += e
+            if (mu === reader) mySeq = e.seq
+            val json = push("new_msg", obj("chat_id" to chat.id, "create_time" to m.createTime, "id" to m.mid, "content" to m.content,
+                "sender_id" to m.sender, "sequence" to e.seq, "type" to m.type))
+            sinks[mu.uid].orEmpty().filter { it !== from }.forEach { pushes += it to json }
+        }
+        return mySeq
+    }
+
+    /**
+     * Revoked messages are marked deleted for every member, and each chat gets the recall notice
+     * (type 81, IMRevokeMessageContent) from the system sender, pushed to every connection.
+     */
+    private fun revoke(list: List<Message>, u: User, now: Long, pushes: MutableList<Pair<PushSink, String>>) {
+        list.forEach { m ->
+            chats[m.chatId]?.members?.keys?.mapNotNull { users[it] }?.forEach { mu ->
+                mu.inbox.filter { it.mid == m.mid }.forEach { it.status = it.status or DELETED }
+            }
+        }
+        list.groupBy { it.chatId }.forEach { (chatId, revoked) ->
+            val chat = chats[chatId] ?: return@forEach
+            val amid = randomId()
+            val content = obj("operator" to u.uid, "temId" to REVOKE_TEMPLATE, "mids" to revoked.map { it.mid })
+            val notice = Message(messageIdOf(amid, u.ak), amid, chat.id, chat.aChatId, SYSTEM_UID, content.toString(),
+                REVOKE, null, now, now)
+            deliver(notice, chat, u, null, pushes)
         }
     }
 
@@ -517,6 +539,10 @@ class ImServerLogic(
         private const val PEOPLE = 3
         private const val TEXT = 1
         private const val AT = 15
+        private const val REVOKE = 81
+        private const val REVOKE_TEMPLATE = "message_revoke"
+        /** The sender of system notices, as IMMessageVo.isCenterSender knows it. */
+        private const val SYSTEM_UID = "33b1hvbe9lxf"
 
         /** ChatId.create: aChatId itself for the default ak "", else hex md5(aChatId+ak+"createChatId"). */
         fun chatIdOf(aChatId: String, ak: String) = if (ak.isEmpty()) aChatId else md5(aChatId + ak + "createChatId")

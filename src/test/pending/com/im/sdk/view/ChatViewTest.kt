@@ -1,14 +1,13 @@
 package com.im.sdk.view
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.im.common.IMConfig
 import com.im.common.IMEnvironmentType
 import com.im.sdk.IMSdk
 import com.im.sdk.R
+import com.im.sdk.createChatView
 import com.im.sdk.config.LoginError
 import com.im.sdk.config.MessageSendError
 import com.im.sdk.constant.enums.IMReceiveMessageStatus
@@ -30,6 +29,7 @@ import com.im.sdk.view.vo.StrategyVo
 import com.im.server.ImServer
 import com.im.server.ImServerLogic
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.oss.ObjectStore
 
@@ -87,16 +88,18 @@ class ChatViewTest {
         override fun onRedPacketStatusChange(amid: String, id: String) {}
         override fun onMessageQuoteAct(amid: String, aUid: String, quoteBody: CharSequence?, messageType: Int) {}
         override fun onTextRegexClick(amid: String, id: String, str: String?) {}
+        override fun onCardMessageClick(amid: String, buttonId: String) {}
+        override fun onNotificationMessageClick(amid: String, buttonId: String) {}
         override fun onMessageForwardAct(amid: String) {}
         override fun onUpdateCardMessageContent(amid: String, aChatId: String, oldContent: String) {}
         override fun onMessageMultipleChooseClick(multipleChooser: ChatView.MessageMultipleChooser?) {}
         override fun onShowCustomMessageView(amid: String, content: String, sendtime: Long): View =
-            View(ApplicationProvider.getApplicationContext())
+            View(RuntimeEnvironment.getApplication())
     }
 
     private fun login(auid: String, authCode: String): IMSdk {
         val config = IMConfig(IMEnvironmentType.ALPHA, "127.0.0.1", server.boundPort, false, "device-$auid")
-        val sdk = IMSdk.getInstance(ApplicationProvider.getApplicationContext<Application>(), "ak-test", config)
+        val sdk = IMSdk.getInstance(RuntimeEnvironment.getApplication(), "ak-test", config)
         sdks += sdk
         sdk.setDelegate(NoDelegate)
         sdk.setAuthCode(authCode)
@@ -151,7 +154,7 @@ class ChatViewTest {
 
     @After
     fun tearDown() {
-        sdks.forEach { it.release() }
+        runBlocking { sdks.forEach { it.release() } }
         server.stop()
         store.stop()
     }
@@ -206,7 +209,8 @@ class ChatViewTest {
 
         val mid = view.messages().first { it.amid == "a-2" }.mid!!
         view.showDeleteDialog(mutableListOf(mid), canDeleteAll = true, isSelectPlane = false)
-        shadowOf(Looper.getMainLooper()).idle()
+        // past the buttons' 400 ms debounce
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val dialog = (view.context as FragmentActivity).supportFragmentManager
             .findFragmentByTag("IMDelMessageOptFragmentIM") as IMDelMessageOptFragmentIM
         dialog.mbinding.delete.performClick()
@@ -227,7 +231,8 @@ class ChatViewTest {
 
         val mid = aliceView.messages().single().mid!!
         aliceView.showDeleteDialog(mutableListOf(mid), canDeleteAll = true, isSelectPlane = false)
-        shadowOf(Looper.getMainLooper()).idle()
+        // past the buttons' 400 ms debounce
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val dialog = (aliceView.context as FragmentActivity).supportFragmentManager
             .findFragmentByTag("IMDelMessageOptFragmentIM") as IMDelMessageOptFragmentIM
         dialog.mbinding.deleteRecall.performClick()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * 只在条目间显示
  */
-public class IMCustomItemDecoration extends RecyclerView.o_2 {
+public class IMCustomItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Height in pixels. getItemOffsets truncates it to int, so 1.5f leaves 1 px of space but
@@ -24,7 +24,7 @@ public class IMCustomItemDecoration extends RecyclerView.o_2 {
      * Must not be null, because onDraw unboxes it.
      */
     private Boolean lastDecorationMath = false;
-    private RecyclerView.h_2 adapter = null;
+    private RecyclerView.Adapter adapter = null;
     private Paint mPaintBg;
     private Paint mPaint;
 
@@ -43,7 +43,7 @@ public class IMCustomItemDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.b0_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int itemPosition = parent.getChildAdapterPosition(view);
         // Adapter position 0 gets no space above it; every other item is pushed down by the
@@ -56,7 +56,7 @@ public class IMCustomItemDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.b0_2 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -98,7 +98,7 @@ public class IMCustomItemDecoration extends RecyclerView.o_2 {
     /**
      * Passing a null adapter turns off the last-item case even when the flag is true.
      */
-    public IMCustomItemDecoration setLastDecorationMath(Boolean lastDecorationMath, RecyclerView.h_2 adapter) {
+    public IMCustomItemDecoration setLastDecorationMath(Boolean lastDecorationMath, RecyclerView.Adapter adapter) {
         this.lastDecorationMath = lastDecorationMath;
         this.adapter = adapter;
         return this;

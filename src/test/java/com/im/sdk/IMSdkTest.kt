@@ -35,7 +35,7 @@ class IMSdkTest {
     private val sdks = ArrayList<IMSdk>()
 
     /** Records what the SDK tells the app. */
-    private class Recorder : IMSdk.IMDelegate {
+    internal class Recorder : IMSdk.IMDelegate {
         val expired = CopyOnWriteArrayList<String>()
         val errors = CopyOnWriteArrayList<String>()
         val received = CopyOnWriteArrayList<IMReceiveMessageInfo>()

@@ -24,7 +24,7 @@ public class IMCustomItemDecoration extends RecyclerView.ItemDecoration {
      * Must not be null, because onDraw unboxes it.
      */
     private Boolean lastDecorationMath = false;
-    private RecyclerView.Adapter<?> adapter = null;
+    private RecyclerView.Adapter adapter = null;
     private Paint mPaintBg;
     private Paint mPaint;
 
@@ -98,7 +98,7 @@ public class IMCustomItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Passing a null adapter turns off the last-item case even when the flag is true.
      */
-    public IMCustomItemDecoration setLastDecorationMath(Boolean lastDecorationMath, RecyclerView.Adapter<?> adapter) {
+    public IMCustomItemDecoration setLastDecorationMath(Boolean lastDecorationMath, RecyclerView.Adapter adapter) {
         this.lastDecorationMath = lastDecorationMath;
         this.adapter = adapter;
         return this;

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.im.sdk.config.IMUiSetting
+import com.im.sdk.db.cache.getAk
+import com.im.sdk.id.ChatId
 import com.im.sdk.view.IMFileMessageResourceView
 import com.im.sdk.view.IMMediaMessageResourceView
 import com.im.sdk.view.IMVoiceMessageResourceView
@@ -48,15 +50,15 @@ fun IMSdk.createMediaPreview(
 
 /** A chat's images and videos, as a grid. */
 fun IMSdk.createMediaMessageResourceView(context: Context, aChatId: String): IMMediaMessageResourceView =
-    IMMediaMessageResourceView.newInstance(context, aChatId, imContext, mOss, imDelegate)
+    IMMediaMessageResourceView.newInstance(context, ChatId.create(aChatId, getAk(imContext)), imContext, mOss, imDelegate)
 
 /** A chat's files, grouped by month. */
 fun IMSdk.createFileMessageResourceView(context: Context, aChatId: String): IMFileMessageResourceView =
-    IMFileMessageResourceView.newInstance(context, aChatId, imContext, mOss, imDelegate)
+    IMFileMessageResourceView.newInstance(context, ChatId.create(aChatId, getAk(imContext)), imContext, mOss, imDelegate)
 
 /** A chat's voice messages, grouped by month. */
 internal fun IMSdk.createVoiceMessageResourceView(context: Context, aChatId: String): IMVoiceMessageResourceView =
-    IMVoiceMessageResourceView.newInstance(context, aChatId, imContext, mOss, imDelegate)
+    IMVoiceMessageResourceView.newInstance(context, ChatId.create(aChatId, getAk(imContext)), imContext, mOss, imDelegate)
 
 /** The download page of the file message [amid]. */
 internal fun IMSdk.createDownloadFileView(context: Context, amid: String): DownloadFileView =

@@ -1,9 +1,5 @@
 package com.im.sdk
 
-import android.os.Looper
-import org.robolectric.RuntimeEnvironment
-import com.im.common.IMConfig
-import com.im.common.IMEnvironmentType
 import com.im.sdk.config.IMSdkError
 import com.im.sdk.config.LoginError
 import com.im.sdk.config.MessageSendError
@@ -14,8 +10,6 @@ import com.im.sdk.dto.IMGroupInfoChange
 import com.im.sdk.dto.IMShowUserinfo
 import com.im.sdk.logic.vo.IMReceiveMessageInfo
 import com.im.sdk.view.status.IMSdkInitSuccessStatus
-import com.im.server.ImServer
-import com.im.server.ImServerLogic
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,14 +19,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** IMSdk as TmmImPlugin drives it, against the server stand-in on loopback. */
 @RunWith(RobolectricTestRunner::class)
 class IMSdkTest {
 
-    private val server = ImServer(ImServerLogic(accounts = mapOf("alice" to "a-code", "bob" to "b-code")), port = 0, httpPort = 0).start()
-    private val sdks = ArrayList<IMSdk>()
+    private val loopback = Loopback()
 
     /** Records what the SDK tells the app. */
     private class Recorder : IMSdk.IMDelegate {
@@ -54,30 +46,10 @@ class IMSdkTest {
         override fun onWebSocketReceive(content: String, aChatId: String, title: String?, body: String?) {}
     }
 
-    private fun login(auid: String, authCode: String, delegate: Recorder): IMSdk {
-        val config = IMConfig(IMEnvironmentType.ALPHA, "127.0.0.1", server.boundPort, false, "device-$auid")
-        val sdk = IMSdk.getInstance(RuntimeEnvironment.getApplication(), "ak-test", config)
-        sdks += sdk
-        sdk.setDelegate(delegate)
-        sdk.setAuthCode(authCode)
-        sdk.initUser(auid)
-        return sdk
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
+    private fun login(auid: String, authCode: String, delegate: Recorder) = loopback.login(auid, authCode, delegate)
 
     @After
-    fun tearDown() {
-        runBlocking { sdks.forEach { it.release() } }
-        server.stop()
-    }
+    fun tearDown() = loopback.close()
 
     @Test
     fun textSentByOneUserReachesTheOther() {
@@ -116,7 +88,7 @@ class IMSdkTest {
         val a = Recorder()
         val alice = login("alice", "a-code", a)
         waitFor("logged in") { alice.status is IMSdkInitSuccessStatus }
-        server.logic.expireSessions("alice")
+        loopback.server.logic.expireSessions("alice")
         alice.createChat("chat-2", "Alice", listOf("bob"), null)
         waitFor("onError") { a.errors.contains(IMSdkError.TOKEN_EXPIRE.value) }
     }

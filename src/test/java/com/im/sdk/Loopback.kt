@@ -1,0 +1,51 @@
+package com.im.sdk
+
+import android.os.Looper
+import com.im.common.IMConfig
+import com.im.common.IMEnvironmentType
+import com.im.sdk.db.getIMDataBase
+import com.im.server.ImServer
+import com.im.server.ImServerLogic
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.oss.ObjectStore
+
+/** The server and object store stand-ins on loopback, with the SDKs signed in to them (alice and bob). */
+class Loopback {
+    val store = ObjectStore(0).start()
+    val server = ImServer(ImServerLogic(accounts = mapOf("alice" to "a-code", "bob" to "b-code"), ossHost = store.baseHost()), port = 0, httpPort = 0).start()
+    private val sdks = ArrayList<IMSdk>()
+
+    /** auid's SDK, asked to sign in with authCode; [delegate] hears what the SDK tells the app. */
+    fun login(auid: String, authCode: String, delegate: IMSdk.IMDelegate? = null): IMSdk {
+        val config = IMConfig(IMEnvironmentType.ALPHA, "127.0.0.1", server.boundPort, false, "device-$auid")
+        val sdk = IMSdk.getInstance(RuntimeEnvironment.getApplication(), "ak-test", config)
+        sdks += sdk
+        sdk.setDelegate(delegate)
+        sdk.setAuthCode(authCode)
+        sdk.initUser(auid)
+        return sdk
+    }
+
+    /** The message amid as sdk stored it, or null. */
+    fun stored(sdk: IMSdk, amid: String) =
+        runBlocking { sdk.imContext.userDbQueue.getIMDataBase().messageDao().queryMessagesByAmid(amid) }
+
+    fun close() {
+        runBlocking { sdks.forEach { it.release() } }
+        server.stop()
+        store.stop()
+    }
+}
+
+/** Runs the main looper until [check] holds, failing after 20 s. */
+fun waitFor(what: String, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!check()) {
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}

@@ -1,0 +1,103 @@
+package com.im.sdk.view
+
+import android.graphics.Bitmap
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.im.sdk.IMSdk
+import com.im.sdk.Loopback
+import com.im.sdk.createMediaMessageResourceView
+import com.im.sdk.createMediaPreview
+import com.im.sdk.createVoiceMessageResourceView
+import com.im.sdk.view.mediapreview.view.PagerTransitionView
+import com.im.sdk.view.mediapreview.widget.ImCustomImageView
+import com.im.sdk.view.status.IMSdkInitSuccessStatus
+import com.im.sdk.view.vo.StrategyVo
+import com.im.sdk.waitFor
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A chat's images and voices as the preview pager and the resource lists show them. */
+@RunWith(RobolectricTestRunner::class)
+class ChatMediaViewsTest {
+
+    private val loopback = Loopback()
+
+    /** Bob sends Alice two images in chat-1, then does [then]; returns Alice's SDK once both are hers. */
+    private fun aliceReceivesTwoImages(then: (IMSdk) -> Unit = {}): IMSdk {
+        val (alice, bob) = listOf("alice" to "a-code", "bob" to "b-code").map { (auid, code) ->
+            loopback.login(auid, code).also { sdk -> waitFor("$auid logged in") { sdk.status is IMSdkInitSuccessStatus } }
+        }
+        var created = false
+        alice.createChat("chat-1", "Alice and Bob", listOf("bob"), object : IMSdk.CreateChatDelegate {
+            override fun onError(code: Int?, msg: String?) {}
+            override fun onSucc() { created = true }
+        })
+        waitFor("chat created") { created }
+        for (amid in listOf("b-image-1", "b-image-2")) {
+            val image = File.createTempFile(amid, ".png").apply {
+                outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            bob.sendImageMessage("chat-1", amid, image.path, true)
+            waitFor("$amid received") { loopback.stored(alice, amid) != null }
+        }
+        then(bob)
+        return alice
+    }
+
+    private fun activity() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @After
+    fun tearDown() = loopback.close()
+
+    @Test
+    fun aReceivedImageOpensInThePagerThatPagesToTheNextMedia() {
+        val alice = aliceReceivesTwoImages()
+        val activity = activity()
+        val pages = ArrayList<Pair<Int, Int>>()
+        val preview = alice.createMediaPreview(activity, activity, StrategyVo("chat-1", 0L, false)) { isOpenAnimation = false }
+        preview.setPreviewDelegate(object : PagerTransitionView.PreviewDelegate {
+            override fun showSettingBar(isShowBar: Boolean?) {}
+            override fun itemClickListener() {}
+            override fun itemLongClickListener() {}
+            override fun dragValue(dragValue: Float) {}
+            override fun indicatorData(position: Int, itemCount: Int) { pages += position to itemCount }
+            override fun startFinishAnimation() {}
+            override fun finish() {}
+            override fun syncOriginalDownLoadStatus() {}
+        })
+        activity.setContentView(preview)
+        waitFor("both images paged") { preview.recyclerView.adapter?.itemCount == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        // Newest first, counted as the last of the two: the pager opens on the second image.
+        assertTrue(preview.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView is ImCustomImageView)
+        assertEquals(loopback.stored(alice, "b-image-2")!!.mid, preview.getCurrentMid())
+
+        preview.recyclerView.smoothScrollToPosition(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf(2 to 2, 1 to 2), pages)
+        assertEquals(loopback.stored(alice, "b-image-1")!!.mid, preview.getCurrentMid())
+    }
+
+    @Test
+    fun theResourceListsShowTheChatsMediaAndVoices() {
+        val alice = aliceReceivesTwoImages { bob ->
+            val voice = File.createTempFile("voice", ".aac").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+            bob.sendVoiceMessage(2, voice, "chat-1", "b-voice")
+        }
+        waitFor("voice received") { loopback.stored(alice, "b-voice") != null }
+        val activity = activity()
+        val media = alice.createMediaMessageResourceView(activity, "chat-1")
+        val voices = alice.createVoiceMessageResourceView(activity, "chat-1")
+        waitFor("both lists loaded") { media.getMediaMessageTotal() > 0 && voices.getMediaMessageTotal() > 0 }
+        assertEquals(2, media.getMediaMessageTotal())
+        assertEquals(1, voices.getMediaMessageTotal())
+    }
+}

@@ -1,5 +1,6 @@
 package com.im.sdk
 
+import android.os.Looper
 import com.im.sdk.config.IMSdkError
 import com.im.sdk.config.LoginError
 import com.im.sdk.config.MessageSendError
@@ -19,6 +20,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [check] holds, failing after 20 s. */
+internal fun waitFor(what: String, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!check()) {
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}
 
 /** IMSdk as TmmImPlugin drives it, against the server stand-in on loopback. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +39,7 @@ class IMSdkTest {
     private val loopback = Loopback()
 
     /** Records what the SDK tells the app. */
-    private class Recorder : IMSdk.IMDelegate {
+    internal class Recorder : IMSdk.IMDelegate {
         val expired = CopyOnWriteArrayList<String>()
         val errors = CopyOnWriteArrayList<String>()
         val received = CopyOnWriteArrayList<IMReceiveMessageInfo>()
@@ -102,5 +114,15 @@ class IMSdkTest {
         alice.delDraftMessage("chat-3")
         waitFor("draft deleted") { runBlocking { alice.getDraftMessage("chat-3") } == null }
         assertNull(runBlocking { alice.getDraftMessage("chat-3") })
+    }
+}
+
+/** Runs the main looper until [check] holds; fails after 20 s. Shared by the SDK and screen tests. */
+internal fun waitFor(what: String, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!check()) {
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
     }
 }

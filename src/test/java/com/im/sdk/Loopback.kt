@@ -1,15 +1,12 @@
 package com.im.sdk
 
-import android.os.Looper
 import com.im.common.IMConfig
 import com.im.common.IMEnvironmentType
 import com.im.sdk.db.getIMDataBase
 import com.im.server.ImServer
 import com.im.server.ImServerLogic
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.oss.ObjectStore
 
 /** The server and object store stand-ins on loopback, with the SDKs signed in to them (alice and bob). */
@@ -37,15 +34,5 @@ class Loopback {
         runBlocking { sdks.forEach { it.release() } }
         server.stop()
         store.stop()
-    }
-}
-
-/** Runs the main looper until [check] holds, failing after 20 s. */
-fun waitFor(what: String, check: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
-    while (!check()) {
-        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(50)
     }
 }

@@ -41,7 +41,7 @@ import com.im.sdk.logic.extensions.globalIO
 import com.im.sdk.logic.info.IMConversationInfo
 import com.im.sdk.logic.info.IMMessage
 import com.im.sdk.logic.info.UserInfo
-import com.im.sdk.view.logic.sendReadReceipt
+import com.im.sdk.view.logic.IMChatMessageImpl
 import java.util.concurrent.ConcurrentHashMap
 
 internal object IMConversationManager {
@@ -197,7 +197,7 @@ internal object IMConversationManager {
         // before deletion.
         val collection = IMMessageManager.getInstance().setChatISRead(chatId, imContext)
         if (!collection.isNullOrEmpty()) {
-            sendReadReceipt(
+            IMChatMessageImpl().sendReadReceiptMessage(
                 imConversationEntity.aChatId,
                 chatId,
                 collection.toList(),

@@ -485,5 +485,25 @@ class IMChatMessageImpl {
         mids: List<String>?,
         imContext: IMSdk.IMSDKContext,
         imUiSetting: IMUiSetting? = null
-    ): ResponseResult<SendMessageResponse> = sendReadReceipt(aChatId, chatId, mids, imContext, imUiSetting)
+    ): ResponseResult<SendMessageResponse> {
+        // Read receipts need a known conversation; when none is found for chatId, a common failure
+        // is returned and nothing is sent.
+        val conversationInfo =
+            IMConversationManager.getConversationInfo(setOf(chatId), imContext, imUiSetting = imUiSetting)
+                ?.firstOrNull()
+                ?: return ResponseResult.Failure(IMException.common())
+        val imMessage = IMMessage.create(false)
+        // The receipt carries the acknowledged mids as given, including null.
+        val content = IMReadReceiptMessageContent(mids)
+        imMessage.content = content
+        val aMessageId = AMessageId.create("")
+        val messageEntity = IMMessageSendManager.getInstance1().createMessageEntity(
+            imMessage,
+            chatId,
+            aChatId,
+            amid = aMessageId,
+            imContext = imContext
+        )
+        return SendMessage.send(messageEntity, imContext)
+    }
 }

@@ -6,16 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import com.im.common.IMConfig
 import com.im.common.IMEnvironmentType
 import com.im.sdk.IMSdk
+import com.im.sdk.IMSdkTest
 import com.im.sdk.R
 import com.im.sdk.createChatView
-import com.im.sdk.config.LoginError
-import com.im.sdk.config.MessageSendError
-import com.im.sdk.constant.enums.IMReceiveMessageStatus
 import com.im.sdk.db.getIMDataBase
-import com.im.sdk.dto.IMGroupInfoChange
 import com.im.sdk.dto.IMRedPacketInfo
-import com.im.sdk.dto.IMShowUserinfo
-import com.im.sdk.logic.vo.IMReceiveMessageInfo
 import com.im.sdk.view.adapter.IMIMCellView
 import com.im.sdk.view.dialog.IMDelMessageOptFragmentIM
 import com.im.sdk.view.message.cellview.IMAttachmentMessageCellView
@@ -51,22 +46,6 @@ class ChatViewTest {
     private val server = ImServer(ImServerLogic(accounts = mapOf("alice" to "a-code", "bob" to "b-code"), ossHost = store.baseHost()), port = 0, httpPort = 0).start()
     private val sdks = ArrayList<IMSdk>()
 
-    private object NoDelegate : IMSdk.IMDelegate {
-        override fun authCodeExpire(auid: String, code: LoginError) {}
-        override fun onError(code: String) {}
-        override fun onReceiveMessages(messageList: List<IMReceiveMessageInfo>) {}
-        override fun onShowConversationInfo(aChatIds: MutableList<String>) {}
-        override fun onShowUserinfo(datas: MutableList<IMShowUserinfo>) {}
-        override fun onConversationDeleted(aChatId: String) {}
-        override fun onGroupInfoChange(list: MutableList<IMGroupInfoChange>) {}
-        override fun onGroupMemberChange(aChatIds: MutableList<String>) {}
-        override fun onHideConversation(aChatIds: MutableList<String>) = aChatIds
-        override fun onReceiveCmd(data: String) {}
-        override fun onSendMessageFailed(amid: String, aChatId: String, error: MessageSendError) {}
-        override fun onSyncStateChange(status: IMReceiveMessageStatus) {}
-        override fun onWebSocketReceive(content: String, aChatId: String, title: String?, body: String?) {}
-    }
-
     /** Only the custom message view has to be given; the rest are no-ops here. */
     private object Host : ChatView.ChatDelegate {
         override fun onAvatarClick(amid: String, aUid: String) {}
@@ -101,7 +80,7 @@ class ChatViewTest {
         val config = IMConfig(IMEnvironmentType.ALPHA, "127.0.0.1", server.boundPort, false, "device-$auid")
         val sdk = IMSdk.getInstance(RuntimeEnvironment.getApplication(), "ak-test", config)
         sdks += sdk
-        sdk.setDelegate(NoDelegate)
+        sdk.setDelegate(IMSdkTest.Recorder())
         sdk.setAuthCode(authCode)
         sdk.initUser(auid)
         waitFor("$auid logged in") { sdk.status is IMSdkInitSuccessStatus }

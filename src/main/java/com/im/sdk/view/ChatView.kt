@@ -446,6 +446,49 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
             return
         }
         if (isLongClick) showMoreMenu(view, position, item)
+        else if (item.messageType == 3) onVoiceClick(position, item)
+    }
+
+    /** A tap on a voice message plays it from where its seek bar stands, or stops it while it plays. */
+    private fun onVoiceClick(position: Int, item: IMMessageVo) {
+        val manager = IMVoiceManager.getInstance(context)
+        if (item.isPlayVoice) {
+            manager.stopPlayByPause()
+            return
+        }
+        if (playMid.isNotEmpty()) manager.stopPlay()
+        prevPosition = position
+        manager.setVoicePlayListener(voicePlayCallBack)
+        lifecycleOwner.lifecycleScope.launch { playVoiceTask(item, this@ChatView, manager) }
+    }
+
+    /** Follows the voice that plays: its progress while it plays, and its stop (at the start again when it ran out). */
+    private val voicePlayCallBack = object : IMVoiceManager.VoicePlayCallBack {
+        override fun voiceTotalLength(second: Long, text: String?) {}
+        override fun playStart() {}
+        override fun playDoing(audioTimeSec: Long, percent: Int, text: String?) {
+            playing()?.let { (index, item) ->
+                item.voiceProgress = percent
+                adapter.notifyItemChanged(index, "play")
+            }
+        }
+        override fun playFinish() = stopped(true)
+        override fun playError() = stopped(true)
+        override fun playPause() = stopped(false)
+
+        private fun playing(): Pair<Int, IMMessageVo>? {
+            val index = adapter.items.indexOfFirst { it is IMMessageVo && it.mid == playMid }
+            return if (index < 0) null else index to adapter.items[index] as IMMessageVo
+        }
+
+        private fun stopped(fromStart: Boolean) {
+            playing()?.let { (index, item) ->
+                item.isPlayVoice = false
+                if (fromStart) item.voiceProgress = 0
+                adapter.notifyItemChanged(index, "play")
+            }
+            playMid = ""
+        }
     }
 
     /** The long-press menu: copy, translate, select, quote, delete and forward as the message allows them. */

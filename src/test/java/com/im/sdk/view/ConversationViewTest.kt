@@ -34,7 +34,7 @@ class ConversationViewTest {
 
     private fun login(auid: String, authCode: String): IMSdk {
         val config = IMConfig(IMEnvironmentType.ALPHA, "127.0.0.1", server.boundPort, false, "device-$auid")
-        return IMSdk.getInstance(RuntimeEnvironment.getApplication(), "ak-test", config).also {
+        return IMSdk.getInstance(RuntimeEnvironment.getApplication(), "ak-conversations", config).also {
             sdks += it
             it.setAuthCode(authCode)
             it.initUser(auid)

@@ -3,6 +3,7 @@ package com.im.sdk
 import com.im.common.IMConfig
 import com.im.common.IMEnvironmentType
 import com.im.sdk.db.getIMDataBase
+import com.im.sdk.view.status.IMSdkInitSuccessStatus
 import com.im.server.ImServer
 import com.im.server.ImServerLogic
 import kotlinx.coroutines.runBlocking
@@ -24,6 +25,20 @@ class Loopback {
         sdk.setAuthCode(authCode)
         sdk.initUser(auid)
         return sdk
+    }
+
+    /** Alice and Bob logged in, sharing chat-1. */
+    fun chat(): List<IMSdk> {
+        val (alice, bob) = listOf("alice" to "a-code", "bob" to "b-code").map { (auid, code) ->
+            login(auid, code).also { sdk -> waitFor("$auid logged in") { sdk.status is IMSdkInitSuccessStatus } }
+        }
+        var created = false
+        alice.createChat("chat-1", "Alice and Bob", listOf("bob"), object : IMSdk.CreateChatDelegate {
+            override fun onError(code: Int?, msg: String?) {}
+            override fun onSucc() { created = true }
+        })
+        waitFor("chat created") { created }
+        return listOf(alice, bob)
     }
 
     /** The message amid as sdk stored it, or null. */

@@ -446,6 +446,30 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
             return
         }
         if (isLongClick) showMoreMenu(view, position, item)
+        else if (item.messageType == 3) playVoice(position, item)
+    }
+
+    /** A voice cell's tap: pauses its voice if it plays, else plays it from where it stopped; the cell follows the player. */
+    private fun playVoice(position: Int, item: IMMessageVo) {
+        val manager = IMVoiceManager.getInstance(context)
+        if (manager.isPlaying && playMid == item.mid) return manager.stopPlayByPause()
+        if (manager.isPlaying) manager.stopPlay()
+        prevPosition = position
+        manager.setVoicePlayListener(object : IMVoiceManager.VoicePlayCallBack {
+            fun show(playing: Boolean, progress: Int) {
+                item.isPlayVoice = playing
+                item.voiceProgress = progress
+                val index = adapter.items.indexOf(item)
+                if (index >= 0) adapter.notifyItemChanged(index, "play")
+            }
+            override fun voiceTotalLength(second: Long, text: String) {}
+            override fun playStart() {}
+            override fun playDoing(audioTimeSec: Long, percent: Int, text: String) = show(true, percent)
+            override fun playPause() = show(false, item.voiceProgress).also { playMid = "" }
+            override fun playFinish() = show(false, 0).also { playMid = "" }
+            override fun playError() = show(false, 0).also { playMid = "" }
+        })
+        lifecycleOwner.lifecycleScope.launch { playVoiceTask(item, this@ChatView, manager) }
     }
 
     /** The long-press menu: copy, translate, select, quote, delete and forward as the message allows them. */

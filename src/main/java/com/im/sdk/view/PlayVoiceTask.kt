@@ -1,6 +1,5 @@
 package com.im.sdk.view
 
-import com.im.common.oss.filemanager.FileCacheServerImpl
 import com.im.sdk.view.util.IMVoiceManager
 import com.im.sdk.view.vo.IMMessageVo
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +27,6 @@ suspend fun playVoiceTask(
     }
 }
 
-/** The voice file on disk: the cache file named after the attachment's object id. */
+/** The voice file on disk: the cache file the attachment is downloaded to (its object id with the file type). */
 internal val IMMessageVo.realVoiceUrl: String
-    get() = FileCacheServerImpl.INSTANCE.getFileCacheDirectory() + (imAttachment?.objectId ?: "")
+    get() = imAttachment?.filePath.orEmpty()

@@ -1,28 +1,37 @@
 package com.im.sdk.view
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Looper
+import android.widget.ImageView
+import android.widget.SeekBar
 import androidx.fragment.app.FragmentActivity
 import com.im.sdk.IMSdk
 import com.im.sdk.Loopback
+import com.im.sdk.R
+import com.im.sdk.createChatView
 import com.im.sdk.createMediaMessageResourceView
 import com.im.sdk.createMediaPreview
 import com.im.sdk.createVoiceMessageResourceView
 import com.im.sdk.view.mediapreview.view.PagerTransitionView
 import com.im.sdk.view.mediapreview.widget.ImCustomImageView
-import com.im.sdk.view.status.IMSdkInitSuccessStatus
+import com.im.sdk.view.theme.IMThemeUtils
+import com.im.sdk.view.util.IMVoiceManager
+import com.im.sdk.view.vo.IMMessageVo
 import com.im.sdk.view.vo.StrategyVo
 import com.im.sdk.waitFor
 import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** A chat's images and voices as the preview pager and the resource lists show them. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,15 +41,7 @@ class ChatMediaViewsTest {
 
     /** Bob sends Alice two images in chat-1, then does [then]; returns Alice's SDK once both are hers. */
     private fun aliceReceivesTwoImages(then: (IMSdk) -> Unit = {}): IMSdk {
-        val (alice, bob) = listOf("alice" to "a-code", "bob" to "b-code").map { (auid, code) ->
-            loopback.login(auid, code).also { sdk -> waitFor("$auid logged in") { sdk.status is IMSdkInitSuccessStatus } }
-        }
-        var created = false
-        alice.createChat("chat-1", "Alice and Bob", listOf("bob"), object : IMSdk.CreateChatDelegate {
-            override fun onError(code: Int?, msg: String?) {}
-            override fun onSucc() { created = true }
-        })
-        waitFor("chat created") { created }
+        val (alice, bob) = loopback.chat()
         for (amid in listOf("b-image-1", "b-image-2")) {
             val image = File.createTempFile(amid, ".png").apply {
                 outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -51,6 +52,8 @@ class ChatMediaViewsTest {
         then(bob)
         return alice
     }
+
+    private fun resOf(icon: Drawable?) = shadowOf(icon).createdFromResId
 
     private fun activity() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
@@ -99,5 +102,36 @@ class ChatMediaViewsTest {
         waitFor("both lists loaded") { media.getMediaMessageTotal() > 0 && voices.getMediaMessageTotal() > 0 }
         assertEquals(2, media.getMediaMessageTotal())
         assertEquals(1, voices.getMediaMessageTotal())
+    }
+
+    @Test
+    fun aVoicePlaysFromItsCellThatShowsItPlaying() {
+        val (alice, bob) = loopback.chat()
+        bob.sendVoiceMessage(3, File.createTempFile("voice", ".aac").apply { writeBytes(ByteArray(64)) }, "chat-1", "b-voice")
+        waitFor("voice received") { loopback.stored(alice, "b-voice") != null }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        val activity = activity()
+        val chat = alice.createChatView("chat-1", activity).also { activity.setContentView(it); it.show() }
+        waitFor("voice shown") { chat.adapter.items.any { it is IMMessageVo && it.amid == "b-voice" } }
+        val index = chat.adapter.items.indexOfFirst { it is IMMessageVo && it.amid == "b-voice" }
+        val item = chat.adapter.items[index] as IMMessageVo
+        waitFor("voice file on disk") { File(item.imAttachment!!.filePath).exists() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the icon's 400 ms debounce
+        val cell = chat.chatListRecyclerView.findViewHolderForAdapterPosition(index)!!.itemView
+        val icon = cell.findViewById<ImageView>(R.id.messageVoiceIconImg)!!
+        icon.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+
+        val voices = IMVoiceManager.getInstance(activity)
+        assertTrue(voices.isPlaying)
+        assertEquals(item.imAttachment!!.filePath, voices.playFilePath)
+        assertTrue(item.isPlayVoice)
+        assertTrue(cell.findViewById<SeekBar>(R.id.seekBar)!!.progress in 40..60)
+        assertEquals(resOf(IMThemeUtils.getInstance1().colorModel.receiveChatVoicePause), resOf(icon.drawable))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(voices.isPlaying)
+        assertFalse(item.isPlayVoice)
+        assertEquals(resOf(IMThemeUtils.getInstance1().colorModel.receiveChatVoicePlay), resOf(icon.drawable))
     }
 }

@@ -446,49 +446,30 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
             return
         }
         if (isLongClick) showMoreMenu(view, position, item)
-        else if (item.messageType == 3) onVoiceClick(position, item)
+        else if (item.messageType == 3) playVoice(position, item)
     }
 
-    /** A tap on a voice message plays it from where its seek bar stands, or stops it while it plays. */
-    private fun onVoiceClick(position: Int, item: IMMessageVo) {
+    /** A voice cell's tap: pauses its voice if it plays, else plays it from where it stopped; the cell follows the player. */
+    private fun playVoice(position: Int, item: IMMessageVo) {
         val manager = IMVoiceManager.getInstance(context)
-        if (item.isPlayVoice) {
-            manager.stopPlayByPause()
-            return
-        }
-        if (playMid.isNotEmpty()) manager.stopPlay()
+        if (manager.isPlaying && playMid == item.mid) return manager.stopPlayByPause()
+        if (manager.isPlaying) manager.stopPlay()
         prevPosition = position
-        manager.setVoicePlayListener(voicePlayCallBack)
+        manager.setVoicePlayListener(object : IMVoiceManager.VoicePlayCallBack {
+            fun show(playing: Boolean, progress: Int) {
+                item.isPlayVoice = playing
+                item.voiceProgress = progress
+                val index = adapter.items.indexOf(item)
+                if (index >= 0) adapter.notifyItemChanged(index, "play")
+            }
+            override fun voiceTotalLength(second: Long, text: String) {}
+            override fun playStart() {}
+            override fun playDoing(audioTimeSec: Long, percent: Int, text: String) = show(true, percent)
+            override fun playPause() = show(false, item.voiceProgress).also { playMid = "" }
+            override fun playFinish() = show(false, 0).also { playMid = "" }
+            override fun playError() = show(false, 0).also { playMid = "" }
+        })
         lifecycleOwner.lifecycleScope.launch { playVoiceTask(item, this@ChatView, manager) }
-    }
-
-    /** Follows the voice that plays: its progress while it plays, and its stop (at the start again when it ran out). */
-    private val voicePlayCallBack = object : IMVoiceManager.VoicePlayCallBack {
-        override fun voiceTotalLength(second: Long, text: String?) {}
-        override fun playStart() {}
-        override fun playDoing(audioTimeSec: Long, percent: Int, text: String?) {
-            playing()?.let { (index, item) ->
-                item.voiceProgress = percent
-                adapter.notifyItemChanged(index, "play")
-            }
-        }
-        override fun playFinish() = stopped(true)
-        override fun playError() = stopped(true)
-        override fun playPause() = stopped(false)
-
-        private fun playing(): Pair<Int, IMMessageVo>? {
-            val index = adapter.items.indexOfFirst { it is IMMessageVo && it.mid == playMid }
-            return if (index < 0) null else index to adapter.items[index] as IMMessageVo
-        }
-
-        private fun stopped(fromStart: Boolean) {
-            playing()?.let { (index, item) ->
-                item.isPlayVoice = false
-                if (fromStart) item.voiceProgress = 0
-                adapter.notifyItemChanged(index, "play")
-            }
-            playMid = ""
-        }
     }
 
     /** The long-press menu: copy, translate, select, quote, delete and forward as the message allows them. */

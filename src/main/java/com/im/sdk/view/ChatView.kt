@@ -438,14 +438,16 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         return builder.setRecyclerView(mBinding.chatMessageListView).build()
     }
 
-    private fun onMessageClick(view: View, position: Int, item: IMMessageVo, isLongClick: Boolean) {
+    /** [view] is the cell's bubble, which the bare content layouts (text) lack: the menu then hangs off the whole cell. */
+    private fun onMessageClick(view: View?, position: Int, item: IMMessageVo, isLongClick: Boolean) {
         if (ChatMessageMultipleSelect.isEnableMultipleSelect) {
             if (ChatMessageMultipleSelect.contains(item)) ChatMessageMultipleSelect.unSelect(item)
             else if (!ChatMessageMultipleSelect.maxLimit()) ChatMessageMultipleSelect.select(item)
             adapter.notifyItemChanged(position)
             return
         }
-        if (isLongClick) showMoreMenu(view, position, item)
+        val anchor = view ?: chatListRecyclerView.findViewHolderForAdapterPosition(position)?.itemView ?: return
+        if (isLongClick) showMoreMenu(anchor, position, item)
         else if (item.messageType == 3) onVoiceClick(position, item)
     }
 

@@ -1,7 +1,9 @@
 package com.im.sdk.view
 
 import android.os.Looper
+import android.content.ClipboardManager
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import com.im.common.IMConfig
 import com.im.common.IMEnvironmentType
@@ -118,6 +120,15 @@ class ChatViewTest {
         return view
     }
 
+    /** [sender] sends the text [amid]; the chat then opens on [viewer]'s side once it is stored there. */
+    private fun sendAndOpen(sender: IMSdk, viewer: IMSdk, amid: String, text: String): ChatView {
+        sender.sendTextMessage("chat-1", amid, text)
+        waitFor("$amid stored") { stored(viewer, amid) != null }
+        val view = open(viewer)
+        waitFor("list loaded") { view.messages().size == 1 }
+        return view
+    }
+
     private fun ChatView.messages() = adapter.items.filterIsInstance<IMMessageVo>()
 
     /** The cell shown for amid, laid out. */
@@ -166,10 +177,7 @@ class ChatViewTest {
     @Test
     fun messageArrivingWhileOpenIsAddedAtTheEnd() {
         val (alice, bob) = chat()
-        alice.sendTextMessage("chat-1", "a-1", "first")
-        waitFor("first stored for bob") { stored(bob, "a-1") != null }
-        val view = open(bob)
-        waitFor("list loaded") { view.messages().size == 1 }
+        val view = sendAndOpen(alice, bob, "a-1", "first")
 
         alice.sendTextMessage("chat-1", "a-2", "second")
         waitFor("second shown") { view.messages().size == 2 }
@@ -222,5 +230,20 @@ class ChatViewTest {
             val notice = view.messages().first { it.messageType == 81 }
             assertTrue(view.cellOf(notice.amid) is IMCenterMessageCellView)
         }
+    }
+
+    @Test
+    fun longPressMenuCopiesTheText() {
+        val (alice, _) = chat()
+        val view = sendAndOpen(alice, alice, "a-1", "copy me")
+
+        view.cellOf("a-1").itemView.findViewById<View>(R.id.im_message_text_content_tv)!!.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(menu.isShowing)
+        val items = menu.contentView.findViewById<RecyclerView>(R.id.rvChatMessageMorePop)
+        items!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // copy comes first
+        val clipboard = view.context.getSystemService(ClipboardManager::class.java)
+        assertEquals("copy me", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
     }
 }

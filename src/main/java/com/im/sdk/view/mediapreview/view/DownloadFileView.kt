@@ -309,9 +309,9 @@ internal class DownloadFileView private constructor(
             this.initData(
                 mimContext = mimContext,
                 mOss = mOss,
-                fileObjectId = fileObjectId,
-                filePath = filePath,
-                mid = mid,
+                fileObjectId = this@DownloadFileView.fileObjectId,
+                filePath = this@DownloadFileView.filePath,
+                mid = this@DownloadFileView.mid,
                 TAG = "download page"
             ) {
                 //启动下载

@@ -422,7 +422,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
             creator(R.layout.item_view_chat_center_message_card, ChatViewAdapterBuilder91, card),
             creator(R.layout.item_im_chat_received_message_card_v2, ChatViewAdapterBuilder94) { IMCardV2MessageCellView(it, oss, ctx, userDelegate, d, imUiSetting) },
             creator(R.layout.chat_im_center_message_pay_item_view, CenterSenderType11Matcher) { IMCenterPayMessageCellView(it, oss, ctx, userDelegate, imUiSetting) },
-            creator(R.layout.chat_im_pay_message_section_time_view, NotCenterSenderType11Matcher) { IMCenterPayMessageCellView(it, oss, ctx, userDelegate, imUiSetting) },
+            creator(R.layout.chat_im_center_message_pay_item_view, NotCenterSenderType11Matcher) { IMCenterPayMessageCellView(it, oss, ctx, userDelegate, imUiSetting) },
             creator(R.layout.chat_im_center_take_red_packet_message_item_view, CenterSenderType12Matcher) { IMCenterRedPacketMessageCellView(it, oss, ctx, d, userDelegate, imUiSetting) },
             creator(R.layout.chat_im_center_message_uid_text_item_view, ChatViewAdapterBuilder83, centre),
             creator(R.layout.chat_im_center_message_uid_text_item_view, CenterSenderType81Matcher, centre),

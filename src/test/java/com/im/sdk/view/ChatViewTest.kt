@@ -11,6 +11,7 @@ import com.im.sdk.IMSdk
 import com.im.sdk.IMSdkTest
 import com.im.sdk.R
 import com.im.sdk.createChatView
+import com.im.sdk.waitFor
 import com.im.sdk.db.getIMDataBase
 import com.im.sdk.dto.IMRedPacketInfo
 import com.im.sdk.view.adapter.IMIMCellView
@@ -87,15 +88,6 @@ class ChatViewTest {
         sdk.initUser(auid)
         waitFor("$auid logged in") { sdk.status is IMSdkInitSuccessStatus }
         return sdk
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 
     /** Alice and Bob share chat-1; the returned pair is (alice, bob). */

@@ -10,6 +10,7 @@ import com.im.sdk.IMSdk
 import com.im.sdk.Loopback
 import com.im.sdk.R
 import com.im.sdk.createChatView
+import com.im.sdk.createFileMessageResourceView
 import com.im.sdk.createMediaMessageResourceView
 import com.im.sdk.createMediaPreview
 import com.im.sdk.createVoiceMessageResourceView
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** A chat's images and voices as the preview pager and the resource lists show them. */
+/** A chat's images, voices and files as the preview pager and the resource lists show them. */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaViewsTest {
 
@@ -94,14 +95,17 @@ class ChatMediaViewsTest {
         val alice = aliceReceivesTwoImages { bob ->
             val voice = File.createTempFile("voice", ".aac").apply { writeBytes(ByteArray(64) { it.toByte() }) }
             bob.sendVoiceMessage(2, voice, "chat-1", "b-voice")
+            bob.sendAttachmentMessage("chat-1", "b-file", File.createTempFile("notes", ".txt").apply { writeText("notes") }.path)
         }
-        waitFor("voice received") { loopback.stored(alice, "b-voice") != null }
+        waitFor("voice and file received") { listOf("b-voice", "b-file").all { loopback.stored(alice, it) != null } }
         val activity = activity()
         val media = alice.createMediaMessageResourceView(activity, "chat-1")
         val voices = alice.createVoiceMessageResourceView(activity, "chat-1")
-        waitFor("both lists loaded") { media.getMediaMessageTotal() > 0 && voices.getMediaMessageTotal() > 0 }
+        val files = alice.createFileMessageResourceView(activity, "chat-1")
+        waitFor("the lists loaded") { listOf(media, voices, files).all { it.getMediaMessageTotal() > 0 } }
         assertEquals(2, media.getMediaMessageTotal())
         assertEquals(1, voices.getMediaMessageTotal())
+        assertEquals(1, files.getMediaMessageTotal())
     }
 
     @Test

@@ -68,6 +68,7 @@ import com.im.sdk.view.vm.ChatMessageViewModel
 import com.im.sdk.view.vo.IMFileData
 import com.im.sdk.view.vo.IMLocationVo
 import com.im.sdk.view.vo.IMMessageVo
+import com.im.sdk.view.vo.MediaPreviewType
 import com.im.sdk.view.vo.StrategyVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -449,6 +450,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         val anchor = view ?: chatListRecyclerView.findViewHolderForAdapterPosition(position)?.itemView ?: return
         if (isLongClick) showMoreMenu(anchor, position, item)
         else if (item.messageType == 3) playVoice(position, item)
+        else if (item.messageType == 2) delegate?.onImageMessageClick(item.amid, StrategyVo(aChatId, item.amid, item.messageId, MediaPreviewType.MEDIA_FILE_IMAGE.ordinal))
     }
 
     /** A voice cell's tap: pauses its voice if it plays, else plays it from where it stopped; the cell follows the player. */

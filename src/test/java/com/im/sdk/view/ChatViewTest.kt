@@ -5,30 +5,23 @@ import android.content.ClipboardManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
-import com.im.common.IMConfig
-import com.im.common.IMEnvironmentType
 import com.im.sdk.IMSdk
-import com.im.sdk.IMSdkTest
+import com.im.sdk.Loopback
 import com.im.sdk.R
 import com.im.sdk.createChatView
 import com.im.sdk.waitFor
-import com.im.sdk.db.getIMDataBase
 import com.im.sdk.dto.IMRedPacketInfo
 import com.im.sdk.view.adapter.IMIMCellView
 import com.im.sdk.view.dialog.IMDelMessageOptFragmentIM
 import com.im.sdk.view.message.cellview.IMAttachmentMessageCellView
 import com.im.sdk.view.message.cellview.IMCenterMessageCellView
 import com.im.sdk.view.message.cellview.IMTextContentMessageCellView
-import com.im.sdk.view.status.IMSdkInitSuccessStatus
 import com.im.sdk.view.vo.IMFileData
 import com.im.sdk.view.vo.IMLocationVo
 import com.im.sdk.view.vo.IMMessageVo
 import com.im.sdk.view.vo.StrategyVo
-import com.im.server.ImServer
-import com.im.server.ImServerLogic
 import java.io.File
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,15 +32,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.oss.ObjectStore
 
 /** The chat screen as PlatformChatView shows it: IMSdk.createChatView in an activity, against the server and object store stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ChatViewTest {
 
-    private val store = ObjectStore(0).start()
-    private val server = ImServer(ImServerLogic(accounts = mapOf("alice" to "a-code", "bob" to "b-code"), ossHost = store.baseHost()), port = 0, httpPort = 0).start()
-    private val sdks = ArrayList<IMSdk>()
+    private val loopback = Loopback()
 
     /** Only the custom message view has to be given; the rest are no-ops here. */
     private object Host : ChatView.ChatDelegate {
@@ -79,29 +69,8 @@ class ChatViewTest {
             View(RuntimeEnvironment.getApplication())
     }
 
-    private fun login(auid: String, authCode: String): IMSdk {
-        val config = IMConfig(IMEnvironmentType.ALPHA, "127.0.0.1", server.boundPort, false, "device-$auid")
-        val sdk = IMSdk.getInstance(RuntimeEnvironment.getApplication(), "ak-test", config)
-        sdks += sdk
-        sdk.setDelegate(IMSdkTest.Recorder())
-        sdk.setAuthCode(authCode)
-        sdk.initUser(auid)
-        waitFor("$auid logged in") { sdk.status is IMSdkInitSuccessStatus }
-        return sdk
-    }
-
     /** Alice and Bob share chat-1; the returned pair is (alice, bob). */
-    private fun chat(): Pair<IMSdk, IMSdk> {
-        val alice = login("alice", "a-code")
-        val bob = login("bob", "b-code")
-        var created = false
-        alice.createChat("chat-1", "Alice and Bob", listOf("bob"), object : IMSdk.CreateChatDelegate {
-            override fun onError(code: Int?, msg: String?) {}
-            override fun onSucc() { created = true }
-        })
-        waitFor("chat created") { created }
-        return alice to bob
-    }
+    private fun chat() = loopback.chat()
 
     private fun open(sdk: IMSdk): ChatView {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -131,15 +100,10 @@ class ChatViewTest {
         return chatListRecyclerView.findViewHolderForAdapterPosition(index) as IMIMCellView<*>
     }
 
-    private fun stored(sdk: IMSdk, amid: String) =
-        runBlocking { sdk.imContext.userDbQueue.getIMDataBase().messageDao().queryMessagesByAmid(amid) }
+    private fun stored(sdk: IMSdk, amid: String) = loopback.stored(sdk, amid)
 
     @After
-    fun tearDown() {
-        runBlocking { sdks.forEach { it.release() } }
-        server.stop()
-        store.stop()
-    }
+    fun tearDown() = loopback.close()
 
     @Test
     fun eachMessageHasItsCellOnItsSide() {

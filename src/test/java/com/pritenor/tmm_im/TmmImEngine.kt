@@ -15,6 +15,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
+import io.flutter.plugin.platform.PlatformViewFactory
 import io.flutter.plugin.platform.PlatformViewRegistry
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -92,14 +93,17 @@ class TmmImEngine(
 
     /** Creates a platform view through the factory registered for [viewType] and shows it in the activity. */
     fun createView(messenger: BinaryMessenger, viewType: String, viewId: Int, arguments: Any?): PlatformView {
-        val registry = attached.first { it.second.binaryMessenger === messenger }.second.platformViewRegistry
-        val view = registry.getFactory(viewType).create(activity, viewId, arguments)
+        val view = factory(messenger, viewType).create(activity, viewId, arguments)
         val content = activity.findViewById<FrameLayout>(android.R.id.content)!!
         content.addView(view.view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         view.onFlutterViewAttached(content)
         views += view
         return view
     }
+
+    /** The factory that the plugin attached through [messenger] registered for [viewType]. */
+    fun factory(messenger: BinaryMessenger, viewType: String): PlatformViewFactory =
+        attached.first { it.second.binaryMessenger === messenger }.second.platformViewRegistry.getFactory(viewType)
 
     /** Lays [view] out at the given size and saves what it draws as a PNG (needs GraphicsMode NATIVE). */
     fun savePng(view: View, file: File, width: Int = 1080, height: Int = 1920) {

@@ -26,7 +26,8 @@ import javax.imageio.ImageIO
  * second plugin); "view <viewType> {creation params}" creates a platform view through its factory (ids from 1) and
  * saves it; "channel <name> <method> {json}" calls a view's own channel; "press <text>" and "longpress <text>" tap
  * the first shown view whose text holds <text> (or, for "#name", whose id is R.id.name); "back" sends the back key;
- * "snapshot" saves each view again, and the whole screen (screen_<n>.png) with what the views open over it.
+ * "snapshot" saves each view again, and the whole screen (screen_<n>.png) with what the views open over it. A view
+ * disposed by its channel's "dispose" or by "disposeChatView" is saved no more.
  * "#" starts a comment; ${files} is a folder with photo.png, voice.m4a and notes.pdf.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +61,10 @@ class TmmImExample {
                         engine.settle(1500)
                         snapshot(engine, out)
                     }
-                    "channel" -> println("\n< ${words[2]}: " + engine.call(app, words[1], words[2], toValue(JSONObject(json))))
+                    "channel" -> {
+                        println("\n< ${words[2]}: " + engine.call(app, words[1], words[2], toValue(JSONObject(json))))
+                        if (words[2] == "dispose") views.remove(words[1].substringAfterLast('/'))
+                    }
                     "press", "longpress" -> println("\n< " + press(head.substringAfter(' '), words[0] == "longpress"))
                     "back" -> println("\n< back: " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) +
                             " " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
@@ -68,7 +72,10 @@ class TmmImExample {
                     else -> {
                         val messenger: BinaryMessenger = if (head.startsWith("peer.")) peer else app
                         val method = head.removePrefix("peer.")
+                        val disposed = if (method == "disposeChatView")
+                            (engine.factory(messenger, "plugins/tmm_chat_view") as PlatformChatViewFactory).getPlatformChatView()?.get() else null
                         println("\n< $head: " + engine.call(messenger, "tmm_im", method, toValue(JSONObject(json)), 20_000))
+                        views.values.removeAll { it === disposed }
                     }
                 }
                 engine.settle(700)

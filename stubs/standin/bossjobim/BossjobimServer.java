@@ -1,5 +1,6 @@
 // Stand-in for bossjobim's server (HTTP API + WebSocket), which can't be had: a small working server on loopback
-// that keeps users, chats, feeds, messages and uploads in memory and answers the paths of ApiConfigs from that state.
+// that keeps users, chats, feeds, messages, uploads and each user's customer tags in memory and answers the paths of
+// ApiConfigs from that state.
 // HTTP on the port of the setting "bossjobim.port" (system property, or env BOSSJOBIM_PORT; default 18480, 0 = any
 // free port); the WebSocket on the next port (or any free port when 0). Point the plugin at it with init's
 // serverPath = httpUrl() and serverWsPath = wsUrl().
@@ -8,6 +9,10 @@
 // 1 feed updated, 2 new message, 3 message updated (withdrawn), 4 other side renamed, 6 messages read, 9 message
 // deleted, 11 feeds deleted, 255 re-init. What the peers do (make a chat, send, rename) goes through the methods
 // below, which an example or a test calls.
+// A customer tag is {"id", "name"}: setCustomerTags adds ("add") or removes ("delete") one by its name,
+// setCustomerTagsSort orders them by the comma-joined ids of tag_order, setFeedTags adds or removes the comma-joined
+// tag_ids on the comma-joined feed_ids (the feed's "tags", pushed as feed updated). auth answers the user of its Bearer
+// token when the stand-in knows that user (the session id is the user's id) and refuses any other token.
 package standin.bossjobim;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -56,6 +61,7 @@ public class BossjobimServer {
     private final Map<String, Feed> feeds = new TreeMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Set<WebSocket>> sockets = new ConcurrentHashMap<>();
+    private final Map<String, List<JSONObject>> customerTags = new HashMap<>();
     private int refreshAt = 1;
     private int nextId = 1;
 
@@ -81,6 +87,7 @@ public class BossjobimServer {
         String pinnedAt;
         String updatedAt;
         int refreshAt;
+        List<JSONObject> tags = new ArrayList<>();
     }
 
     public static void main(String[] args) throws Exception {
@@ -283,7 +290,23 @@ public class BossjobimServer {
         } else if (path.equals(api.idGenerate())) {
             return "id-" + nextId++;
         } else if (path.equals(api.getCustomerTags())) {
-            return new JSONArray();
+            return new JSONArray(tags(user));
+        } else if (path.equals(api.setCustomerTags())) {
+            return setCustomerTag(user, in.getString("operate"), in.getString("tag_name"));
+        } else if (path.equals(api.setCustomerTagsSort())) {
+            return sortCustomerTags(user, split(in.getString("tag_order")));
+        } else if (path.equals(api.setFeedTags())) {
+            return setFeedTags(user, in.getString("operate"), split(in.getString("feed_ids")), split(in.getString("tag_ids")));
+        } else if (path.equals(api.auth())) {
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            String token = authorization == null ? "" : authorization.replaceFirst("^Bearer ", "");
+            if (!userNames.containsKey(token)) {
+                throw new IllegalArgumentException("unknown token");
+            }
+            JSONObject member = new JSONObject();
+            member.put("user_id", token);
+            member.put("name", userNames.get(token));
+            return member;
         }
         return null;
     }
@@ -442,6 +465,102 @@ public class BossjobimServer {
         return json;
     }
 
+    private List<JSONObject> tags(String user) {
+        return customerTags.computeIfAbsent(user, k -> new ArrayList<>());
+    }
+
+    /** Adds a tag of a new name, or removes the user's tag of that name (also from its feeds); replies with the tag. */
+    private JSONObject setCustomerTag(String user, String operate, String name) throws JSONException {
+        JSONObject found = null;
+        for (JSONObject tag : tags(user)) {
+            if (tag.getString("name").equals(name)) {
+                found = tag;
+            }
+        }
+        if (adds(operate)) {
+            if (found != null || name.isEmpty()) {
+                throw new IllegalArgumentException("tag " + name + " exists or has no name");
+            }
+            found = new JSONObject();
+            found.put("id", "tag-" + nextId++);
+            found.put("name", name);
+            tags(user).add(found);
+        } else {
+            if (found == null) {
+                throw new IllegalArgumentException("no tag " + name + " for " + user);
+            }
+            tags(user).remove(found);
+            for (Feed feed : feeds.values()) {
+                if (feed.tags.remove(found)) {
+                    touch(feed);
+                    push(user, 1, feedJson(feed));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The tags of tag_order first, in its order, then the others as they were. */
+    private JSONArray sortCustomerTags(String user, List<String> order) {
+        List<JSONObject> sorted = new ArrayList<>();
+        for (String id : order) {
+            JSONObject tag = tag(user, id);
+            if (!sorted.contains(tag)) {
+                sorted.add(tag);
+            }
+        }
+        for (JSONObject tag : tags(user)) {
+            if (!sorted.contains(tag)) {
+                sorted.add(tag);
+            }
+        }
+        tags(user).clear();
+        tags(user).addAll(sorted);
+        return new JSONArray(sorted);
+    }
+
+    /** Adds the tags to, or removes them from, each of the user's feeds (pushed as feed updated); replies with them. */
+    private JSONArray setFeedTags(String user, String operate, List<String> feedIds, List<String> tagIds) {
+        boolean add = adds(operate);
+        List<Feed> changed = new ArrayList<>();
+        List<JSONObject> tags = new ArrayList<>();
+        for (String feedId : feedIds) {
+            changed.add(ownFeed(user, feedId));
+        }
+        for (String tagId : tagIds) {
+            tags.add(tag(user, tagId));
+        }
+        JSONArray result = new JSONArray();
+        for (Feed feed : changed) {
+            feed.tags.removeAll(tags);
+            if (add) {
+                feed.tags.addAll(tags);
+            }
+            touch(feed);
+            JSONObject json = feedJson(feed);
+            push(user, 1, json);
+            result.put(json);
+        }
+        return result;
+    }
+
+    private JSONObject tag(String user, String tagId) {
+        for (JSONObject tag : tags(user)) {
+            if (tag.optString("id").equals(tagId)) {
+                return tag;
+            }
+        }
+        throw new IllegalArgumentException("no tag " + tagId + " for " + user);
+    }
+
+    /** The two values of a tag call's operate: "add" (true) and "delete" (false). */
+    private static boolean adds(String operate) {
+        if (!operate.equals("add") && !operate.equals("delete")) {
+            throw new IllegalArgumentException("operate is add or delete, not " + operate);
+        }
+        return operate.equals("add");
+    }
+
     private JSONObject upload(String contentType, byte[] body) throws Exception {
         Map<String, byte[]> parts = new HashMap<>();
         Map<String, String> fileNames = new HashMap<>();
@@ -557,6 +676,7 @@ public class BossjobimServer {
         put(json, "is_save", feed.save);
         put(json, "is_delete", feed.delete);
         put(json, "last_updated_at", feed.updatedAt);
+        put(json, "tags", new JSONArray(feed.tags));
         if (!chat.messages.isEmpty()) {
             JSONObject last = chat.messages.get(chat.messages.size() - 1);
             put(json, "last_message", last.optString("content"));
@@ -669,6 +789,17 @@ public class BossjobimServer {
             return i;
         }
         return -1;
+    }
+
+    /** The ids of a comma-joined list ("" is none). */
+    private static List<String> split(String joined) {
+        List<String> ids = new ArrayList<>();
+        for (String id : joined.split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids;
     }
 
     private static boolean contains(JSONArray array, String value) {

@@ -3,6 +3,7 @@ package com.pritenor.im_for_flutter;
 import android.os.Looper;
 
 import com.welvivia.tech.bossjobim.database.PriteNorDataBase;
+import com.welvivia.tech.bossjobim.request.Base.PriteNorImCallback;
 import com.welvivia.tech.bossjobim.service.PriteNorImService;
 
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +72,27 @@ class ImForFlutterEngine implements AutoCloseable {
                 reply.set("notImplemented");
             }
         });
+        return await(reply, timeoutMs);
+    }
+
+    /** The data of a PriteNorHttpService call made as an app makes it, "failed <type> <message>" or NO_REPLY. */
+    Object http(Consumer<PriteNorImCallback<String>> call, long timeoutMs) {
+        AtomicReference<Object> reply = new AtomicReference<>(NO_REPLY);
+        call.accept(new PriteNorImCallback<String>(String.class) {
+            @Override
+            public void resultSuccess(String data) {
+                reply.set(data);
+            }
+
+            @Override
+            public void resultFailed(Exception e, int failType) {
+                reply.set("failed " + failType + " " + e.getMessage());
+            }
+        });
+        return await(reply, timeoutMs);
+    }
+
+    private static Object await(AtomicReference<Object> reply, long timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
         while (reply.get() == NO_REPLY && System.currentTimeMillis() < deadline) {
             runMainLooper(10);

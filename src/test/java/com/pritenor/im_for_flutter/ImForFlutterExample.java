@@ -1,5 +1,8 @@
 package com.pritenor.im_for_flutter;
 
+import com.welvivia.tech.bossjobim.request.Base.PriteNorImCallback;
+import com.welvivia.tech.bossjobim.service.PriteNorHttpService;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,14 +27,18 @@ import standin.bossjobim.BossjobimServer;
  * The example (README): runs a script of method calls against ImForFlutterPlugin and the bossjobim
  * stand-in server, printing each reply and each event. Not a test; run it with -Dtest=ImForFlutterExample
  * -Dscript=FILE. A script line is "method {json arguments}", or "stand-in.createChat|sendText|renameUser|reinit
- * {json}" for what the other users do; "#" starts a comment. ${serverPath}, ${serverWsPath}, ${files} (a folder
- * with photo.png, voice.m4a and notes.pdf), ${lastClientMsgId} and ${lastMessageId}
- * (of the last message event or message list reply) are replaced before a line runs.
+ * {json}" for what the other users do, or "http.setCustomerTags {operate, tag_name}", "http.setCustomerTagsSort
+ * {tags: [ids]}", "http.setFeedTags {operate, feed_ids: [ids], tag_ids: [ids]}" or "http.auth {token}" for a call
+ * of bossjobim's PriteNorHttpService as an app makes it (its data or "failed <type> <message>" is printed); "#"
+ * starts a comment. ${serverPath}, ${serverWsPath}, ${files} (a folder with photo.png, voice.m4a and notes.pdf),
+ * ${lastClientMsgId} and ${lastMessageId} (of the last message event or message list reply) and ${tag:NAME} (the
+ * id of the tag of that name in an http reply) are replaced before a line runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImForFlutterExample {
     private String lastClientMsgId = "";
     private String lastMessageId = "";
+    private final Map<String, String> tagIds = new LinkedHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -49,12 +56,20 @@ public class ImForFlutterExample {
                 line = line.replace("${serverPath}", engine.server.httpUrl()).replace("${serverWsPath}", engine.server.wsUrl())
                         .replace("${files}", files.getPath()).replace("${lastClientMsgId}", lastClientMsgId)
                         .replace("${lastMessageId}", lastMessageId);
+                for (Map.Entry<String, String> tag : tagIds.entrySet()) {
+                    line = line.replace("${tag:" + tag.getKey() + "}", tag.getValue());
+                }
                 int space = line.indexOf(' ');
                 String method = space < 0 ? line : line.substring(0, space);
                 JSONObject args = new JSONObject(space < 0 ? "{}" : line.substring(space + 1));
                 System.out.println("\n> " + line);
                 if (method.startsWith("stand-in.")) {
                     standIn(engine.server, method.substring("stand-in.".length()), args);
+                } else if (method.startsWith("http.")) {
+                    Map<String, Object> httpArgs = toMap(args);
+                    Object reply = engine.http(callback -> http(method.substring("http.".length()), httpArgs, callback), 10000);
+                    System.out.println("\n< " + method + ": " + reply);
+                    noteTag(String.valueOf(reply));
                 } else {
                     Object reply = engine.call(method, toMap(args), 10000);
                     System.out.println("\n< " + method + ": " + reply);
@@ -86,6 +101,40 @@ public class ImForFlutterExample {
                 break;
             default:
                 throw new IllegalArgumentException("unknown stand-in action " + action);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void http(String call, Map<String, Object> args, PriteNorImCallback<String> callback) {
+        PriteNorHttpService http = PriteNorHttpService.getInstance();
+        switch (call) {
+            case "setCustomerTags":
+                http.setCustomerTags((String) args.get("operate"), (String) args.get("tag_name"), callback);
+                break;
+            case "setCustomerTagsSort":
+                http.setCustomerTagsSort((List<String>) args.get("tags"), callback);
+                break;
+            case "setFeedTags":
+                http.setFeedTags((String) args.get("operate"), (List<String>) args.get("feed_ids"),
+                        (List<String>) args.get("tag_ids"), callback);
+                break;
+            case "auth":
+                http.auth((String) args.get("token"), callback);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown http call " + call);
+        }
+    }
+
+    /** Keeps the id of a tag that an http reply gives, by its name. */
+    private void noteTag(String json) {
+        try {
+            JSONObject tag = new JSONObject(json);
+            if (tag.has("id") && tag.has("name")) {
+                tagIds.put(tag.getString("name"), tag.getString("id"));
+            }
+        } catch (Exception notATag) {
+            // any other reply
         }
     }
 

@@ -1,5 +1,7 @@
 package com.pritenor.im_for_flutter;
 
+import com.welvivia.tech.bossjobim.service.PriteNorHttpService;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -75,6 +77,21 @@ public class ImForFlutterPluginTest {
         JSONObject feed = new JSONArray((String) engine.call("getAllFeeds", args(), 5000)).getJSONObject(0);
         assertEquals(1, feed.getInt("pin"));
         assertEquals("c1", feed.getJSONObject("chat").getString("id"));
+    }
+
+    @Test
+    public void feeds_getCustomerTagsListsTheTagsSetThroughTheLibraryInTheOrderGiven() throws Exception {
+        login();
+        PriteNorHttpService http = PriteNorHttpService.getInstance();
+        String first = new JSONObject((String) engine.http(cb -> http.setCustomerTags("add", "Interview", cb), 5000)).getString("id");
+        String second = new JSONObject((String) engine.http(cb -> http.setCustomerTags("add", "Shortlisted", cb), 5000)).getString("id");
+        engine.http(cb -> http.setCustomerTagsSort(Arrays.asList(second, first), cb), 5000);
+        JSONArray tags = new JSONArray((String) engine.call("getCustomerTags", args(), 5000));
+        assertEquals("Shortlisted", tags.getJSONObject(0).getString("name"));
+        assertEquals("Interview", tags.getJSONObject(1).getString("name"));
+        String feed = BossjobimServer.feedId("c1", "alice");
+        engine.http(cb -> http.setFeedTags("add", Arrays.asList(feed), Arrays.asList(first), cb), 5000);
+        assertTrue(awaitEvent(1, 2, "\"name\":\"Interview\""));
     }
 
     @Test

@@ -90,6 +90,17 @@ class ChatViewTest {
         return view
     }
 
+    /** [sender] sends b-0 to b-(count-1), each once [viewer] has stored the one before; the chat then opens on [viewer]'s side with [shown] of them. */
+    private fun sendInTurnAndOpen(sender: IMSdk, viewer: IMSdk, count: Int, shown: Int = count): ChatView {
+        repeat(count) {
+            sender.sendTextMessage("chat-1", "b-$it", "text $it")
+            waitFor("b-$it stored") { stored(viewer, "b-$it") != null }
+        }
+        val view = open(viewer)
+        waitFor("list loaded") { view.messages().size == shown }
+        return view
+    }
+
     private fun ChatView.messages() = adapter.items.filterIsInstance<IMMessageVo>()
 
     /** The cell shown for amid, laid out. */
@@ -131,14 +142,28 @@ class ChatViewTest {
     }
 
     @Test
-    fun messageArrivingWhileOpenIsAddedAtTheEnd() {
+    fun messagesShowOldestFirstAndOneArrivingWhileOpenLast() {
         val (alice, bob) = chat()
-        val view = sendAndOpen(alice, bob, "a-1", "first")
+        val view = sendInTurnAndOpen(bob, alice, 3)
+        assertEquals(listOf("b-0", "b-1", "b-2"), view.messages().map { it.amid })
 
-        alice.sendTextMessage("chat-1", "a-2", "second")
-        waitFor("second shown") { view.messages().size == 2 }
-        assertEquals("a-2", view.messages().last().amid)
-        assertTrue(view.cellOf("a-2") is IMTextContentMessageCellView)
+        bob.sendTextMessage("chat-1", "b-3", "last")
+        waitFor("fourth shown") { view.messages().size == 4 }
+        assertEquals(listOf("b-0", "b-1", "b-2", "b-3"), view.messages().map { it.amid })
+        assertTrue(view.cellOf("b-3") is IMTextContentMessageCellView)
+    }
+
+    @Test
+    fun scrollingToTheTopPutsTheOlderPageAbove() {
+        val (alice, bob) = chat()
+        val view = sendInTurnAndOpen(bob, alice, 23, shown = 20)
+        assertEquals((3..22).map { "b-$it" }, view.messages().map { it.amid })
+
+        // past the 100 ms after which the first load adds the scroll listener
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.chatListRecyclerView.smoothScrollToPosition(0)
+        waitFor("older page loaded") { view.messages().size == 23 }
+        assertEquals((0..22).map { "b-$it" }, view.messages().map { it.amid })
     }
 
     @Test

@@ -252,7 +252,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
             val list = withContext(Dispatchers.IO) {
                 mChatMessageViewModel.getMessageListFromTop(Long.MAX_VALUE, chatId, imSdk.imContext, imUiSetting, delegate)
             }
-            applyMessageList(list.reversed().toMutableList(), first, fromSendMsg)
+            applyMessageList(list.toMutableList(), first, fromSendMsg)
         }
     }
 
@@ -270,7 +270,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
             val list = withContext(Dispatchers.IO) {
                 mChatMessageViewModel.getMessageListFromTop(first.messageId, chatId, imSdk.imContext, imUiSetting, delegate)
             }
-            applyHistoryMessages(list.reversed())
+            applyHistoryMessages(list)
             isLoadingHistory = false
         }
     }

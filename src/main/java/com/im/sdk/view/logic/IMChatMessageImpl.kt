@@ -450,6 +450,7 @@ class IMChatMessageImpl {
         uiSetting: IMUiSetting? = null,
         delegate: ChatView.ChatDelegate? = null
     ): List<IMMessageVo> {
+        // The page comes newest first; the chat list and its search, quote and not-seen loads take it oldest first.
         val messageList = IMMessageManager.getInstance().loadMoreMessagesFromTop(
             lastMessageId,
             chatId,
@@ -457,7 +458,7 @@ class IMChatMessageImpl {
             imContext
         ).filter {
             it.type != 16
-        }.toList()
+        }.reversed()
 
         return handleMessages(chatId, messageList, imContext, uiSetting, delegate)
     }

@@ -38,13 +38,14 @@ class TmmImEngine(
     val server: ImServer = ImServer(ImServerLogic(accounts = accounts, ossHost = store.baseHost()), port = 0, httpPort = 0).start()
     val events = CopyOnWriteArrayList<Pair<String, Any?>>()
     val activity: AppCompatActivity
+    /** Moves [activity] through its lifecycle. */
+    val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
     private val attached = ArrayList<Pair<FlutterPlugin, FlutterPlugin.FlutterPluginBinding>>()
     private val views = ArrayList<PlatformView>()
 
     init {
         System.setProperty("tmm_im.apiHost", "127.0.0.1")
         System.setProperty("tmm_im.apiPort", server.boundPort.toString())
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         activity = controller.setup().get()
     }

@@ -1,17 +1,28 @@
 package com.pritenor.tmm_im
 
+import android.app.Activity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import com.im.sdk.IMSdk
+import com.im.sdk.createDownloadFileView
+import com.im.sdk.createFileMessageResourceView
+import com.im.sdk.createMediaMessageResourceView
+import com.im.sdk.createVoiceMessageResourceView
+import com.im.sdk.view.mediapreview.activity.IMPDFActivity
+import com.im.sdk.view.mediapreview.view.DownloadFileView
+import com.im.sdk.view.vo.StrategyVo
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.platform.PlatformView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.awt.image.BufferedImage
 import java.io.File
@@ -27,6 +38,10 @@ import javax.imageio.ImageIO
  * saves it; "channel <name> <method> {json}" calls a view's own channel; "press <text>" and "longpress <text>" tap
  * the first shown view whose text holds <text> (or, for "#name", whose id is R.id.name); "back" sends the back key;
  * "snapshot" saves each view again, and the whole screen (screen_<n>.png) with what the views open over it.
+ * "page download <amid>" shows the SDK's download page of file message <amid> over the screen (its PDFs open in
+ * IMPDFActivity), "page media|files|voices <aChatId>" a chat's media grid, file list or voice list, each saved as
+ * page_<kind>.png; "next" starts the activity last started (as Robolectric starts the next activity) and saves it as
+ * <ActivityName>.png; "background" and "foreground" pause and stop, then start and resume, the example's activity.
  * "#" starts a comment; ${files} is a folder with photo.png, voice.m4a and notes.pdf.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +58,8 @@ class TmmImExample {
         File(files, "voice.m4a").writeBytes(ByteArray(256))
         File(files, "notes.pdf").writeText("%PDF-1.4 notes")
         TmmImEngine(mapOf("alice" to "a-code", "bob" to "b-code")) { channel, event -> println("\n< event $channel $event") }.use { engine ->
-            val app = engine.attach(TmmImPlugin(), "tmm_im_event")
+            val plugin = TmmImPlugin()
+            val app = engine.attach(plugin, "tmm_im_event")
             val peer = engine.attach(TmmImPlugin(), "tmm_im_event", "peer tmm_im_event")
             for (raw in lines) {
                 val line = raw.trim().replace("\${files}", files.path)
@@ -65,6 +81,10 @@ class TmmImExample {
                     "back" -> println("\n< back: " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) +
                             " " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
                     "snapshot" -> snapshot(engine, out)
+                    "page" -> page(engine, plugin.imSdk!!, words[1], words[2], out)
+                    "next" -> next(engine, out)
+                    "background" -> println("\n< background: " + engine.controller.pause().stop().get().lifecycle.currentState + " " + plugin.imSdk?.isBackground)
+                    "foreground" -> println("\n< foreground: " + engine.controller.restart().resume().get().lifecycle.currentState + " " + plugin.imSdk?.isBackground)
                     else -> {
                         val messenger: BinaryMessenger = if (head.startsWith("peer.")) peer else app
                         val method = head.removePrefix("peer.")
@@ -86,6 +106,43 @@ class TmmImExample {
             engine.savePng(v, file)
             println("\n< saved ${file.path}")
         }
+    }
+
+    private var page: View? = null
+
+    /** Shows the SDK's page [kind] of [id] over the screen, in place of the page shown before, and saves it. */
+    private fun page(engine: TmmImEngine, sdk: IMSdk, kind: String, id: String, out: File) {
+        val activity = engine.activity
+        val view: View = when (kind) {
+            "download" -> sdk.createDownloadFileView(activity, id).apply {
+                setMediaDelegate(object : DownloadFileView.MediaDelegate {
+                    override fun onOpenPdf(path: String, fileName: String, amid: String) = IMPDFActivity.start(activity, path, fileName, amid)
+                    override fun onOpenOtherFile(path: String) = println("\n< open $path")
+                    override fun onMediaPreview(strategyVo: StrategyVo) = println("\n< preview $strategyVo")
+                })
+            }
+            "media" -> sdk.createMediaMessageResourceView(activity, id)
+            "files" -> sdk.createFileMessageResourceView(activity, id)
+            else -> sdk.createVoiceMessageResourceView(activity, id)
+        }
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        page?.let { content.removeView(it) }
+        content.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        page = view
+        engine.settle(1500)
+        engine.savePng(view, File(out, "page_$kind.png"))
+        println("\n< saved page_$kind.png")
+    }
+
+    /** Starts the activity that the example's activity started last, as Robolectric starts it, and saves its window. */
+    private fun next(engine: TmmImEngine, out: File) {
+        val intent = shadowOf(engine.activity).nextStartedActivity ?: return println("\n< no activity started")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val next = Robolectric.buildActivity(type, intent).setup().get()
+        engine.settle(1500)
+        engine.savePng(next.window.decorView, File(out, "${type.simpleName}.png"))
+        println("\n< saved ${type.simpleName}.png (${intent.extras?.getString("fileName")})")
     }
 
     /** Taps the first view, in any shown window, whose text holds [text]. */

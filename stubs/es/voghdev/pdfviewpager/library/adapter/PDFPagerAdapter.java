@@ -18,7 +18,8 @@ import java.io.IOException;
 
 /**
  * Pages of a PDF file for a ViewPager, each rendered by Android's PdfRenderer into a bitmap at
- * twice the page's size. A file that cannot be opened gives no pages and goes to the error handler.
+ * twice the page's size. A file that cannot be opened (or a runtime without PdfRenderer's natives, such as
+ * Robolectric's) gives no pages and goes to the error handler.
  */
 public class PDFPagerAdapter extends PagerAdapter {
   private static final float RENDER_QUALITY = 2f;
@@ -32,7 +33,7 @@ public class PDFPagerAdapter extends PagerAdapter {
     try {
       descriptor = ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
       renderer = new PdfRenderer(descriptor);
-    } catch (IOException | RuntimeException e) {
+    } catch (IOException | RuntimeException | LinkageError e) {
       close();
       if (errorHandler != null) {
         errorHandler.onPdfError(e);

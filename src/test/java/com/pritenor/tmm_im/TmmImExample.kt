@@ -54,7 +54,7 @@ class TmmImExample {
         val lines = File(System.getProperty("script")).readLines()
         val out = File(System.getProperty("out") ?: "target/tmm_im_views").apply { mkdirs() }
         val files = Files.createTempDirectory("tmm_im").toFile()
-        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", File(files, "photo.png"))
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply { graphics.run { color = java.awt.Color.ORANGE; fillRect(0, 0, 64, 48) } }, "png", File(files, "photo.png"))
         File(files, "voice.m4a").writeBytes(ByteArray(256))
         File(files, "notes.pdf").writeText("%PDF-1.4 notes")
         TmmImEngine(mapOf("alice" to "a-code", "bob" to "b-code")) { channel, event -> println("\n< event $channel $event") }.use { engine ->

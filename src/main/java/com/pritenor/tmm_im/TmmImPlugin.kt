@@ -699,6 +699,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
             "disposeChatView" -> {
                 Log.d("TAG","chatview:disposeChatView===start")
                 platformChatViewFactory?.getPlatformChatView()?.get()?.dispose()
+                result.success("true")
             }
             "setUserInfo" -> {
                 val auid = call.argument<String>("id")

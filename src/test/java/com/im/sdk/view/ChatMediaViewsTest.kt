@@ -92,12 +92,16 @@ class ChatMediaViewsTest {
 
     @Test
     fun theResourceListsShowTheChatsMediaAndVoices() {
+        var sender: IMSdk? = null
         val alice = aliceReceivesTwoImages { bob ->
+            sender = bob
             val voice = File.createTempFile("voice", ".aac").apply { writeBytes(ByteArray(64) { it.toByte() }) }
             bob.sendVoiceMessage(2, voice, "chat-1", "b-voice")
             bob.sendAttachmentMessage("chat-1", "b-file", File.createTempFile("notes", ".txt").apply { writeText("notes") }.path)
         }
         waitFor("voice and file received") { listOf("b-voice", "b-file").all { loopback.stored(alice, it) != null } }
+        // the sender's own file is dated when sent, so its month header is not 01.1970
+        waitFor("the sent file dated") { (loopback.stored(sender!!, "b-file")?.displayTime ?: 0) > 0 }
         val activity = activity()
         val media = alice.createMediaMessageResourceView(activity, "chat-1")
         val voices = alice.createVoiceMessageResourceView(activity, "chat-1")

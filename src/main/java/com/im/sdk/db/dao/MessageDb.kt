@@ -21,7 +21,10 @@ class MessageDb private constructor() {
         entity.status = status
         val messageDao = imContext.userDbQueue.getIMDataBase().messageDao()
         messageDao.updateStatus(entity.mid, status)
-        entity.crateTime?.let { messageDao.updateCreateTime(entity.mid, it) }
+        entity.crateTime?.let {
+            messageDao.updateCreateTime(entity.mid, it)
+            messageDao.updateDisplayTime(entity.mid, it)
+        }
         if (isSendEvent) {
             IMMessageEvent.send(setOf(entity.mid), entity.chatId)
         }

@@ -182,7 +182,7 @@ class ImServerLogic(
                 obj("err_code" to 0)
             }
             "userMaxSequence" -> obj("sequence" to u.seq, "status" to 0)
-            "getNoticeSettingsV2" -> obj("items" to JsonArray(), "err_code" to 0) // this server keeps no notice templates
+            "getNoticeSettingsV2" -> obj("items" to noticeTemplates(b.long("sequence")), "err_code" to 0)
             "createChat" -> createChat(b, u, now)
             "sendMessage" -> sendMessage(b, u, now, from, pushes)
             "getMessageIdsV2" -> {
@@ -430,6 +430,13 @@ class ImServerLogic(
                 REVOKE, null, now, now)
             deliver(notice, chat, u, null, pushes)
         }
+    }
+
+    /** The notice templates newer than [after]: the one this server posts with, the recall notice's (sequence 1). */
+    private fun noticeTemplates(after: Long) = JsonArray().apply {
+        val text = "@{operator} recalled a message"
+        if (after < 1) add(obj("id" to "1", "action" to REVOKE_TEMPLATE, "lang" to "en", "sequence" to 1,
+            "content" to obj("operator" to text, "target" to text, "other" to text)))
     }
 
     private fun translateV2(b: JsonObject, u: User): JsonObject {

@@ -80,6 +80,10 @@ class TmmImExample {
 
     private fun snapshot(engine: TmmImEngine, out: File) {
         engine.savePng(engine.activity.window.decorView, File(out, "screen_${++screens}.png"))
+        // The other windows open over the activity (dialogs, popup menus), each at its own size.
+        val global = WindowManagerGlobal.getInstance()
+        global.viewRootNames.map { global.getRootView(it) }.filter { it !== engine.activity.window.decorView && it.isShown && it.width > 0 }
+            .forEachIndexed { i, w -> engine.savePng(w, File(out, "screen_${screens}_w${i + 1}.png"), w.width, w.height) }
         views.forEach { (name, view) ->
             val v = view.view ?: return@forEach
             val file = File(out, "$name.png")

@@ -19,6 +19,7 @@ import com.im.common.db.event.EventCenter
 import com.im.sdk.IMSdk
 import com.im.sdk.R
 import com.im.sdk.config.IMUiSetting
+import com.im.sdk.config.IMUiSetting.IMMessageMenuType
 import com.im.sdk.databinding.MessageGuideLayoutBinding
 import com.im.sdk.databinding.ViewImChatBinding
 import com.im.sdk.db.cache.getAk
@@ -396,16 +397,16 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         val card: (View) -> IMIMCellView<IMMessageVo> = { IMCardMessageCellView(it, oss, ctx, userDelegate, d, imUiSetting, cardDelegate) }
         val centre: (View) -> IMIMCellView<IMMessageVo> = { IMCenterMessageCellView(it, oss, ctx, userDelegate, imUiSetting) }
         val creators = listOf(
-            creator(R.layout.chat_im_message_text_item_view, OutDefaultMatcher, text),
-            creator(R.layout.chat_im_message_text_item_view, InDefaultMatcher, text),
-            creator(R.layout.chat_im_message_text_item_view, OutMessageType0Matcher, text),
-            creator(R.layout.chat_im_message_text_item_view, ChatViewAdapterBuilder8, text),
-            creator(R.layout.chat_im_message_attachment_item_view, OutAttachmentMatcher, attachment),
+            creator(R.layout.chat_im_sent_message_text_item_view, OutDefaultMatcher, text),
+            creator(R.layout.chat_im_received_message_text_item_view, InDefaultMatcher, text),
+            creator(R.layout.chat_im_sent_message_text_item_view, OutMessageType0Matcher, text),
+            creator(R.layout.chat_im_received_message_text_item_view, ChatViewAdapterBuilder8, text),
+            creator(R.layout.chat_im_sent_message_attachment_item_view, OutAttachmentMatcher, attachment),
             creator(R.layout.chat_im_received_message_attachment_item_view, InAttachmentMatcher, attachment),
             creator(R.layout.chat_im_message_at_text_item_view, OutType15Matcher, at),
             creator(R.layout.chat_im_received_message_at_text_item_view, InType15Matcher, at),
             creator(R.layout.chat_im_sent_message_voice_item_view, OutType3Matcher, voice),
-            creator(R.layout.chat_im_message_voice_item_view, InType3Matcher, voice),
+            creator(R.layout.chat_im_received_message_voice_item_view, InType3Matcher, voice),
             creator(R.layout.chat_im_message_video_item_view, ChatViewAdapterBuilder66, video),
             creator(R.layout.chat_im_message_video_item_view, ChatViewAdapterBuilder63, video),
             creator(R.layout.chat_im_message_red_packet_item_view, ChatViewAdapterBuilder69, redPacket),
@@ -439,7 +440,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         return builder.setRecyclerView(mBinding.chatMessageListView).build()
     }
 
-    /** [view] is the cell's bubble, which the bare content layouts (text) lack: the menu then hangs off the whole cell. */
+    /** [view] is the cell's bubble, which the bare content layouts (video, centre) lack: the menu then hangs off the whole cell. */
     private fun onMessageClick(view: View?, position: Int, item: IMMessageVo, isLongClick: Boolean) {
         if (ChatMessageMultipleSelect.isEnableMultipleSelect) {
             if (ChatMessageMultipleSelect.contains(item)) ChatMessageMultipleSelect.unSelect(item)
@@ -476,8 +477,9 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         lifecycleOwner.lifecycleScope.launch { playVoiceTask(item, this@ChatView, manager) }
     }
 
-    /** The long-press menu: copy, translate, select, quote, delete and forward as the message allows them. */
+    /** The long-press menu: the items of IMUiSetting's message menu that the message allows (quote is REPLY, delete either DELETE type). */
     private fun showMoreMenu(anchor: View, position: Int, item: IMMessageVo) {
+        val menu = imUiSetting.menuTypesOfMessage
         // The menu icons are the theme's; IMThemeUtils keeps no theme beside its colour model, so the default one gives them.
         val color = IMThemeColorType.default0.getIMTheme()
         val items = mutableListOf<ChatMessageMoreItemVo>()
@@ -489,27 +491,30 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
                 this.action = action
             })
         }
-        if (item.canCopy()) add(ChatMessageMoreItemVo.ACTION_TYPE_COPY, color.icCopySvg, context.getString(android.R.string.copy)) {
+        if (IMMessageMenuType.COPY in menu && item.canCopy()) add(ChatMessageMoreItemVo.ACTION_TYPE_COPY, color.icCopySvg, context.getString(android.R.string.copy)) {
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("", item.messageBody))
         }
-        if (item.canTranslate()) add(ChatMessageMoreItemVo.ACTION_TYPE_TRANSLATE, color.icTranslateSvg, context.getString(R.string.translate)) {
+        if (IMMessageMenuType.TRANSLATE in menu && item.canTranslate()) add(ChatMessageMoreItemVo.ACTION_TYPE_TRANSLATE, color.icTranslateSvg, context.getString(R.string.string_menu_translate)) {
             item.isTranslate = true
             adapter.notifyItemChanged(position)
         }
-        if (item.canSelect()) add(ChatMessageMoreItemVo.ACTION_TYPE_SELECT, color.icMenuSelectSvg, "") {
+        if (IMMessageMenuType.SELECT in menu && item.canSelect()) add(ChatMessageMoreItemVo.ACTION_TYPE_SELECT, color.icMenuSelectSvg, context.getString(R.string.string_menu_select)) {
             startMultipleSelect(item)
         }
-        if (item.canQuote()) add(ChatMessageMoreItemVo.ACTION_TYPE_QUOTE, color.icQuoteSvg, "") {
+        if (IMMessageMenuType.REPORT in menu) add(ChatMessageMoreItemVo.ACTION_TYPE_REPORT, color.icReportSvg, context.getString(R.string.string_menu_report)) {
+            delegate?.onMessageReportAct(item.amid)
+        }
+        if (IMMessageMenuType.REPLY in menu && item.canQuote()) add(ChatMessageMoreItemVo.ACTION_TYPE_QUOTE, color.icQuoteSvg, context.getString(R.string.string_menu_quote)) {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { quoteMessageTask(item, this@ChatView, position) }
         }
-        if (item.canDelete()) add(ChatMessageMoreItemVo.ACTION_TYPE_DELETE, color.icDeleteRedSvg, context.getString(R.string.string_delete)) {
+        if ((IMMessageMenuType.DELETE_FOR_EVERYONE in menu || IMMessageMenuType.DELETE_FOR_ME in menu) && item.canDelete()) add(ChatMessageMoreItemVo.ACTION_TYPE_DELETE, color.icDeleteRedSvg, context.getString(R.string.string_delete)) {
             lifecycleOwner.lifecycleScope.launch {
                 val me = withContext(Dispatchers.IO) { getShareUserId(imSdk.imContext) }
                 showDeleteDialog(mutableListOf(item.mid ?: ""), item.canDeleteAll(me), false)
             }
         }
-        if (item.canForward()) add(ChatMessageMoreItemVo.ACTION_TYPE_FORWARD, color.icForwardSvg, "") {
+        if (IMMessageMenuType.FORWARD in menu && item.canForward()) add(ChatMessageMoreItemVo.ACTION_TYPE_FORWARD, color.icForwardSvg, context.getString(R.string.string_menu_forward)) {
             delegate?.onMessageForwardAct(item.amid)
         }
         if (items.isEmpty()) return
@@ -518,11 +523,14 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         popup.showPopupWindow(anchor)
     }
 
-    /** The delete / recall dialog for the given mids (IMDelMessageOptFragmentIM). */
+    /** The delete / recall dialog for the given mids (IMDelMessageOptFragmentIM), with the choices IMUiSetting's message menu holds. */
     fun showDeleteDialog(mids: MutableList<String>, canDeleteAll: Boolean, isSelectPlane: Boolean) {
         val activity = context as? FragmentActivity ?: return
+        val menu = imUiSetting.menuTypesOfMessage
         IMDelMessageOptFragmentIM.newInstance(
-            chatId, mids, isChatPage = true, isSelectPlane = isSelectPlane, canDeleteAll = canDeleteAll,
+            chatId, mids, isChatPage = true, isSelectPlane = isSelectPlane,
+            canDeleteAll = canDeleteAll && IMMessageMenuType.DELETE_FOR_EVERYONE in menu,
+            canDeleteMe = IMMessageMenuType.DELETE_FOR_ME in menu,
             onDismiss = ChatViewShowDeleteDialog1, oss = imSdk.mOss, imContext = imSdk.imContext
         ).show(activity.supportFragmentManager, "IMDelMessageOptFragmentIM")
     }

@@ -16,6 +16,12 @@ import com.im.sdk.view.dialog.IMDelMessageOptFragmentIM
 import com.im.sdk.view.message.cellview.IMAttachmentMessageCellView
 import com.im.sdk.view.message.cellview.IMCenterMessageCellView
 import com.im.sdk.view.message.cellview.IMTextContentMessageCellView
+import com.im.sdk.view.message.widget.IMReceivedMessageItemView
+import com.im.sdk.view.message.widget.IMSenderMessageItemView
+import com.im.sdk.view.popup.ChatMessageMorePopupWindow.ChatMessageMoreItemVo
+import com.chad.library.adapter.base.BaseBinderAdapter
+import com.im.sdk.config.IMUiSetting
+import com.im.sdk.config.IMUiSetting.IMMessageMenuType
 import com.im.sdk.view.vo.IMFileData
 import com.im.sdk.view.vo.IMLocationVo
 import com.im.sdk.view.vo.IMMessageVo
@@ -125,7 +131,7 @@ class ChatViewTest {
         sides.forEach { (amid, out) -> assertEquals(amid, out, view.messages().first { it.amid == amid }.isOutMessage) }
         assertTrue(view.cellOf("a-text") is IMTextContentMessageCellView)
         assertTrue(view.cellOf("b-text") is IMTextContentMessageCellView)
-        assertEquals(R.id.layoutTextMessage, view.cellOf("b-text").itemView.id)
+        assertTrue(view.cellOf("a-text").itemView is IMSenderMessageItemView && view.cellOf("b-text").itemView is IMReceivedMessageItemView)
         assertTrue(view.cellOf("b-image") is IMAttachmentMessageCellView)
         assertTrue(view.cellOf("a-file") is IMAttachmentMessageCellView)
     }
@@ -201,5 +207,28 @@ class ChatViewTest {
         items!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // copy comes first
         val clipboard = view.context.getSystemService(ClipboardManager::class.java)
         assertEquals("copy me", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun longPressMenuHoldsTheSettingsItemsThatTheMessageAllows() {
+        val (alice, bob) = chat()
+        bob.sendTextMessage("chat-1", "b-1", "hi")
+        waitFor("b-1 stored") { stored(alice, "b-1") != null }
+        fun menuOfBobsText(setting: IMUiSetting): List<String> {
+            alice.setImUiSetting(setting)
+            val view = open(alice)
+            waitFor("list loaded") { view.messages().size == 1 }
+            view.cellOf("b-1").itemView.findViewById<View>(R.id.im_message_text_content_tv)!!.performLongClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+            val items = menu.contentView.findViewById<RecyclerView>(R.id.rvChatMessageMorePop)!!.adapter as BaseBinderAdapter
+            return items.data.map { (it as ChatMessageMoreItemVo).content }.also { menu.dismiss() }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val words = listOf(android.R.string.copy, R.string.string_menu_translate, R.string.string_menu_select, R.string.string_menu_report,
+            R.string.string_menu_quote, R.string.string_delete, R.string.string_menu_forward).map { app.getString(it) }
+        val plugins = setOf(IMMessageMenuType.COPY, IMMessageMenuType.DELETE_FOR_EVERYONE, IMMessageMenuType.TRANSLATE)
+        assertEquals(listOf(words[0], words[1], words[5]), menuOfBobsText(IMUiSetting().setMessageMenu(plugins)))
+        assertEquals(words, menuOfBobsText(IMUiSetting()))
     }
 }

@@ -24,6 +24,7 @@ class IMDelMessageOptFragmentIM : IMBaseDialogFragment() {
     var oss: OSS? = null
     private var isSelectPlane = false//是否多选删除
     private var canDeleteAll = false//是否能删除所有人端
+    private var canDeleteMe = true
     private var isChatPage = true//true 聊天页面进入删除，false 针对我的设置删除
     var chatId = ""
     var mids = mutableListOf<String>()
@@ -34,6 +35,7 @@ class IMDelMessageOptFragmentIM : IMBaseDialogFragment() {
             isChatPage: Boolean = false,
             isSelectPlane: Boolean = false,
             canDeleteAll: Boolean = false,
+            canDeleteMe: Boolean = true,
             onDismiss: (() -> Unit)? = null,
             oss: OSS?,
             imContext: IMSdk.IMSDKContext
@@ -48,6 +50,7 @@ class IMDelMessageOptFragmentIM : IMBaseDialogFragment() {
                 isChatPage,
                 isSelectPlane,
                 canDeleteAll,
+                canDeleteMe,
                 onDismiss,
                 oss, imContext
             )
@@ -61,6 +64,7 @@ class IMDelMessageOptFragmentIM : IMBaseDialogFragment() {
         isChatPage: Boolean = false,
         isSelectPlane: Boolean = false,//区分 单选或者多选
         canDeleteAll: Boolean = false,
+        canDeleteMe: Boolean = true,
         onDismiss: (() -> Unit)? = null,
         oss: OSS?,
         mimContext: IMSdk.IMSDKContext,
@@ -68,6 +72,7 @@ class IMDelMessageOptFragmentIM : IMBaseDialogFragment() {
         this.isChatPage = isChatPage
         this.isSelectPlane = isSelectPlane
         this.canDeleteAll = canDeleteAll
+        this.canDeleteMe = canDeleteMe
         this.chatId = chatId
         this.onDismiss = onDismiss
         // A null list becomes empty, and an empty mids makes both buttons act on the whole chat
@@ -102,6 +107,7 @@ class IMDelMessageOptFragmentIM : IMBaseDialogFragment() {
             mbinding.deleteRecall.gone()
             mbinding.viewDivider.gone()
         }
+        if (!canDeleteMe) mbinding.delete.gone()
         //标题
         if (isChatPage) {
             mbinding.deleteRecall.text = getResString(R.string.message_delete_everyone)
@@ -117,11 +123,13 @@ class IMDelMessageOptFragmentIM : IMBaseDialogFragment() {
                             .setForegroundColor(getColor(R.color.text_A2A8C3))
                             .append("\n")
                     }
-                    this.append(getResString(R.string.message_delete_me) + "：")
-                        .setForegroundColor(getColor(R.color.text_5E6A81))
-                        .append(getResString(R.string.message_delete_me_tip))
-                        .setForegroundColor(getColor(R.color.text_A2A8C3))
-                        .create()
+                    if (canDeleteMe) {
+                        this.append(getResString(R.string.message_delete_me) + "：")
+                            .setForegroundColor(getColor(R.color.text_5E6A81))
+                            .append(getResString(R.string.message_delete_me_tip))
+                            .setForegroundColor(getColor(R.color.text_A2A8C3))
+                    }
+                    this.create()
                 }
         } else {
             mbinding.deleteRecall.text = getResString(R.string.mp_del_my_msg_all)

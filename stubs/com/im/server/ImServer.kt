@@ -3,7 +3,8 @@
 // StreamFrame codec; a request frame's "api" header names the path, its reply goes back as the
 // response frame's body, and pushes go out as push frames on the connection that called /conn.
 // Plain HTTP POST <path> (JSON body, headers as the OkHttp client sends them) answers the
-// 4-argument IMConfig's path; the reply body is the envelope.
+// 4-argument IMConfig's path; the reply body is the envelope. POST /backend/<call> is the app's backend
+// (ImServerLogic.backend: postMessage, setTemplate).
 // Settings (system property im.server.<name> or env IM_SERVER_<NAME>): port (stream, default
 // 7522), httpPort (default 7523), and those of ImServerLogic. Run: see README.md, "Stand-ins".
 package com.im.server
@@ -46,7 +47,8 @@ class ImServer(
             createContext("/") { ex ->
                 val headers = ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
                 val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-                val reply = logic.handle(ex.requestURI.path, headers, body).toByteArray(Charsets.UTF_8)
+                val path = ex.requestURI.path
+                val reply = (if (path.startsWith("/backend/")) logic.backend(path, body) else logic.handle(path, headers, body)).toByteArray(Charsets.UTF_8)
                 ex.responseHeaders.add("Content-Type", "application/json")
                 ex.sendResponseHeaders(200, reply.size.toLong())
                 ex.responseBody.use { it.write(reply) }

@@ -75,6 +75,8 @@ class ImServerLogic(
         val content: String?, val type: Int, val extra: String?, val sendTime: Long, val createTime: Long,
     )
 
+    private class Template(val action: String, val lang: String, val content: JsonObject, val seq: Long)
+
     private class Session(val uid: String, val expiresAt: Long)
     private class Bucket(val id: String) {
         var expire = 0L
@@ -93,6 +95,7 @@ class ImServerLogic(
     private val sinks = HashMap<String, MutableList<PushSink>>()
     private val buckets = LinkedHashMap<String, Bucket>()
     private val pushIds = AtomicLong()
+    private val templates = LinkedHashMap<String, Template>()
 
     /** Adds or replaces an accepted login. */
     fun addAccount(auid: String, authCode: String) = synchronized(lock) { accounts[auid] = authCode }
@@ -109,6 +112,51 @@ class ImServerLogic(
         }
         val json = push("_application_cmd", items)
         out.forEach { it.push(json) }
+    }
+
+    /**
+     * Posts a message into the chat [aChatId] as the app's backend does: of [type], with [content] (the JSON that
+     * the type's content class reads), from the member [senderAuid], or from the system sender when that is null.
+     * Stored for every member and pushed to their connections; gives its mid.
+     */
+    fun postMessage(aChatId: String, senderAuid: String?, type: Int, content: String, amid: String = randomId()): String {
+        val pushes = ArrayList<Pair<PushSink, String>>()
+        val mid = synchronized(lock) {
+            val chat = chats.values.firstOrNull { it.aChatId == aChatId } ?: throw Failure(NOT_FOUND, "no such chat")
+            val members = chat.members.keys.map { users.getValue(it) }
+            val sender = senderAuid?.let { a -> members.firstOrNull { it.auid == a } ?: throw Failure(NOT_MEMBER, "not in chat") }
+            val now = System.currentTimeMillis()
+            val m = Message(messageIdOf(amid, members.first().ak), amid, chat.id, chat.aChatId, sender?.uid ?: SYSTEM_UID,
+                content, type, null, now, now)
+            if (messages.containsKey(m.mid)) throw Failure(BAD_ID, "message exists")
+            deliver(m, chat, sender, null, pushes)
+            m.mid
+        }
+        pushes.forEach { (to, json) -> to.push(json) }
+        return mid
+    }
+
+    /**
+     * Sets the notice template [action] in [lang] that /getNoticeSettingsV2 serves: [content] holds the text shown
+     * to the operator, to the targets and to the others ("operator", "target", "other").
+     */
+    fun setTemplate(action: String, lang: String, content: JsonObject) = synchronized(lock) {
+        templates["$action/$lang"] = Template(action, lang, content, (templates.values.maxOfOrNull { it.seq } ?: 0L) + 1)
+    }
+
+    /** The backend's calls over HTTP (ImServer's /backend/ paths), JSON in and the envelope out. */
+    fun backend(path: String, body: String?): String = try {
+        val b = JsonParser.parseString(body.orEmpty().ifEmpty { "{}" }).asJsonObject
+        when (path.substringAfterLast('/')) {
+            "postMessage" -> envelope(200, "", obj("mid" to postMessage(b.str("achat_id"), b.strOrNull("sender"),
+                b.long("type").toInt(), b.str("content"), b.str("amid").ifEmpty { randomId() })))
+            "setTemplate" -> envelope(200, "", obj("err_code" to 0).also { setTemplate(b.str("action"), b.str("lang"), b.getAsJsonObject("content")) })
+            else -> envelope(404, "unknown api $path", null)
+        }
+    } catch (f: Failure) {
+        envelope(200, "", obj("err_code" to f.code, "err_msg" to f.msg))
+    } catch (e: Exception) {
+        envelope(400, "bad body", null)
     }
 
     /** Forgets a closed connection. */
@@ -182,7 +230,9 @@ class ImServerLogic(
                 obj("err_code" to 0)
             }
             "userMaxSequence" -> obj("sequence" to u.seq, "status" to 0)
-            "getNoticeSettingsV2" -> obj("items" to JsonArray(), "err_code" to 0) // this server keeps no notice templates
+            "getNoticeSettingsV2" -> obj("items" to templates.values.filter { it.seq > b.long("sequence") }.map {
+                obj("id" to "${it.action}/${it.lang}", "action" to it.action, "lang" to it.lang, "content" to it.content, "sequence" to it.seq)
+            }, "err_code" to 0)
             "createChat" -> createChat(b, u, now)
             "sendMessage" -> sendMessage(b, u, now, from, pushes)
             "getMessageIdsV2" -> {
@@ -395,10 +445,10 @@ class ImServerLogic(
     }
 
     /**
-     * Stores [m] in every member's inbox (read for [reader]) and pushes new_msg to their
+     * Stores [m] in every member's inbox (read for [reader], if any) and pushes new_msg to their
      * connections but [from]; gives [reader]'s sequence of it.
      */
-    private fun deliver(m: Message, chat: Chat, reader: User, from: PushSink?, pushes: MutableList<Pair<PushSink, String>>): Long {
+    private fun deliver(m: Message, chat: Chat, reader: User?, from: PushSink?, pushes: MutableList<Pair<PushSink, String>>): Long {
         messages[m.mid] = m
         var mySeq = 0L
         chat.members.keys.map { users.getValue(it) }.forEach { mu ->

@@ -1,5 +1,7 @@
 package com.pritenor.tmm_im
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.file.Files
 import javax.imageio.ImageIO
 
@@ -27,6 +31,10 @@ import javax.imageio.ImageIO
  * saves it; "channel <name> <method> {json}" calls a view's own channel; "press <text>" and "longpress <text>" tap
  * the first shown view whose text holds <text> (or, for "#name", whose id is R.id.name); "back" sends the back key;
  * "snapshot" saves each view again, and the whole screen (screen_<n>.png) with what the views open over it.
+ * "server <call> {json}" is the app's backend posting to the SDK server stand-in over HTTP (/backend/<call>:
+ * postMessage {"achat_id","sender" (a member's auid; none for the system sender),"type","content","amid"} and
+ * setTemplate {"action","lang","content"}); "link <text>" taps the link (clickable span) whose text is <text>;
+ * "text <text>" prints the first shown text that holds <text>.
  * "#" starts a comment; ${files} is a folder with photo.png, voice.m4a and notes.pdf.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +73,9 @@ class TmmImExample {
                     "back" -> println("\n< back: " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) +
                             " " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
                     "snapshot" -> snapshot(engine, out)
+                    "server" -> println("\n< ${words[1]}: " + backend(engine, words[1], json))
+                    "link" -> println("\n< " + link(head.substringAfter(' ')))
+                    "text" -> println("\n< text: " + shownText(head.substringAfter(' ')))
                     else -> {
                         val messenger: BinaryMessenger = if (head.startsWith("peer.")) peer else app
                         val method = head.removePrefix("peer.")
@@ -108,6 +119,35 @@ class TmmImExample {
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    /** POSTs [json] to the server stand-in's backend call [call] over its HTTP port; gives the reply. */
+    private fun backend(engine: TmmImEngine, call: String, json: String): String {
+        val c = URL("http://127.0.0.1:${engine.server.boundHttpPort}/backend/$call").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write(json.toByteArray()) }
+        return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+
+    private fun shownTexts(): List<TextView> {
+        val global = WindowManagerGlobal.getInstance()
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        return global.viewRootNames.reversed().flatMap { all(global.getRootView(it)) }.filterIsInstance<TextView>().filter { it.isShown }
+    }
+
+    private fun shownText(text: String): String = shownTexts().firstOrNull { it.text.contains(text) }?.text?.toString() ?: "no view shows \"$text\""
+
+    /** Taps the clickable span whose text is [text] in the first shown text that has one. */
+    private fun link(text: String): String {
+        for (view in shownTexts()) {
+            val spanned = view.text as? Spanned ?: continue
+            val span = spanned.getSpans(0, spanned.length, ClickableSpan::class.java)
+                .firstOrNull { spanned.substring(spanned.getSpanStart(it), spanned.getSpanEnd(it)) == text } ?: continue
+            span.onClick(view)
+            return "link $text: true"
+        }
+        return "no link \"$text\""
     }
 
     private fun split(line: String): Pair<String, String> {

@@ -451,6 +451,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         if (isLongClick) showMoreMenu(anchor, position, item)
         else if (item.messageType == 3) playVoice(position, item)
         else if (item.messageType == 2) delegate?.onImageMessageClick(item.amid, StrategyVo(aChatId, item.amid, item.messageId, MediaPreviewType.MEDIA_FILE_IMAGE.ordinal))
+        else if (item.messageType == 21) delegate?.onNotificationMessageClick(item.amid, item.notificationMessageContent?.bid ?: "")
     }
 
     /** A voice cell's tap: pauses its voice if it plays, else plays it from where it stopped; the cell follows the player. */

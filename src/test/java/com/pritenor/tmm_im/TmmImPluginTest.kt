@@ -57,6 +57,9 @@ class TmmImPluginTest {
     private fun shows(view: View, text: String): Boolean = view is TextView && view.text.contains(text) ||
             view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 
+    private fun find(view: View, text: String): View? = if (view is TextView && view.text.contains(text)) view
+    else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
     @Test
     fun job1_initLoginLogoutAndAuthCodeExpire() {
         assertEquals("error -1 Some params are not given", call("initIMSdk", "ak" to "ak-test"))
@@ -114,6 +117,32 @@ class TmmImPluginTest {
         assertEquals("true", call("updateCardMessageContent", "aChatId" to "chat-ab", "aMid" to "m1", "text" to arrayListOf(hashMapOf("k" to "v"))))
         assertEquals("true", call("transferData", "title" to "t"))
         assertEquals("true", engine.call(app, "plugins/tmm_chat_view_7", "dispose", null))
+    }
+
+    /** A custom message the backend posts shows the plugin's job card; a tap on it sends floatCard. */
+    @Test
+    fun job5_customCardSendsFloatCard() {
+        chat()
+        val view = engine.createView(app, "plugins/tmm_chat_view", 5, hashMapOf("chatId" to "chat-ab"))
+        engine.listen(app, "plugins/tmm_chat_view_event_5", "view")
+        engine.server.logic.postMessage("chat-ab", "bob", 22,
+            """{"title":"card","body":"{\"recruiter\":{\"desired_job_title\":\"Dev\",\"jobseeker\":{\"avatar\":\"\",\"education\":{}}}}"}""", "c1")
+        engine.settle(1500)
+        generateSequence(find(view.view!!, "Expected:Dev")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertTrue(event("view", "floatCard", "amid", "c1"))
+    }
+
+    @Test
+    fun job5_updateCardMessageContentRewritesTheCard() {
+        chat()
+        val view = engine.createView(app, "plugins/tmm_chat_view", 6, hashMapOf("chatId" to "chat-ab"))
+        engine.server.logic.postMessage("chat-ab", null, 19, """{"text":[{"value":"Monday"}]}""", "card1")
+        engine.settle(1500)
+        assertTrue(shows(view.view!!, "Monday"))
+        val text = arrayListOf(hashMapOf("value" to "Tuesday", "color" to "#E53935", "t" to "txt"))
+        assertEquals("true", call("updateCardMessageContent", "aChatId" to "chat-ab", "aMid" to "card1", "text" to text))
+        engine.settle(500)
+        assertTrue(shows(view.view!!, "Tuesday"))
     }
 
     @Test

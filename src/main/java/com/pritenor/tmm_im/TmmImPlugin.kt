@@ -19,11 +19,14 @@ import com.im.sdk.config.MessageSendError
 import com.im.sdk.config.TextMessageRegex
 import com.im.sdk.constant.enums.IMReceiveMessageStatus
 import com.im.sdk.constant.enums.LanguageType
+import com.im.sdk.db.cache.getAk
 import com.im.sdk.dto.IMAvatar
 import com.im.sdk.dto.IMGroupInfoChange
 import com.im.sdk.dto.IMShowUserinfo
 import com.im.sdk.dto.IMUserNameInfo
 import com.im.sdk.dto.IMUserinfo
+import com.im.sdk.id.ChatId
+import com.im.sdk.logic.manager.IMConversationManager
 import com.im.sdk.getUserConnectInfo
 import com.im.sdk.logic.vo.IMReceiveMessageInfo
 import com.im.sdk.queryConversations
@@ -485,6 +488,11 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
             "mute" -> {
                 val aChatId = call.argument<String>("aChatId")
                 val mute = call.argument<String>("mute")
+                // Only the string "1" mutes the chat; any other value unmutes it. The row's mute mark
+                // follows the stored state through the SDK's setting event.
+                imSdk?.let { sdk ->
+                    aChatId?.let { sdk.scope.launch { IMConversationManager.updateMute(ChatId.create(it, getAk(sdk.imContext)), if ("1" == mute) 1 else 0, sdk.imContext) } }
+                }
                 result.success("true")
             }
             "getDraftMessage" -> {

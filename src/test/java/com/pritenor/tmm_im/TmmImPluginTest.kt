@@ -3,6 +3,7 @@ package com.pritenor.tmm_im
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.im.sdk.R
 import io.flutter.plugin.common.BinaryMessenger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,13 +93,18 @@ class TmmImPluginTest {
     fun job4_conversationActions() {
         chat()
         assertEquals("false", call("toggleTop", "aChatId" to "chat-ab", "flag" to "1"))
-        engine.createView(app, "plugins/tmm_conversation_view", 1, null)
+        val list = engine.createView(app, "plugins/tmm_conversation_view", 1, null).view!!
         engine.settle(1000)
         assertEquals("true", call("toggleTop", "aChatId" to "chat-ab", "flag" to "1"))
         assertEquals("true", call("getChatIsTop", "aChatId" to "chat-ab"))
         assertEquals("true", call("toggleTop", "aChatId" to "chat-ab", "flag" to "0"))
         assertEquals("false", call("getChatIsTop", "aChatId" to "chat-ab"))
         assertEquals("true", call("mute", "aChatId" to "chat-ab", "mute" to "1"))
+        engine.settle(1000)
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.ivMute)?.visibility)
+        call("mute", "aChatId" to "chat-ab", "mute" to "0")
+        engine.settle(1000)
+        assertEquals(View.GONE, list.findViewById<View>(R.id.ivMute)?.visibility)
         assertEquals("false", call("setUnknownOnlineAChatIdListMark"))
     }
 

@@ -73,6 +73,7 @@ class IMItemConversationView @JvmOverloads constructor(
         mBinding.tvConversationName.setTextColor(IMThemeUtils.getInstance().colorModel.listNicknameTextColor)
         mBinding.tvMessage.setTextColor(IMThemeUtils.getInstance().colorModel.listContentTextColor)
         mBinding.tvDate.setTextColor(IMThemeUtils.getInstance().colorModel.listTimeTextColor)
+        mBinding.ivMute.setImageResource(R.drawable.ic_chat_mute)
         bindConversationInfo(vo, vo?.subName)
         setAvatar(vo)
         setUpDateTime(vo)

@@ -3,9 +3,14 @@ package com.pritenor.tmm_im
 import android.app.Activity
 import android.view.View
 import com.im.sdk.IMSdk
+import com.im.sdk.R
 import com.im.sdk.createConversationView
+import com.im.sdk.dto.IMAvatar
 import com.im.sdk.view.ConversationView
+import com.im.sdk.view.runRemoveConversationMarker
+import com.im.sdk.view.vo.IMConversationMarker
 import io.flutter.plugin.platform.PlatformView
+import kotlinx.coroutines.launch
 
 /**
  * Flutter platform view that hosts the IM SDK conversation list. Its view model is the one the
@@ -14,16 +19,24 @@ import io.flutter.plugin.platform.PlatformView
 class PlatformConversationView(activity: Activity, sdk: IMSdk) : PlatformView {
     private var conversationView: ConversationView? = sdk.createConversationView(activity)
 
-    /** The chats whose peer was last reported online. */
-    val onlineAChatIds = mutableSetOf<String>()
-
     init {
         TmmImPlugin.conversationViewModel = conversationView?.mIMConversationViewModel
     }
 
+    /**
+     * The chats in [show] get the online mark and those in [hide] lose it: the marks are stored with the chats, and
+     * the rows take them on the SDK's conversation info event.
+     */
     fun setOnlineAChatIdListMark(show: List<String>, hide: List<String>) {
-        onlineAChatIds.addAll(show)
-        onlineAChatIds.removeAll(hide.toSet())
+        val model = conversationView?.mIMConversationViewModel ?: return
+        val sdk = model.imSdk
+        sdk.scope.launch {
+            // Without chats to hide, runRemoveConversationMarker keeps what it set on an earlier call.
+            model.conversationMarker = null
+            sdk.imContext.runRemoveConversationMarker(model, hide.toSet())
+            val online = show.map { IMConversationMarker(it, IMAvatar(R.drawable.ic_conversation_online)) }
+            model.setConversationMarkerTask(sdk.imContext, model.conversationMarker.orEmpty() + online, sdk.mOss ?: return@launch)
+        }
     }
 
     override fun getView(): View? = conversationView

@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.im.sdk.R
+import com.im.sdk.id.ChatId
+import com.im.sdk.view.conversation.IMItemConversationView
 import io.flutter.plugin.common.BinaryMessenger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +60,9 @@ class TmmImPluginTest {
     private fun shows(view: View, text: String): Boolean = view is TextView && view.text.contains(text) ||
             view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 
+    private fun rows(view: View): List<IMItemConversationView> = if (view is IMItemConversationView) listOf(view)
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it)) } }.orEmpty()
+
     @Test
     fun job1_initLoginLogoutAndAuthCodeExpire() {
         assertEquals("error -1 Some params are not given", call("initIMSdk", "ak" to "ak-test"))
@@ -106,6 +111,12 @@ class TmmImPluginTest {
         engine.settle(1000)
         assertEquals(View.GONE, list.findViewById<View>(R.id.ivMute)?.visibility)
         assertEquals("false", call("setUnknownOnlineAChatIdListMark"))
+        // bob is signed in, carol isn't: only chat-ab's row shows the online mark.
+        assertEquals("true", call("createChat", "aChatId" to "chat-ac", "chatName" to "A and C", "peerUid" to "carol"))
+        val data = arrayListOf(hashMapOf("aChatId" to "chat-ab", "aUid" to "bob"), hashMapOf("aChatId" to "chat-ac", "aUid" to "carol"))
+        engine.call(app, "tmm_im", "setUnknownOnlineAChatIdListMark", hashMapOf("data" to data), 1500) // replies only on failure
+        val marks = rows(list).associate { it.mChatId to it.findViewById<View>(R.id.ivConversationMarker)?.visibility }
+        assertEquals(mapOf(ChatId.create("chat-ab", "ak-test") to View.VISIBLE, ChatId.create("chat-ac", "ak-test") to View.GONE), marks)
     }
 
     @Test

@@ -198,6 +198,7 @@ class IMItemConversationView @JvmOverloads constructor(
             }
             mBinding.ivConversationMarker
                 .load(AvatarThumb.getAvatarLocalPath(smallVo?.text, smallVo?.fileType))
+                .setResourcesId(mChatId ?: "")
                 .originSize(smallVo?.width ?: 0, smallVo?.height ?: 0)
                 .defaultStrategy(smallVo?.bucketId, smallVo?.width, smallVo?.height)
                 .showImage(mOSS, mImContext)

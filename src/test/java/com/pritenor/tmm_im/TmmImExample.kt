@@ -27,6 +27,7 @@ import javax.imageio.ImageIO
  * saves it; "channel <name> <method> {json}" calls a view's own channel; "press <text>" and "longpress <text>" tap
  * the first shown view whose text holds <text> (or, for "#name", whose id is R.id.name); "back" sends the back key;
  * "snapshot" saves each view again, and the whole screen (screen_<n>.png) with what the views open over it.
+ * "swipe <text>" drags the list row that shows <text> leftwards as a finger does, opening its swipe menu.
  * "#" starts a comment; ${files} is a folder with photo.png, voice.m4a and notes.pdf.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +66,7 @@ class TmmImExample {
                     "back" -> println("\n< back: " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) +
                             " " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
                     "snapshot" -> snapshot(engine, out)
+                    "swipe" -> println("\n< " + swipe(head.substringAfter(' ')))
                     else -> {
                         val messenger: BinaryMessenger = if (head.startsWith("peer.")) peer else app
                         val method = head.removePrefix("peer.")
@@ -96,6 +98,23 @@ class TmmImExample {
             return "${if (long) "longpress" else "press"} $text: " + if (long) found.performLongClick() else found.performClick()
         }
         return "no view shows \"$text\""
+    }
+
+    /** Drags the swipe row (IMSwipeMenuLayout) around the first shown view whose text holds [text] from its right end to its left. */
+    private fun swipe(text: String): String {
+        val global = WindowManagerGlobal.getInstance()
+        val found = global.viewRootNames.reversed().firstNotNullOfOrNull { find(global.getRootView(it), text) } ?: return "no view shows \"$text\""
+        val row = generateSequence(found) { it.parent as? View }.filterIsInstance<com.im.sdk.view.message.swipemenu.IMSwipeMenuLayout>()
+            .firstOrNull() ?: return "\"$text\" is in no swipe row"
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val start = android.os.SystemClock.uptimeMillis()
+        val (down, move, up) = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP)
+        listOf(down to 0.95f, move to 0.7f, move to 0.4f, move to 0.05f, up to 0.05f).forEachIndexed { i, (action, f) ->
+            val event = android.view.MotionEvent.obtain(start, start + 16L * i, action, at[0] + row.width * f, at[1] + row.height / 2f, 0)
+            row.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        return "swipe $text: menu open ${row.isMenuOpen}"
     }
 
     private fun find(view: View, text: String): View? {

@@ -98,6 +98,7 @@ class TmmImPluginTest {
     fun job4_conversationActions() {
         chat()
         assertEquals("false", call("toggleTop", "aChatId" to "chat-ab", "flag" to "1"))
+        call("sendTextMessage", "aChatId" to "chat-ab", "amid" to "m1", "content" to "Hi Bob") // a chat without messages has no row
         val list = engine.createView(app, "plugins/tmm_conversation_view", 1, null).view!!
         engine.settle(1000)
         assertEquals("true", call("toggleTop", "aChatId" to "chat-ab", "flag" to "1"))
@@ -113,10 +114,22 @@ class TmmImPluginTest {
         assertEquals("false", call("setUnknownOnlineAChatIdListMark"))
         // bob is signed in, carol isn't: only chat-ab's row shows the online mark.
         assertEquals("true", call("createChat", "aChatId" to "chat-ac", "chatName" to "A and C", "peerUid" to "carol"))
+        call("sendTextMessage", "aChatId" to "chat-ac", "amid" to "m2", "content" to "Hi Carol")
         val data = arrayListOf(hashMapOf("aChatId" to "chat-ab", "aUid" to "bob"), hashMapOf("aChatId" to "chat-ac", "aUid" to "carol"))
         engine.call(app, "tmm_im", "setUnknownOnlineAChatIdListMark", hashMapOf("data" to data), 1500) // replies only on failure
+        val (ab, ac) = listOf("chat-ab", "chat-ac").map { ChatId.create(it, "ak-test") }
         val marks = rows(list).associate { it.mChatId to it.findViewById<View>(R.id.ivConversationMarker)?.visibility }
-        assertEquals(mapOf(ChatId.create("chat-ab", "ak-test") to View.VISIBLE, ChatId.create("chat-ac", "ak-test") to View.GONE), marks)
+        assertEquals(mapOf(ab to View.VISIBLE, ac to View.GONE), marks)
+        // The rows' swipe menus: Pin pins chat-ab; Delete deletes chat-ac, whose row goes.
+        fun button(chatId: String, id: Int) = (generateSequence<View>(rows(list).first { it.mChatId == chatId }) { it.parent as? View }
+            .first { it.id == R.id.itemConversationSwipeView }).findViewById<View>(id)!!
+        button(ab, R.id.itemConversationPinBtn).performClick()
+        engine.settle(1000)
+        assertEquals("true", call("getChatIsTop", "aChatId" to "chat-ab"))
+        button(ac, R.id.itemConversationDeleteBtn).performClick()
+        assertTrue(event("app", "onConversationDeleted", "aChatId", "chat-ac"))
+        engine.settle(1000)
+        assertEquals(listOf(ab), rows(list).map { it.mChatId })
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ColorUtils
@@ -87,7 +89,8 @@ class ConversationView private constructor(
 
     internal val mConversationAdapter = IMBinderAdapter()
 
-    internal var mChatMessageViewModel: ChatMessageViewModel? = null
+    internal var mChatMessageViewModel: ChatMessageViewModel? =
+        (context as? ViewModelStoreOwner)?.let { ViewModelProvider(it)[ChatMessageViewModel::class.java] }
 
     private var conversationDelegate: ConversationDelegate? = null
 
@@ -250,7 +253,8 @@ class ConversationView private constructor(
     }
 
     /**
-     * A row; a change payload ("isMute", "mark", "subtitle", "userInfo") rebinds only that part.
+     * A row; a change payload ("isMute", "mark", "subtitle", "userInfo") rebinds only that part. The row's swipe menu
+     * (when the UI setting shows it) deletes, mutes or unmutes, pins or unpins the row's chat.
      */
     inner class ConversationItemBinder :
         QuickViewBindingItemBinder<IMConversationVo, ItemImHolderConversationBinding>() {
@@ -270,7 +274,23 @@ class ConversationView private constructor(
                 mIMConversationViewModel.imDelegate,
                 conversationDelegate
             )
+            val imSdk = mIMConversationViewModel.imSdk
+            with(holder.viewBinding) {
+                itemConversationSwipeView.quickClose()
+                itemConversationSwipeView.isSwipeEnable = mIMConversationViewModel.imUiSetting.isShowConversationSwipeMenu
+                itemConversationDeleteBtn.setText(R.string.string_delete)
+                setMuteWord(data.isMute)
+                itemConversationPinBtn.setText(if (data.topTimeStamp == 0L) R.string.string_pin else R.string.string_unpin)
+                itemConversationDeleteBtn.setOnClickListener {
+                    mChatMessageViewModel?.delete(data, imSdk.imContext, imSdk.mOss, mIMConversationViewModel.imDelegate, mIMConversationViewModel.imUiSetting)
+                }
+                itemConversationMuteBtn.setOnClickListener { mChatMessageViewModel?.mute(data, imSdk.imContext) }
+                itemConversationPinBtn.setOnClickListener { mChatMessageViewModel?.pin(data, imSdk.imContext) }
+            }
         }
+
+        private fun ItemImHolderConversationBinding.setMuteWord(isMute: Boolean) =
+            itemConversationMuteBtn.setText(if (isMute) R.string.string_unmute else R.string.string_mute)
 
         override fun convert(
             holder: BinderVBHolder<ItemImHolderConversationBinding>,
@@ -281,6 +301,7 @@ class ConversationView private constructor(
             payloads.filterIsInstance<Bundle>().forEach { bundle ->
                 if (bundle.containsKey("isMute")) {
                     row.setMuteUnReadStatus(bundle.getBoolean("isMute"), data)
+                    holder.viewBinding.setMuteWord(bundle.getBoolean("isMute"))
                 }
                 if (bundle.containsKey("mark")) {
                     row.setMarker(bundle.getString("mark"))

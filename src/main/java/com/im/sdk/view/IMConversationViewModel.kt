@@ -57,7 +57,8 @@ class IMConversationViewModel(
 
     suspend fun getChatIds() {
         val imContext = imSdk.imContext
-        val chatIds = selector.select(imContext).toSet()
+        // The chats the selector picks, less the hidden ones (a deleted chat, until a new message comes).
+        val chatIds = IMConversationManager.getConversation(selector.select(imContext).toSet(), imContext).orEmpty().map { it.chatId }.toSet()
         // The list loader of the chat view model (ChatMessageViewModel.getConversationList): rows with their unread counts.
         val infos = IMConversationApiManager.getConversationList(chatIds, imContext, imDelegate, imUiSetting)
         conversations.emit(sort(infos.transform(imContext)))

@@ -51,6 +51,7 @@ import javax.imageio.ImageIO
  * postMessage {"achat_id","sender" (a member's auid; none for the system sender),"type","content","amid"} and
  * setTemplate {"action","lang","content"}); "link <text>" taps the link (clickable span) whose text is <text>;
  * "text <text>" prints the first shown text that holds <text>.
+ * "swipe <text>" drags the list row that shows <text> leftwards as a finger does, opening its swipe menu.
  * "#" starts a comment; ${files} is a folder with photo.png, voice.m4a and notes.pdf.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +101,7 @@ class TmmImExample {
                     "server" -> println("\n< ${words[1]}: " + backend(engine, words[1], json))
                     "link" -> println("\n< " + link(head.substringAfter(' ')))
                     "text" -> println("\n< text: " + shownText(head.substringAfter(' ')))
+                    "swipe" -> println("\n< " + swipe(head.substringAfter(' ')))
                     else -> {
                         val messenger: BinaryMessenger = if (head.startsWith("peer.")) peer else app
                         val method = head.removePrefix("peer.")
@@ -175,6 +177,23 @@ class TmmImExample {
             return "${if (long) "longpress" else "press"} $text: " + if (long) found.performLongClick() else found.performClick()
         }
         return "no view shows \"$text\""
+    }
+
+    /** Drags the swipe row (IMSwipeMenuLayout) around the first shown view whose text holds [text] from its right end to its left. */
+    private fun swipe(text: String): String {
+        val global = WindowManagerGlobal.getInstance()
+        val found = global.viewRootNames.reversed().firstNotNullOfOrNull { find(global.getRootView(it), text) } ?: return "no view shows \"$text\""
+        val row = generateSequence(found) { it.parent as? View }.filterIsInstance<com.im.sdk.view.message.swipemenu.IMSwipeMenuLayout>()
+            .firstOrNull() ?: return "\"$text\" is in no swipe row"
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val start = android.os.SystemClock.uptimeMillis()
+        val (down, move, up) = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP)
+        listOf(down to 0.95f, move to 0.7f, move to 0.4f, move to 0.05f, up to 0.05f).forEachIndexed { i, (action, f) ->
+            val event = android.view.MotionEvent.obtain(start, start + 16L * i, action, at[0] + row.width * f, at[1] + row.height / 2f, 0)
+            row.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        return "swipe $text: menu open ${row.isMenuOpen}"
     }
 
     private fun find(view: View, text: String): View? {

@@ -3,6 +3,9 @@ package com.pritenor.tmm_im
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.im.sdk.R
+import com.im.sdk.id.ChatId
+import com.im.sdk.view.conversation.IMItemConversationView
 import io.flutter.plugin.common.BinaryMessenger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,6 +62,8 @@ class TmmImPluginTest {
 
     private fun find(view: View, text: String): View? = if (view is TextView && view.text.contains(text)) view
     else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+    private fun rows(view: View): List<IMItemConversationView> = if (view is IMItemConversationView) listOf(view)
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it)) } }.orEmpty()
 
     @Test
     fun job1_initLoginLogoutAndAuthCodeExpire() {
@@ -95,14 +100,38 @@ class TmmImPluginTest {
     fun job4_conversationActions() {
         chat()
         assertEquals("false", call("toggleTop", "aChatId" to "chat-ab", "flag" to "1"))
-        engine.createView(app, "plugins/tmm_conversation_view", 1, null)
+        call("sendTextMessage", "aChatId" to "chat-ab", "amid" to "m1", "content" to "Hi Bob") // a chat without messages has no row
+        val list = engine.createView(app, "plugins/tmm_conversation_view", 1, null).view!!
         engine.settle(1000)
         assertEquals("true", call("toggleTop", "aChatId" to "chat-ab", "flag" to "1"))
         assertEquals("true", call("getChatIsTop", "aChatId" to "chat-ab"))
         assertEquals("true", call("toggleTop", "aChatId" to "chat-ab", "flag" to "0"))
         assertEquals("false", call("getChatIsTop", "aChatId" to "chat-ab"))
         assertEquals("true", call("mute", "aChatId" to "chat-ab", "mute" to "1"))
+        engine.settle(1000)
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.ivMute)?.visibility)
+        call("mute", "aChatId" to "chat-ab", "mute" to "0")
+        engine.settle(1000)
+        assertEquals(View.GONE, list.findViewById<View>(R.id.ivMute)?.visibility)
         assertEquals("false", call("setUnknownOnlineAChatIdListMark"))
+        // bob is signed in, carol isn't: only chat-ab's row shows the online mark.
+        assertEquals("true", call("createChat", "aChatId" to "chat-ac", "chatName" to "A and C", "peerUid" to "carol"))
+        call("sendTextMessage", "aChatId" to "chat-ac", "amid" to "m2", "content" to "Hi Carol")
+        val data = arrayListOf(hashMapOf("aChatId" to "chat-ab", "aUid" to "bob"), hashMapOf("aChatId" to "chat-ac", "aUid" to "carol"))
+        engine.call(app, "tmm_im", "setUnknownOnlineAChatIdListMark", hashMapOf("data" to data), 1500) // replies only on failure
+        val (ab, ac) = listOf("chat-ab", "chat-ac").map { ChatId.create(it, "ak-test") }
+        val marks = rows(list).associate { it.mChatId to it.findViewById<View>(R.id.ivConversationMarker)?.visibility }
+        assertEquals(mapOf(ab to View.VISIBLE, ac to View.GONE), marks)
+        // The rows' swipe menus: Pin pins chat-ab; Delete deletes chat-ac, whose row goes.
+        fun button(chatId: String, id: Int) = (generateSequence<View>(rows(list).first { it.mChatId == chatId }) { it.parent as? View }
+            .first { it.id == R.id.itemConversationSwipeView }).findViewById<View>(id)!!
+        button(ab, R.id.itemConversationPinBtn).performClick()
+        engine.settle(1000)
+        assertEquals("true", call("getChatIsTop", "aChatId" to "chat-ab"))
+        button(ac, R.id.itemConversationDeleteBtn).performClick()
+        assertTrue(event("app", "onConversationDeleted", "aChatId", "chat-ac"))
+        engine.settle(1000)
+        assertEquals(listOf(ab), rows(list).map { it.mChatId })
     }
 
     @Test

@@ -73,6 +73,7 @@ class IMItemConversationView @JvmOverloads constructor(
         mBinding.tvConversationName.setTextColor(IMThemeUtils.getInstance().colorModel.listNicknameTextColor)
         mBinding.tvMessage.setTextColor(IMThemeUtils.getInstance().colorModel.listContentTextColor)
         mBinding.tvDate.setTextColor(IMThemeUtils.getInstance().colorModel.listTimeTextColor)
+        mBinding.ivMute.setImageResource(R.drawable.ic_chat_mute)
         bindConversationInfo(vo, vo?.subName)
         setAvatar(vo)
         setUpDateTime(vo)
@@ -197,6 +198,7 @@ class IMItemConversationView @JvmOverloads constructor(
             }
             mBinding.ivConversationMarker
                 .load(AvatarThumb.getAvatarLocalPath(smallVo?.text, smallVo?.fileType))
+                .setResourcesId(mChatId ?: "")
                 .originSize(smallVo?.width ?: 0, smallVo?.height ?: 0)
                 .defaultStrategy(smallVo?.bucketId, smallVo?.width, smallVo?.height)
                 .showImage(mOSS, mImContext)

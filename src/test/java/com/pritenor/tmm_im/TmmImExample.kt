@@ -45,8 +45,9 @@ import javax.imageio.ImageIO
  * disposed by its channel's "dispose" or by "disposeChatView" is saved no more.
  * "page download <amid>" shows the SDK's download page of file message <amid> over the screen (its PDFs open in
  * IMPDFActivity), "page media|files|voices <aChatId>" a chat's media grid, file list or voice list, each saved as
- * page_<kind>.png; "next" starts the activity last started (as Robolectric starts the next activity) and saves it as
- * <ActivityName>.png; "background" and "foreground" pause and stop, then start and resume, the example's activity.
+ * page_<kind>.png and shown until "page close"; "next" starts the activity last started (as Robolectric starts the
+ * next activity) and saves it as <ActivityName>.png; "background" and "foreground" pause and stop, then start and
+ * resume, the example's activity.
  * "server <call> {json}" is the app's backend posting to the SDK server stand-in over HTTP (/backend/<call>:
  * postMessage {"achat_id","sender" (a member's auid; none for the system sender),"type","content","amid"} and
  * setTemplate {"action","lang","content"}); "link <text>" taps the link (clickable span) whose text is <text>;
@@ -94,7 +95,7 @@ class TmmImExample {
                     "back" -> println("\n< back: " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) +
                             " " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
                     "snapshot" -> snapshot(engine, out)
-                    "page" -> page(engine, plugin.imSdk!!, words[1], words[2], out)
+                    "page" -> page(engine, plugin.imSdk!!, words[1], words.getOrElse(2) { "" }, out)
                     "next" -> next(engine, out)
                     "background" -> println("\n< background: " + engine.controller.pause().stop().get().lifecycle.currentState + " " + plugin.imSdk?.isBackground)
                     "foreground" -> println("\n< foreground: " + engine.controller.restart().resume().get().lifecycle.currentState + " " + plugin.imSdk?.isBackground)
@@ -137,6 +138,10 @@ class TmmImExample {
     /** Shows the SDK's page [kind] of [id] over the screen, in place of the page shown before, and saves it. */
     private fun page(engine: TmmImEngine, sdk: IMSdk, kind: String, id: String, out: File) {
         val activity = engine.activity
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        page?.let { content.removeView(it) }
+        page = null
+        if (kind == "close") return
         val view: View = when (kind) {
             "download" -> sdk.createDownloadFileView(activity, id).apply {
                 setMediaDelegate(object : DownloadFileView.MediaDelegate {
@@ -149,8 +154,6 @@ class TmmImExample {
             "files" -> sdk.createFileMessageResourceView(activity, id)
             else -> sdk.createVoiceMessageResourceView(activity, id)
         }
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
-        page?.let { content.removeView(it) }
         content.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         page = view
         engine.settle(1500)

@@ -403,12 +403,12 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
             creator(R.layout.chat_im_received_message_text_item_view, ChatViewAdapterBuilder8, text),
             creator(R.layout.chat_im_sent_message_attachment_item_view, OutAttachmentMatcher, attachment),
             creator(R.layout.chat_im_received_message_attachment_item_view, InAttachmentMatcher, attachment),
-            creator(R.layout.chat_im_message_at_text_item_view, OutType15Matcher, at),
+            creator(R.layout.chat_im_sent_message_at_text_item_view, OutType15Matcher, at),
             creator(R.layout.chat_im_received_message_at_text_item_view, InType15Matcher, at),
             creator(R.layout.chat_im_sent_message_voice_item_view, OutType3Matcher, voice),
             creator(R.layout.chat_im_received_message_voice_item_view, InType3Matcher, voice),
-            creator(R.layout.chat_im_message_video_item_view, ChatViewAdapterBuilder66, video),
-            creator(R.layout.chat_im_message_video_item_view, ChatViewAdapterBuilder63, video),
+            creator(R.layout.chat_im_sent_message_video_item_view, ChatViewAdapterBuilder66, video),
+            creator(R.layout.chat_im_received_message_video_item_view, ChatViewAdapterBuilder63, video),
             creator(R.layout.chat_im_message_red_packet_item_view, ChatViewAdapterBuilder69, redPacket),
             creator(R.layout.chat_im_received_message_red_packet_item_view, ChatViewAdapterBuilder72, redPacket),
             creator(R.layout.chat_im_message_virtual_currency_transfer, OutType7Matcher, transfer),
@@ -440,7 +440,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         return builder.setRecyclerView(mBinding.chatMessageListView).build()
     }
 
-    /** [view] is the cell's bubble, which the bare content layouts (video, centre) lack: the menu then hangs off the whole cell. */
+    /** [view] is the cell's bubble, which the bare content layouts (centre) lack: the menu then hangs off the whole cell. */
     private fun onMessageClick(view: View?, position: Int, item: IMMessageVo, isLongClick: Boolean) {
         if (ChatMessageMultipleSelect.isEnableMultipleSelect) {
             if (ChatMessageMultipleSelect.contains(item)) ChatMessageMultipleSelect.unSelect(item)

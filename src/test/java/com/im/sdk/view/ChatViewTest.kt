@@ -1,6 +1,8 @@
 package com.im.sdk.view
 
 import android.os.Looper
+import android.graphics.Color
+import android.widget.TextView
 import android.content.ClipboardManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -216,6 +218,9 @@ class ChatViewTest {
             assertNull(view.messages().firstOrNull { it.amid == "a-1" && it.messageType == 1 })
             val notice = view.messages().first { it.messageType == 81 }
             assertTrue(view.cellOf(notice.amid) is IMCenterMessageCellView)
+            val text = view.cellOf(notice.amid).itemView.findViewById<TextView>(R.id.tvContent)!!
+            waitFor("notice text") { text.text.endsWith("recalled a message") }
+            assertTrue("notice drawn transparent", Color.alpha(text.currentTextColor) > 0)
         }
     }
 

@@ -28,7 +28,7 @@ class IMThemeColorModel internal constructor(theme: IMBaseThemeColor) {
     var chatDetailMeTimeColor: Int = Color.parseColor(theme.tColorMyTime)
     var chatDetailReceiveTimeColor: Int = Color.parseColor(theme.tColorAuxiliaryText)
     var chatDetailNicknameColor: Int = Color.parseColor(theme.tColorSecondaryText)
-    var chatDetailTransparentTextColor: Int = Color.parseColor(theme.tColorPromptText)
+    var chatDetailTransparentTextColor: Int = Color.parseColor(theme.tColorAuxiliaryText)
     var chatDetailMediaInnerBorderColor: Int = Color.parseColor(theme.tColorSecondaryBorder)
     var chatDetailMediaOuterBorderColor: Int = Color.parseColor(theme.tColorDividerBorder)
     var chatDetailMediaTimeColor: Int = Color.parseColor(theme.tColorWhite)

@@ -70,6 +70,7 @@ internal suspend fun ChatView.onReceiveMessage(
             var itemsTemp = mutableSetOf<IMMessageVo>()
             var changeMessageList = listOf<IMMessageVo>()
             var hasChangeSend = false
+            var followers = listOf<IMMessageVo>()
             if (dataMessageList.isNotEmpty()) {
                 val addItemList = mutableListOf<IMMessageVo>()
                 val markDataList = dataMessageList.values
@@ -121,6 +122,8 @@ internal suspend fun ChatView.onReceiveMessage(
                 }
                 val snapshotList = (cursor - removeItemList.toSet()).toMutableList()
                 itemsTemp = snapshotList.toMutableSet()
+                // The row after a removed one has another row above it now: its avatar and name follow that row
+                followers = removeItemList.mapNotNull { cursor.getOrNull(cursor.indexOf(it) + 1) } - removeItemList.toSet()
                 guideDismiss(data.mids)
                 stopPlayByRevoke(data.mids)
 
@@ -140,6 +143,7 @@ internal suspend fun ChatView.onReceiveMessage(
                 }
                 adapter.update(itemsTemp.toList())
                 diffRet.dispatchUpdatesTo(adapter)
+                followers.forEach { adapter.notifyItemChanged(itemsTemp.indexOf(it)) }
                 if (itemsTemp.isEmpty()) {
                     mBinding.notSeeMarkBtn.gone()
                     return@withContext

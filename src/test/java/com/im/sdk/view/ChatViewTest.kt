@@ -199,13 +199,15 @@ class ChatViewTest {
     @Test
     fun recallShowsTheNoticeOnBothSides() {
         val (alice, bob) = chat()
-        alice.sendTextMessage("chat-1", "a-1", "oops")
-        waitFor("stored on both") { stored(alice, "a-1") != null && stored(bob, "a-1") != null }
+        for (amid in listOf("a-1", "a-2")) {
+            alice.sendTextMessage("chat-1", amid, "oops")
+            waitFor("stored on both") { stored(alice, amid) != null && stored(bob, amid) != null }
+        }
         val aliceView = open(alice)
         val bobView = open(bob)
-        waitFor("both lists loaded") { aliceView.messages().size == 1 && bobView.messages().size == 1 }
+        waitFor("both lists loaded") { aliceView.messages().size == 2 && bobView.messages().size == 2 }
 
-        val mid = aliceView.messages().single().mid!!
+        val mid = aliceView.messages().first().mid!!
         aliceView.showDeleteDialog(mutableListOf(mid), canDeleteAll = true, isSelectPlane = false)
         // past the buttons' 400 ms debounce
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -222,6 +224,8 @@ class ChatViewTest {
             waitFor("notice text") { text.text.endsWith("recalled a message") }
             assertTrue("notice drawn transparent", Color.alpha(text.currentTextColor) > 0)
         }
+        // a-2 heads bob's list now: it shows the avatar it hid under a-1
+        assertEquals(View.VISIBLE, bobView.cellOf("a-2").itemView.findViewById<View>(R.id.messageUserAvatarImg)!!.visibility)
     }
 
     @Test

@@ -46,8 +46,8 @@ import javax.imageio.ImageIO
  * "page download <amid>" shows the SDK's download page of file message <amid> over the screen (its PDFs open in
  * IMPDFActivity), "page media|files|voices <aChatId>" a chat's media grid, file list or voice list, each saved as
  * page_<kind>.png and shown until "page close"; "next" starts the activity last started (as Robolectric starts the
- * next activity) and saves it as <ActivityName>.png; "background" and "foreground" pause and stop, then start and
- * resume, the example's activity.
+ * next activity), saves it as <ActivityName>.png and closes it; "background" and "foreground" pause and stop, then
+ * start and resume, the example's activity.
  * "server <call> {json}" is the app's backend posting to the SDK server stand-in over HTTP (/backend/<call>:
  * postMessage {"achat_id","sender" (a member's auid; none for the system sender),"type","content","amid"} and
  * setTemplate {"action","lang","content"}); "link <text>" taps the link (clickable span) whose text is <text>;
@@ -166,10 +166,11 @@ class TmmImExample {
         val intent = shadowOf(engine.activity).nextStartedActivity ?: return println("\n< no activity started")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val next = Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).setup()
         engine.settle(1500)
-        engine.savePng(next.window.decorView, File(out, "${type.simpleName}.png"))
+        engine.savePng(controller.get().window.decorView, File(out, "${type.simpleName}.png"))
         println("\n< saved ${type.simpleName}.png (${intent.extras?.getString("fileName")})")
+        controller.pause().stop().destroy() // closed again, as back would, so it draws over no later screen
     }
 
     /** Taps the first view, in any shown window, whose text holds [text]. */

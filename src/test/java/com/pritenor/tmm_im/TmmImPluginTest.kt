@@ -165,13 +165,16 @@ class TmmImPluginTest {
     fun job5_updateCardMessageContentRewritesTheCard() {
         chat()
         val view = engine.createView(app, "plugins/tmm_chat_view", 6, hashMapOf("chatId" to "chat-ab"))
-        engine.server.logic.postMessage("chat-ab", null, 19, """{"text":[{"value":"Monday"}]}""", "card1")
+        engine.listen(app, "plugins/tmm_chat_view_event_6", "view")
+        engine.server.logic.postMessage("chat-ab", null, 19, """{"text":[{"value":"Monday"}],"buttons":[{"txt":"Join","buttonId":"b1"}]}""", "card1")
         engine.settle(1500)
         assertTrue(shows(view.view!!, "Monday"))
         val text = arrayListOf(hashMapOf("value" to "Tuesday", "color" to "#E53935", "t" to "txt"))
         assertEquals("true", call("updateCardMessageContent", "aChatId" to "chat-ab", "aMid" to "card1", "text" to text))
         engine.settle(500)
         assertTrue(shows(view.view!!, "Tuesday"))
+        find(view.view!!, "Join")!!.performClick()
+        assertTrue(event("view", "cardMsg", "buttonId", "b1"))
     }
 
     @Test

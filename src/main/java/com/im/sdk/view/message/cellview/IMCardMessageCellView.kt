@@ -51,6 +51,15 @@ class IMCardMessageCellView constructor(
     private val divider1: View? = itemView.findViewById(R.id.divider1)
     private val divider2: View? = itemView.findViewById(R.id.divider2)
     private var messageVo: IMMessageVo? = null
+
+    init {
+        // A button's tap goes to the delegate with the last bound message's id and that button's id, as the card v2 cell's do.
+        listOf(button1, button2, button3).forEachIndexed { i, button ->
+            button?.setOnClickListener {
+                delegate?.onCardMessageClick(messageVo?.amid ?: "", messageVo?.cardMessage?.buttons?.getOrNull(i)?.buttonId ?: "")
+            }
+        }
+    }
     /**
      * The status indicator appears only for outgoing messages. Incoming or null messages hide it.
      */

@@ -1,5 +1,7 @@
 package com.im.common.db.event
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -10,7 +12,8 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * One registration of a callback event. post(event) calls call(event.data) on every registered
  * event of the same eventType. A registration made with an owner is dropped on the owner's
- * ON_DESTROY. Events posted on the default EventBus reach the registrations too.
+ * ON_DESTROY, and its callback runs on the main thread (owners are views and screens, which draw).
+ * Events posted on the default EventBus reach the registrations too.
  */
 class EventCenter<out E : CommonEvent> private constructor(
     private val owner: LifecycleOwner?
@@ -53,6 +56,7 @@ class EventCenter<out E : CommonEvent> private constructor(
 
     companion object {
         private val registrations = CopyOnWriteArrayList<EventCenter<*>>()
+        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
         init {
             EventBus.getDefault().register(BusBridge)
@@ -65,8 +69,11 @@ class EventCenter<out E : CommonEvent> private constructor(
             val data = event.data
             for (registration in registrations) {
                 val callback = registration.event ?: continue
-                if (callback.eventType == type) {
+                if (callback.eventType != type) continue
+                if (registration.owner == null || Looper.myLooper() == Looper.getMainLooper()) {
                     callback.call(data)
+                } else {
+                    mainHandler.post { if (registration in registrations) callback.call(data) }
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.im.sdk.view
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.gavin.com.library.PowerfulStickyDecoration
 import com.im.common.db.event.EventCenter
+import com.im.common.net.ResponseResult
 import com.im.sdk.IMSdk
 import com.im.sdk.R
 import com.im.sdk.config.IMUiSetting
@@ -30,6 +32,7 @@ import com.im.sdk.dto.IMRedPacketInfo
 import com.im.sdk.id.ChatId
 import com.im.sdk.logic.content.IMCardMessageContent
 import com.im.sdk.logic.delegate.ChatViewInnerDelegate
+import com.im.sdk.logic.util.IMLanguageUtil
 import com.im.sdk.view.adapter.IMIMCellView
 import com.im.sdk.view.adapter.IMSimpleCellDelegateAdapter
 import com.im.sdk.view.adapter.OnItemViewClickListener
@@ -499,6 +502,17 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         if (IMMessageMenuType.TRANSLATE in menu && item.canTranslate()) add(ChatMessageMoreItemVo.ACTION_TYPE_TRANSLATE, color.icTranslateSvg, context.getString(R.string.string_menu_translate)) {
             item.isTranslate = true
             adapter.notifyItemChanged(position)
+            // A stored translation comes back as the message's change (onReceiveMessage); a refused one only here.
+            mChatMessageViewModel.translateMessage(item.mid, IMLanguageUtil.getCurrentLanguage(), imSdk.imContext).observe(lifecycleOwner) {
+                val result = (it as? ResponseResult.Success)?.value ?: return@observe
+                if (result.translateStatus == 1) return@observe
+                val index = adapter.items.indexOf(item)
+                val shown = adapter.items.getOrNull(index) as? IMMessageVo ?: return@observe
+                shown.translateContent = result.translationContent
+                shown.translateStatus = 0
+                shown.translateAtContent = emptyList() // the at cell shows a result only beside at content
+                adapter.notifyItemChanged(index, Bundle().apply { putBoolean("Translate", true) })
+            }
         }
         if (IMMessageMenuType.SELECT in menu && item.canSelect()) add(ChatMessageMoreItemVo.ACTION_TYPE_SELECT, color.icMenuSelectSvg, context.getString(R.string.string_menu_select)) {
             startMultipleSelect(item)

@@ -104,6 +104,10 @@ internal suspend fun ChatView.onReceiveMessage(
                     if (replace.deleteStatus != ori.deleteStatus) {
                         bundle.putInt("MessageDelStatus", replace.deleteStatus)
                     }
+                    if (replace.isTranslate != ori.isTranslate || replace.translateStatus != ori.translateStatus ||
+                        replace.translateContent != ori.translateContent) {
+                        bundle.putBoolean("Translate", true)
+                    }
                     adapter.notifyItemChanged(index, bundle)
                 }
                 itemsTemp.addAll(cursor)

@@ -24,6 +24,7 @@ import com.im.sdk.view.popup.ChatMessageMorePopupWindow.ChatMessageMoreItemVo
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.im.sdk.config.IMUiSetting
 import com.im.sdk.config.IMUiSetting.IMMessageMenuType
+import com.im.sdk.constant.enums.LanguageType
 import com.im.sdk.view.vo.IMFileData
 import com.im.sdk.view.vo.IMLocationVo
 import com.im.sdk.view.vo.IMMessageVo
@@ -241,6 +242,25 @@ class ChatViewTest {
         items!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // copy comes first
         val clipboard = view.context.getSystemService(ClipboardManager::class.java)
         assertEquals("copy me", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun translateInTheMenuShowsTheServersTranslationUnderTheText() {
+        val (alice, bob) = chat()
+        alice.setCurrentLanguage(LanguageType.Japanese, null)
+        val view = sendAndOpen(bob, alice, "b-1", "Listen to this")
+
+        view.cellOf("b-1").itemView.findViewById<View>(R.id.im_message_text_content_tv)!!.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val items = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rvChatMessageMorePop)
+        items!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // translate comes after copy
+        fun cell() = view.cellOf("b-1").itemView
+        waitFor("translation shown") { cell().findViewById<TextView>(R.id.translateContent)?.text?.toString() == "[ja] Listen to this" }
+        val label = cell().findViewById<TextView>(R.id.translateDes)!!
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.translate, ""), label.text.toString())
+        val text = cell().findViewById<View>(R.id.im_message_text_content_tv)!!
+        val translation = cell().findViewById<View>(R.id.translateView)!!
+        assertTrue("translation under the text", translation.top >= text.bottom && (label.parent as View).top >= translation.bottom)
     }
 
     @Test

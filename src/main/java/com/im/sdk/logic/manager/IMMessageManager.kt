@@ -12,6 +12,7 @@ import com.im.sdk.api.SendMessageResponse
 import com.im.sdk.api.TranslateV2
 import com.im.sdk.api.TranslateV2Result
 import com.im.sdk.db.constant.IMMessageStatus
+import com.im.sdk.db.event.IMMessageEvent
 import com.im.sdk.db.event.UnReadNumEvent
 import com.im.sdk.db.getIMDataBase
 import com.im.sdk.db.model.IMMessageEntity
@@ -238,7 +239,7 @@ class IMMessageManager private constructor() {
     suspend fun queryMessageIndexByMid(mid: String?, imContext: IMSDKContext): Long? =
         imContext.userDbQueue.getIMDataBase().messageDao().queryMessageIndexByMid(mid)
 
-    /** Rewrites the stored content of [mid] when it is a [T]; other messages stay as they are. */
+    /** Rewrites the stored content of [mid] when it is a [T] and tells the message listeners; other messages stay as they are. */
     private suspend inline fun <reified T : IMMessageContent> updateTranslation(
         mid: String?, imContext: IMSDKContext, change: (T) -> Unit
     ) {
@@ -252,6 +253,7 @@ class IMMessageManager private constructor() {
         } else {
             dao.updateTextMessageTranslate(mid, content.toJson().toString())
         }
+        imContext.nc.post(IMMessageEvent.create(setOf(mid), entity.chatId))
     }
 
     suspend fun sendMessage(message: IMMessage, chatId: String = "", imContext: IMSDKContext): ResponseResult<SendMessageResponse> =

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.Utils
 import com.im.server.ImServer
 import com.im.server.ImServerLogic
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -18,10 +19,12 @@ import io.flutter.plugin.platform.PlatformView
 import io.flutter.plugin.platform.PlatformViewFactory
 import io.flutter.plugin.platform.PlatformViewRegistry
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.oss.ObjectStore
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -42,11 +45,14 @@ class TmmImEngine(
     /** Moves [activity] through its lifecycle. */
     val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
     private val attached = ArrayList<Pair<FlutterPlugin, FlutterPlugin.FlutterPluginBinding>>()
-    private val views = ArrayList<PlatformView>()
+    /** Each platform view made, with the view that it showed on the activity. */
+    private val views = LinkedHashMap<PlatformView, View?>()
 
     init {
         System.setProperty("tmm_im.apiHost", "127.0.0.1")
         System.setProperty("tmm_im.apiPort", server.boundPort.toString())
+        // On a device the utils library's provider sets it up as the app starts, so it counts every activity started.
+        Utils.init(RuntimeEnvironment.getApplication())
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         activity = controller.setup().get()
     }
@@ -98,8 +104,13 @@ class TmmImEngine(
         val content = activity.findViewById<FrameLayout>(android.R.id.content)!!
         content.addView(view.view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         view.onFlutterViewAttached(content)
-        views += view
+        views[view] = view.view
         return view
+    }
+
+    /** Takes the view of a disposed platform view off the activity, as Flutter does. */
+    fun removeView(view: PlatformView) {
+        views[view]?.let { (it.parent as? ViewGroup)?.removeView(it) }
     }
 
     /** The factory that the plugin attached through [messenger] registered for [viewType]. */
@@ -125,17 +136,20 @@ class TmmImEngine(
         return false
     }
 
-    /** Runs the main looper for the given time, so pushes and background results are delivered. */
+    /**
+     * Runs the main looper for the given time, so pushes and background results are delivered; its clock moves on
+     * with the time waited, so what is posted with a delay (a player's progress, a click's debounce) comes due.
+     */
     fun settle(ms: Long) {
         val deadline = System.currentTimeMillis() + ms
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         } while (System.currentTimeMillis() < deadline)
     }
 
     override fun close() {
-        views.forEach { it.dispose() }
+        views.keys.forEach { it.dispose() }
         attached.forEach { (plugin, binding) -> plugin.onDetachedFromEngine(binding) }
         server.stop()
         store.stop()

@@ -1,6 +1,7 @@
 package com.pritenor.tmm_im
 
 import android.app.Activity
+import android.graphics.Rect
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.core.view.ScrollingView
 import com.im.sdk.IMSdk
 import com.im.sdk.createDownloadFileView
 import com.im.sdk.createFileMessageResourceView
@@ -25,7 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.net.HttpURLConnection
@@ -40,23 +44,27 @@ import javax.imageio.ImageIO
  * "method {json arguments}" on channel tmm_im; "peer.method {json}" is the same call from the other user's app (a
  * second plugin); "view <viewType> {creation params}" creates a platform view through its factory (ids from 1) and
  * saves it; "channel <name> <method> {json}" calls a view's own channel; "press <text>" and "longpress <text>" tap
- * the first shown view whose text holds <text> (or, for "#name", whose id is R.id.name); "back" sends the back key;
- * "snapshot" saves each view again, and the whole screen (screen_<n>.png) with what the views open over it. A view
- * disposed by its channel's "dispose" or by "disposeChatView" is saved no more.
+ * the first view whose text holds <text> (or, for "#name", whose id is R.id.name) that a finger at its spot reaches:
+ * the top window first, a view created later over earlier ones, a row's open swipe menu over the row; "back" sends
+ * the back key; "snapshot" saves each view again, and the whole screen (screen_<n>.png, the screen being 1080x1920)
+ * with what the views open over it. A view disposed by its channel's "dispose" or by "disposeChatView" is taken off
+ * the screen and saved no more. Each voice file played lasts 4 s (as voice.m4a is sent).
  * "page download <amid>" shows the SDK's download page of file message <amid> over the screen (its PDFs open in
  * IMPDFActivity), "page media|files|voices <aChatId>" a chat's media grid, file list or voice list, each saved as
  * page_<kind>.png and shown until "page close"; "next" starts the activity last started (as Robolectric starts the
- * next activity), saves it as <ActivityName>.png and closes it; "background" and "foreground" pause and stop, then
- * start and resume, the example's activity.
+ * next activity), saves it as <ActivityName>.png and closes it, the example's activity being in front again;
+ * "background" and "foreground" pause and stop, then start and resume, the example's activity.
  * "server <call> {json}" is the app's backend posting to the SDK server stand-in over HTTP (/backend/<call>:
  * postMessage {"achat_id","sender" (a member's auid; none for the system sender),"type","content","amid"} and
  * setTemplate {"action","lang","content"}); "link <text>" taps the link (clickable span) whose text is <text>;
- * "text <text>" prints the first shown text that holds <text>.
- * "swipe <text>" drags the list row that shows <text> leftwards as a finger does, opening its swipe menu.
+ * "text <text>" prints the first text that holds <text> and that a finger could reach, as "press" finds it.
+ * "swipe <text>" drags the list row that shows <text> (found as "press" finds it) leftwards as a finger does, opening
+ * its swipe menu.
  * "#" starts a comment; ${files} is a folder with photo.png, voice.m4a and notes.pdf.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp") // as large as the PNGs, so a press finds the views where they show
 class TmmImExample {
     private val views = LinkedHashMap<String, PlatformView>()
 
@@ -67,6 +75,9 @@ class TmmImExample {
         val files = Files.createTempDirectory("tmm_im").toFile()
         ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply { graphics.run { color = java.awt.Color.ORANGE; fillRect(0, 0, 64, 48) } }, "png", File(files, "photo.png"))
         File(files, "voice.m4a").writeBytes(ByteArray(256))
+        // A device reads a voice's length from its file; Robolectric's player plays only what it is told the length
+        // of, so every voice file played lasts as long as voice.m4a (4 s, as the script sends it).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
         File(files, "notes.pdf").writeText("%PDF-1.4 notes")
         TmmImEngine(mapOf("alice" to "a-code", "bob" to "b-code")) { channel, event -> println("\n< event $channel $event") }.use { engine ->
             val plugin = TmmImPlugin()
@@ -89,7 +100,7 @@ class TmmImExample {
                     }
                     "channel" -> {
                         println("\n< ${words[2]}: " + engine.call(app, words[1], words[2], toValue(JSONObject(json))))
-                        if (words[2] == "dispose") views.remove(words[1].substringAfterLast('/'))
+                        if (words[2] == "dispose") views.remove(words[1].substringAfterLast('/'))?.let(engine::removeView)
                     }
                     "press", "longpress" -> println("\n< " + press(head.substringAfter(' '), words[0] == "longpress"))
                     "back" -> println("\n< back: " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) +
@@ -110,6 +121,7 @@ class TmmImExample {
                             (engine.factory(messenger, "plugins/tmm_chat_view") as PlatformChatViewFactory).getPlatformChatView()?.get() else null
                         println("\n< $head: " + engine.call(messenger, "tmm_im", method, toValue(JSONObject(json)), 20_000))
                         views.values.removeAll { it === disposed }
+                        disposed?.let(engine::removeView)
                     }
                 }
                 engine.settle(700)
@@ -173,20 +185,16 @@ class TmmImExample {
         controller.pause().stop().destroy() // closed again, as back would, so it draws over no later screen
     }
 
-    /** Taps the first view, in any shown window, whose text holds [text]. */
+    /** Taps the view that [find] gives, or the clickable view around it. */
     private fun press(text: String, long: Boolean): String {
-        val global = WindowManagerGlobal.getInstance()
-        for (name in global.viewRootNames.reversed()) {
-            val found = find(global.getRootView(name), text) ?: continue
-            return "${if (long) "longpress" else "press"} $text: " + if (long) found.performLongClick() else found.performClick()
-        }
-        return "no view shows \"$text\""
+        val view = find(text) ?: return "no view shows \"$text\""
+        val found = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.isLongClickable } ?: view
+        return "${if (long) "longpress" else "press"} $text: " + if (long) found.performLongClick() else found.performClick()
     }
 
-    /** Drags the swipe row (IMSwipeMenuLayout) around the first shown view whose text holds [text] from its right end to its left. */
+    /** Drags the swipe row (IMSwipeMenuLayout) around the view that [find] gives from its right end to its left. */
     private fun swipe(text: String): String {
-        val global = WindowManagerGlobal.getInstance()
-        val found = global.viewRootNames.reversed().firstNotNullOfOrNull { find(global.getRootView(it), text) } ?: return "no view shows \"$text\""
+        val found = find(text) ?: return "no view shows \"$text\""
         val row = generateSequence(found) { it.parent as? View }.filterIsInstance<com.im.sdk.view.message.swipemenu.IMSwipeMenuLayout>()
             .firstOrNull() ?: return "\"$text\" is in no swipe row"
         val at = IntArray(2).also { row.getLocationInWindow(it) }
@@ -200,17 +208,38 @@ class TmmImExample {
         return "swipe $text: menu open ${row.isMenuOpen}"
     }
 
-    private fun find(view: View, text: String): View? {
-        val match = if (text.startsWith("#")) view.id != View.NO_ID && view.resources.getResourceEntryName(view.id) == text.substring(1)
-        else view is TextView && view.text.contains(text)
-        if (match && view.isShown) {
-            var v: View? = view
-            while (v != null && !v.isClickable && !v.isLongClickable) v = v.parent as? View
-            return v ?: view
-        }
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
+    /**
+     * The first view, top window first, that a finger reaches at its spot ([onTop]) and whose text holds [text]
+     * (or, for "#name", whose id is R.id.name).
+     */
+    private fun find(text: String): View? = allViews().firstOrNull { view ->
+        (if (text.startsWith("#")) view.id != View.NO_ID && view.resources.getResourceEntryName(view.id) == text.substring(1)
+        else view is TextView && view.text.contains(text)) && onTop(view)
     }
+
+    /**
+     * Whether a touch at the middle of [view]'s shown part reaches it (or the view around it that takes it), as
+     * Android hands a touch on: the view drawn last there that takes it, so a later platform view over earlier ones
+     * and a row's open swipe menu over the row.
+     */
+    private fun onTop(view: View): Boolean {
+        if (!view.isShown) return false
+        val shown = rectOf(view)
+        generateSequence(view.parent as? View) { it.parent as? View }.forEach { if (!shown.intersect(rectOf(it))) return false }
+        val target = touched(view.rootView, shown.centerX(), shown.centerY()) ?: return false
+        return generateSequence(view) { it.parent as? View }.any { it === target }
+    }
+
+    /** The view under [v] that takes a touch at window point ([x], [y]): the child drawn last there that takes it, else [v] if it is clickable or a list. */
+    private fun touched(v: View, x: Int, y: Int): View? {
+        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) {
+            val child = v.getChildAt(i)
+            if (child.visibility == View.VISIBLE && rectOf(child).contains(x, y)) touched(child, x, y)?.let { return it }
+        }
+        return v.takeIf { it.isClickable || it.isLongClickable || it is ScrollingView }
+    }
+
+    private fun rectOf(v: View) = IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     /** POSTs [json] to the server stand-in's backend call [call] over its HTTP port; gives the reply. */
     private fun backend(engine: TmmImEngine, call: String, json: String): String {
@@ -221,11 +250,14 @@ class TmmImExample {
         return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
     }
 
-    private fun shownTexts(): List<TextView> {
+    /** The views of every window, the top window's first. */
+    private fun allViews(): List<View> {
         val global = WindowManagerGlobal.getInstance()
         fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        return global.viewRootNames.reversed().flatMap { all(global.getRootView(it)) }.filterIsInstance<TextView>().filter { it.isShown }
+        return global.viewRootNames.reversed().flatMap { all(global.getRootView(it)) }
     }
+
+    private fun shownTexts(): List<TextView> = allViews().filterIsInstance<TextView>().filter(::onTop)
 
     private fun shownText(text: String): String = shownTexts().firstOrNull { it.text.contains(text) }?.text?.toString() ?: "no view shows \"$text\""
 

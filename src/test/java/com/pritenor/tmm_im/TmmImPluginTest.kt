@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.im.sdk.R
 import com.im.sdk.id.ChatId
 import com.im.sdk.view.conversation.IMItemConversationView
+import com.im.sdk.waitFor
 import io.flutter.plugin.common.BinaryMessenger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -120,8 +121,9 @@ class TmmImPluginTest {
         val data = arrayListOf(hashMapOf("aChatId" to "chat-ab", "aUid" to "bob"), hashMapOf("aChatId" to "chat-ac", "aUid" to "carol"))
         engine.call(app, "tmm_im", "setUnknownOnlineAChatIdListMark", hashMapOf("data" to data), 1500) // replies only on failure
         val (ab, ac) = listOf("chat-ab", "chat-ac").map { ChatId.create(it, "ak-test") }
-        val marks = rows(list).associate { it.mChatId to it.findViewById<View>(R.id.ivConversationMarker)?.visibility }
-        assertEquals(mapOf(ab to View.VISIBLE, ac to View.GONE), marks)
+        fun marks() = rows(list).associate { it.mChatId to it.findViewById<View>(R.id.ivConversationMarker)?.visibility }
+        waitFor("chat-ab's online mark") { marks()[ab] == View.VISIBLE }
+        assertEquals(mapOf(ab to View.VISIBLE, ac to View.GONE), marks())
         // The rows' swipe menus: Pin pins chat-ab; Delete deletes chat-ac, whose row goes.
         fun button(chatId: String, id: Int) = (generateSequence<View>(rows(list).first { it.mChatId == chatId }) { it.parent as? View }
             .first { it.id == R.id.itemConversationSwipeView }).findViewById<View>(id)!!

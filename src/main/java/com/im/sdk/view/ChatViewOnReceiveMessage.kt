@@ -109,6 +109,8 @@ internal suspend fun ChatView.onReceiveMessage(
                         bundle.putBoolean("Translate", true)
                     }
                     adapter.notifyItemChanged(index, bundle)
+                    // A sent row is bound before its send is confirmed, with no display time: its avatar and name follow the day set then
+                    if (replace.displayTime != ori.displayTime) followers = followers + replace
                 }
                 itemsTemp.addAll(cursor)
                 val lastMessage = cursor.lastOrNull()

@@ -230,6 +230,16 @@ class ChatViewTest {
     }
 
     @Test
+    fun aSentRowUnderTheSendersOwnHidesItsAvatarOnceConfirmed() {
+        val (alice, _) = chat()
+        alice.setImUiSetting(IMUiSetting().showRightAvatar(true))
+        val view = sendAndOpen(alice, alice, "a-1", "first")
+        alice.sendTextMessage("chat-1", "a-2", "second")
+        waitFor("a-2 confirmed") { (view.messages().firstOrNull { it.amid == "a-2" }?.displayTime ?: 0L) > 0L }
+        assertEquals(View.INVISIBLE, view.cellOf("a-2").itemView.findViewById<View>(R.id.messageUserAvatarImg)!!.visibility)
+    }
+
+    @Test
     fun longPressMenuCopiesTheText() {
         val (alice, _) = chat()
         val view = sendAndOpen(alice, alice, "a-1", "copy me")

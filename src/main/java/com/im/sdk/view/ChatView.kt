@@ -452,7 +452,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
             return
         }
         val anchor = view ?: chatListRecyclerView.findViewHolderForAdapterPosition(position)?.itemView ?: return
-        if (isLongClick) showMoreMenu(anchor, position, item)
+        if (isLongClick) lifecycleOwner.lifecycleScope.launch { showMoreMenu(anchor, position, item, withContext(Dispatchers.IO) { getShareUserId(imSdk.imContext) }) }
         else if (item.messageType == 3) playVoice(position, item)
         else if (item.messageType == 2) delegate?.onImageMessageClick(item.amid, StrategyVo(aChatId, item.amid, item.messageId, MediaPreviewType.MEDIA_FILE_IMAGE.ordinal))
         else if (item.messageType == 21) delegate?.onNotificationMessageClick(item.amid, item.notificationMessageContent?.bid ?: "")
@@ -481,8 +481,11 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         lifecycleOwner.lifecycleScope.launch { playVoiceTask(item, this@ChatView, manager) }
     }
 
-    /** The long-press menu: the items of IMUiSetting's message menu that the message allows (quote is REPLY, delete either DELETE type). */
-    private fun showMoreMenu(anchor: View, position: Int, item: IMMessageVo) {
+    /**
+     * The long-press menu: the items of IMUiSetting's message menu that the message allows (quote is REPLY); delete only
+     * when its dialog has a choice for [me]: DELETE_FOR_ME, or DELETE_FOR_EVERYONE on a message that [me] can recall.
+     */
+    private fun showMoreMenu(anchor: View, position: Int, item: IMMessageVo, me: String) {
         val menu = imUiSetting.menuTypesOfMessage
         // The menu icons are the theme's; IMThemeUtils keeps no theme beside its colour model, so the default one gives them.
         val color = IMThemeColorType.default0.getIMTheme()
@@ -523,11 +526,8 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         if (IMMessageMenuType.REPLY in menu && item.canQuote()) add(ChatMessageMoreItemVo.ACTION_TYPE_QUOTE, color.icQuoteSvg, context.getString(R.string.string_menu_quote)) {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { quoteMessageTask(item, this@ChatView, position) }
         }
-        if ((IMMessageMenuType.DELETE_FOR_EVERYONE in menu || IMMessageMenuType.DELETE_FOR_ME in menu) && item.canDelete()) add(ChatMessageMoreItemVo.ACTION_TYPE_DELETE, color.icDeleteRedSvg, context.getString(R.string.string_delete)) {
-            lifecycleOwner.lifecycleScope.launch {
-                val me = withContext(Dispatchers.IO) { getShareUserId(imSdk.imContext) }
-                showDeleteDialog(mutableListOf(item.mid ?: ""), item.canDeleteAll(me), false)
-            }
+        if ((IMMessageMenuType.DELETE_FOR_EVERYONE in menu && item.canDeleteAll(me) || IMMessageMenuType.DELETE_FOR_ME in menu) && item.canDelete()) add(ChatMessageMoreItemVo.ACTION_TYPE_DELETE, color.icDeleteRedSvg, context.getString(R.string.string_delete)) {
+            showDeleteDialog(mutableListOf(item.mid ?: ""), item.canDeleteAll(me), false)
         }
         if (IMMessageMenuType.FORWARD in menu && item.canForward()) add(ChatMessageMoreItemVo.ACTION_TYPE_FORWARD, color.icForwardSvg, context.getString(R.string.string_menu_forward)) {
             delegate?.onMessageForwardAct(item.amid)

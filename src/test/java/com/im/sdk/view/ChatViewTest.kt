@@ -122,6 +122,13 @@ class ChatViewTest {
 
     private fun stored(sdk: IMSdk, amid: String) = loopback.stored(sdk, amid)
 
+    /** Long-presses amid's text; its menu's items once it shows (it waits for the signed-in uid). */
+    private fun ChatView.menuOf(amid: String): RecyclerView {
+        cellOf(amid).itemView.findViewById<View>(R.id.im_message_text_content_tv)!!.performLongClick()
+        waitFor("menu shown") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.rvChatMessageMorePop)!!
+    }
+
     @After
     fun tearDown() = loopback.close()
 
@@ -244,12 +251,7 @@ class ChatViewTest {
         val (alice, _) = chat()
         val view = sendAndOpen(alice, alice, "a-1", "copy me")
 
-        view.cellOf("a-1").itemView.findViewById<View>(R.id.im_message_text_content_tv)!!.performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        assertTrue(menu.isShowing)
-        val items = menu.contentView.findViewById<RecyclerView>(R.id.rvChatMessageMorePop)
-        items!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // copy comes first
+        view.menuOf("a-1").findViewHolderForAdapterPosition(0)!!.itemView.performClick() // copy comes first
         val clipboard = view.context.getSystemService(ClipboardManager::class.java)
         assertEquals("copy me", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -260,10 +262,7 @@ class ChatViewTest {
         alice.setCurrentLanguage(LanguageType.Japanese, null)
         val view = sendAndOpen(bob, alice, "b-1", "Listen to this")
 
-        view.cellOf("b-1").itemView.findViewById<View>(R.id.im_message_text_content_tv)!!.performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val items = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rvChatMessageMorePop)
-        items!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // translate comes after copy
+        view.menuOf("b-1").findViewHolderForAdapterPosition(1)!!.itemView.performClick() // translate comes after copy
         fun cell() = view.cellOf("b-1").itemView
         waitFor("translation shown") { cell().findViewById<TextView>(R.id.translateContent)?.text?.toString() == "[ja] Listen to this" }
         val label = cell().findViewById<TextView>(R.id.translateDes)!!
@@ -278,21 +277,31 @@ class ChatViewTest {
         val (alice, bob) = chat()
         bob.sendTextMessage("chat-1", "b-1", "hi")
         waitFor("b-1 stored") { stored(alice, "b-1") != null }
-        fun menuOfBobsText(setting: IMUiSetting): List<String> {
+        alice.sendTextMessage("chat-1", "a-1", "mine")
+        lateinit var view: ChatView
+        fun menuOf(setting: IMUiSetting, amid: String): RecyclerView {
             alice.setImUiSetting(setting)
-            val view = open(alice)
-            waitFor("list loaded") { view.messages().size == 1 }
-            view.cellOf("b-1").itemView.findViewById<View>(R.id.im_message_text_content_tv)!!.performLongClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-            val items = menu.contentView.findViewById<RecyclerView>(R.id.rvChatMessageMorePop)!!.adapter as BaseBinderAdapter
-            return items.data.map { (it as ChatMessageMoreItemVo).content }.also { menu.dismiss() }
+            view = open(alice)
+            waitFor("list loaded, a-1 confirmed") { view.messages().size == 2 && view.messages().none { it.isSending() } }
+            return view.menuOf(amid)
         }
+        fun RecyclerView.words() = (adapter as BaseBinderAdapter).data.map { (it as ChatMessageMoreItemVo).content }
         val app = RuntimeEnvironment.getApplication()
         val words = listOf(android.R.string.copy, R.string.string_menu_translate, R.string.string_menu_select, R.string.string_menu_report,
             R.string.string_menu_quote, R.string.string_delete, R.string.string_menu_forward).map { app.getString(it) }
-        val plugins = setOf(IMMessageMenuType.COPY, IMMessageMenuType.DELETE_FOR_EVERYONE, IMMessageMenuType.TRANSLATE)
-        assertEquals(listOf(words[0], words[1], words[5]), menuOfBobsText(IMUiSetting().setMessageMenu(plugins)))
-        assertEquals(words, menuOfBobsText(IMUiSetting()))
+        val plugins = IMUiSetting().setMessageMenu(setOf(IMMessageMenuType.COPY, IMMessageMenuType.DELETE_FOR_EVERYONE, IMMessageMenuType.TRANSLATE))
+        // bob's text can't be recalled by alice, and the plugin's menu has no delete for her alone
+        assertEquals(listOf(words[0], words[1]), menuOf(plugins, "b-1").words())
+        shadowOf(app).latestPopupWindow.dismiss()
+        val own = menuOf(plugins, "a-1")
+        assertEquals(listOf(words[0], words[5]), own.words())
+        own.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val dialog = (view.context as FragmentActivity).supportFragmentManager
+            .findFragmentByTag("IMDelMessageOptFragmentIM") as IMDelMessageOptFragmentIM
+        assertEquals(View.VISIBLE, dialog.mbinding.deleteRecall.visibility)
+        assertEquals(app.getString(R.string.message_delete_everyone), dialog.mbinding.deleteRecall.text.toString())
+        dialog.dismiss()
+        assertEquals(words, menuOf(IMUiSetting(), "b-1").words())
     }
 }

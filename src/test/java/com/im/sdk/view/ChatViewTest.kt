@@ -125,8 +125,9 @@ class ChatViewTest {
     /** Long-presses amid's text; its menu's items once it shows (it waits for the signed-in uid). */
     private fun ChatView.menuOf(amid: String): RecyclerView {
         cellOf(amid).itemView.findViewById<View>(R.id.im_message_text_content_tv)!!.performLongClick()
-        waitFor("menu shown") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
-        return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.rvChatMessageMorePop)!!
+        fun items() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<RecyclerView>(R.id.rvChatMessageMorePop)
+        waitFor("menu shown") { (items()?.childCount ?: 0) > 0 }
+        return items()!!
     }
 
     @After

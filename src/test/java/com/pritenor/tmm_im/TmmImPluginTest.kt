@@ -166,6 +166,7 @@ class TmmImPluginTest {
     @Test
     fun job5_updateCardMessageContentRewritesTheCard() {
         chat()
+        val list = engine.createView(app, "plugins/tmm_conversation_view", 1, null).view!!
         val view = engine.createView(app, "plugins/tmm_chat_view", 6, hashMapOf("chatId" to "chat-ab"))
         engine.listen(app, "plugins/tmm_chat_view_event_6", "view")
         engine.server.logic.postMessage("chat-ab", null, 19, """{"text":[{"value":"Monday"}],"buttons":[{"txt":"Join","buttonId":"b1"}]}""", "card1")
@@ -175,6 +176,7 @@ class TmmImPluginTest {
         assertEquals("true", call("updateCardMessageContent", "aChatId" to "chat-ab", "aMid" to "card1", "text" to text))
         engine.settle(500)
         assertTrue(shows(view.view!!, "Tuesday"))
+        assertTrue("the chat's row follows", shows(list, "Tuesday"))
         find(view.view!!, "Join")!!.performClick()
         assertTrue(event("view", "cardMsg", "buttonId", "b1"))
     }

@@ -234,6 +234,7 @@ class IMMessageManager private constructor() {
         val card = getMessageContent(entity.content, entity.type ?: 0) as? IMCardMessageContent ?: return
         card.text = content
         dao.updateCardMessageContent(mid, card.toJson().toString())
+        imContext.nc.post(IMMessageEvent.create(setOf(mid), entity.chatId))
     }
 
     suspend fun queryMessageIndexByMid(mid: String?, imContext: IMSDKContext): Long? =

@@ -455,6 +455,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         if (isLongClick) lifecycleOwner.lifecycleScope.launch { showMoreMenu(anchor, position, item, withContext(Dispatchers.IO) { getShareUserId(imSdk.imContext) }) }
         else if (item.messageType == 3) playVoice(position, item)
         else if (item.messageType == 2) delegate?.onImageMessageClick(item.amid, StrategyVo(aChatId, item.amid, item.messageId, MediaPreviewType.MEDIA_FILE_IMAGE.ordinal))
+        else if (item.messageType == 4) delegate?.onImageMessageClick(item.amid, StrategyVo(aChatId, item.amid, item.messageId, MediaPreviewType.MEDIA_FILE_VIDEO.ordinal))
         else if (item.messageType == 21) delegate?.onNotificationMessageClick(item.amid, item.notificationMessageContent?.bid ?: "")
     }
 

@@ -28,6 +28,7 @@ import com.im.sdk.constant.enums.LanguageType
 import com.im.sdk.view.vo.IMFileData
 import com.im.sdk.view.vo.IMLocationVo
 import com.im.sdk.view.vo.IMMessageVo
+import com.im.sdk.view.vo.MediaPreviewType
 import com.im.sdk.view.vo.StrategyVo
 import java.io.File
 import java.time.Duration
@@ -48,15 +49,16 @@ class ChatViewTest {
 
     private val loopback = Loopback()
 
-    /** Only the custom message view has to be given; the rest are no-ops here. */
+    /** Only the custom message view has to be given; the previews asked for are kept (amid to type), the rest are no-ops here. */
     private object Host : ChatView.ChatDelegate {
+        val previews = mutableListOf<Pair<String, Int>>()
         override fun onAvatarClick(amid: String, aUid: String) {}
         override fun onAvatarLongPress(amid: String, aUid: String) {}
         override fun onButtonMessageClick(amid: String, buttonId: String) {}
         override fun onCloseKeyBoard() {}
         override fun onMessageReportAct(amid: String) {}
         override fun onFileMessageClick(amid: String, data: IMFileData) {}
-        override fun onImageMessageClick(amid: String, strategyVo: StrategyVo) {}
+        override fun onImageMessageClick(amid: String, strategyVo: StrategyVo) { previews.add(amid to strategyVo.mediaPreviewType) }
         override fun onLocationMessageClick(amid: String?, location: IMLocationVo) {}
         override fun onRedPacketMessageClick(aMid: String, redModel: IMRedPacketInfo) {}
         override fun onMiddleMessageClick(amid: String, tmpId: String, buttonId: String) {}
@@ -122,6 +124,11 @@ class ChatViewTest {
 
     private fun stored(sdk: IMSdk, amid: String) = loopback.stored(sdk, amid)
 
+    private fun photo() = File.createTempFile("photo", ".png").apply {
+        val bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+        outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     /** Long-presses amid's text; its menu's items once it shows (it waits for the signed-in uid). */
     private fun ChatView.menuOf(amid: String): RecyclerView {
         cellOf(amid).itemView.findViewById<View>(R.id.im_message_text_content_tv)!!.performLongClick()
@@ -137,13 +144,9 @@ class ChatViewTest {
     fun eachMessageHasItsCellOnItsSide() {
         val (alice, bob) = chat()
         val file = File.createTempFile("note", ".txt").apply { writeText("a file") }
-        val image = File.createTempFile("photo", ".png").apply {
-            val bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-            outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        }
         alice.sendTextMessage("chat-1", "a-text", "hello bob")
         bob.sendTextMessage("chat-1", "b-text", "hello alice")
-        bob.sendImageMessage("chat-1", "b-image", image.path, true)
+        bob.sendImageMessage("chat-1", "b-image", photo().path, true)
         alice.sendAttachmentMessage("chat-1", "a-file", file.path)
         waitFor("all four stored for alice") { listOf("a-text", "b-text", "b-image", "a-file").all { stored(alice, it) != null } }
 
@@ -156,6 +159,22 @@ class ChatViewTest {
         assertTrue(view.cellOf("a-text").itemView is IMSenderMessageItemView && view.cellOf("b-text").itemView is IMReceivedMessageItemView)
         assertTrue(view.cellOf("b-image") is IMAttachmentMessageCellView)
         assertTrue(view.cellOf("a-file") is IMAttachmentMessageCellView)
+    }
+
+    @Test
+    fun tappingAReceivedPhotoOrVideoAsksForItsPreview() {
+        val (alice, bob) = chat()
+        bob.sendImageMessage("chat-1", "b-image", photo().path, true)
+        loopback.server.logic.postMessage("chat-1", "bob", 4, """{"objectId":"v-1","fileType":"mp4","duration":12,"size":2048}""", "b-video")
+        waitFor("both stored for alice") { stored(alice, "b-image") != null && stored(alice, "b-video") != null }
+        val view = open(alice)
+        waitFor("list loaded") { view.messages().size == 2 }
+        // past the cells' 400 ms debounce
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Host.previews.clear()
+        view.cellOf("b-video").itemView.findViewById<View>(R.id.imMessageAttachmentVideoImg)!!.performClick()
+        (view.cellOf("b-image").itemView.findViewById<View>(R.id.messageAttachmentImage)!!.parent as View).performClick()
+        assertEquals(listOf("b-video" to MediaPreviewType.MEDIA_FILE_VIDEO.ordinal, "b-image" to MediaPreviewType.MEDIA_FILE_IMAGE.ordinal), Host.previews)
     }
 
     @Test

@@ -77,6 +77,7 @@ import com.im.sdk.view.vo.StrategyVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -217,7 +218,9 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         linearLayoutManager = LinearLayoutManager(context)
         adapter = buildAdapter()
         mBinding.chatMessageListView.layoutManager = linearLayoutManager
-        mBinding.chatMessageListView.itemAnimator = itemAnimator
+        // A changed row is bound again in its own holder: ChatListAnimation's add animation is its own, so a second holder
+        // for a row still sliding in (a sent row confirmed at once) was recycled while the list still held it.
+        mBinding.chatMessageListView.itemAnimator = itemAnimator.apply { supportsChangeAnimations = false }
         mBinding.chatMessageListView.adapter = adapter
         mBinding.refreshLayout.setOnRefreshListener { loadHistoryMessages() }
         mBinding.scrollBottomBtn.setOnClickListener(DebouncedClickListener(400, this))
@@ -248,19 +251,24 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         clearGuide()
     }
 
-    /** Loads the newest page of the chat and replaces the list with it. */
+    /**
+     * Loads the newest page of the chat and replaces the list with it; under [mutex], as a message event's pass takes its
+     * snapshot of the list there and would otherwise dispatch its diff against a list replaced meanwhile.
+     */
     fun loadMessageList(fromSendMsg: Boolean = false) {
         val first = isFirstLoad
         isFirstLoad = false
         lifecycleOwner.lifecycleScope.launch {
-            val list = withContext(Dispatchers.IO) {
-                mChatMessageViewModel.getMessageListFromTop(Long.MAX_VALUE, chatId, imSdk.imContext, imUiSetting, delegate)
+            mutex.withLock {
+                val list = withContext(Dispatchers.IO) {
+                    mChatMessageViewModel.getMessageListFromTop(Long.MAX_VALUE, chatId, imSdk.imContext, imUiSetting, delegate)
+                }
+                applyMessageList(list.toMutableList(), first, fromSendMsg)
             }
-            applyMessageList(list.toMutableList(), first, fromSendMsg)
         }
     }
 
-    /** Loads the page before the first message shown and puts it above the list. */
+    /** Loads the page before the first message shown and puts it above the list (under [mutex], as loadMessageList). */
     fun loadHistoryMessages() {
         if (isLoadingHistory) return
         val first = adapter.submitList.firstOrNull() as? IMMessageVo
@@ -271,10 +279,12 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         isLoadingHistory = true
         lastLoadHistoryMessageId = first.messageId
         lifecycleOwner.lifecycleScope.launch {
-            val list = withContext(Dispatchers.IO) {
-                mChatMessageViewModel.getMessageListFromTop(first.messageId, chatId, imSdk.imContext, imUiSetting, delegate)
+            mutex.withLock {
+                val list = withContext(Dispatchers.IO) {
+                    mChatMessageViewModel.getMessageListFromTop(first.messageId, chatId, imSdk.imContext, imUiSetting, delegate)
+                }
+                applyHistoryMessages(list)
             }
-            applyHistoryMessages(list)
             isLoadingHistory = false
         }
     }

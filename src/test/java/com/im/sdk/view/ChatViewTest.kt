@@ -165,7 +165,7 @@ class ChatViewTest {
     fun tappingAReceivedPhotoOrVideoAsksForItsPreview() {
         val (alice, bob) = chat()
         bob.sendImageMessage("chat-1", "b-image", photo().path, true)
-        loopback.server.logic.postMessage("chat-1", "bob", 4, """{"objectId":"v-1","fileType":"mp4","duration":12,"size":2048}""", "b-video")
+        loopback.server.logic.postMessage("chat-1", "bob", 4, """{"objectId":"v-1","fileType":"mp4","duration":12000,"size":2048}""", "b-video")
         waitFor("both stored for alice") { stored(alice, "b-image") != null && stored(alice, "b-video") != null }
         val view = open(alice)
         waitFor("list loaded") { view.messages().size == 2 }

@@ -29,16 +29,22 @@ class Loopback {
 
     /** Alice and Bob logged in, sharing chat-1. */
     fun chat(): List<IMSdk> {
-        val (alice, bob) = listOf("alice" to "a-code", "bob" to "b-code").map { (auid, code) ->
-            login(auid, code).also { sdk -> waitFor("$auid logged in") { sdk.status is IMSdkInitSuccessStatus } }
-        }
+        val (alice, bob) = listOf("alice" to "a-code", "bob" to "b-code").map { (auid, code) -> signIn(auid, code) }
+        createChat(alice, "chat-1")
+        return listOf(alice, bob)
+    }
+
+    /** auid's SDK once it has logged in. */
+    fun signIn(auid: String, authCode: String) = login(auid, authCode).also { sdk -> waitFor("$auid logged in") { sdk.status is IMSdkInitSuccessStatus } }
+
+    /** alice's chat [aChatId] with bob. */
+    fun createChat(alice: IMSdk, aChatId: String) {
         var created = false
-        alice.createChat("chat-1", "Alice and Bob", listOf("bob"), object : IMSdk.CreateChatDelegate {
+        alice.createChat(aChatId, "Alice and Bob", listOf("bob"), object : IMSdk.CreateChatDelegate {
             override fun onError(code: Int?, msg: String?) {}
             override fun onSucc() { created = true }
         })
         waitFor("chat created") { created }
-        return listOf(alice, bob)
     }
 
     /** The message amid as sdk stored it, or null. */

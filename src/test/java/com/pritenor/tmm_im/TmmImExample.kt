@@ -59,7 +59,8 @@ import javax.imageio.ImageIO
  * setTemplate {"action","lang","content"}); "link <text>" taps the link (clickable span) whose text is <text>;
  * "text <text>" prints the first text that holds <text> and that a finger could reach, as "press" finds it.
  * "swipe <text>" drags the list row that shows <text> (found as "press" finds it) leftwards as a finger does, opening
- * its swipe menu.
+ * its swipe menu. "scroll <text>" drags the scrolling list that holds the view showing <text> (found as "press" finds it)
+ * up by the list's own height as a finger does, towards newer rows.
  * "#" starts a comment; ${files} is a folder with photo.png, voice.m4a and notes.pdf.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +115,7 @@ class TmmImExample {
                     "link" -> println("\n< " + link(head.substringAfter(' ')))
                     "text" -> println("\n< text: " + shownText(head.substringAfter(' ')))
                     "swipe" -> println("\n< " + swipe(head.substringAfter(' ')))
+                    "scroll" -> println("\n< " + scroll(head.substringAfter(' ')))
                     else -> {
                         val messenger: BinaryMessenger = if (head.startsWith("peer.")) peer else app
                         val method = head.removePrefix("peer.")
@@ -206,6 +208,25 @@ class TmmImExample {
             event.recycle()
         }
         return "swipe $text: menu open ${row.isMenuOpen}"
+    }
+
+    /** Drags the scrolling list around the view that [find] gives from its bottom to its top, holding still before it lets go. */
+    private fun scroll(text: String): String {
+        val found = find(text) ?: return "no view shows \"$text\""
+        val list = generateSequence(found) { it.parent as? View }.firstOrNull { it is ScrollingView } ?: return "\"$text\" is in no scrolling list"
+        val offset = { (list as ScrollingView).computeVerticalScrollOffset() }
+        val before = offset()
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val start = android.os.SystemClock.uptimeMillis()
+        val (down, move, up) = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP)
+        val steps = (0..10).map { (if (it == 0) down else move) to 16L * it } + listOf(move to 400L, up to 400L)
+        steps.forEach { (action, time) ->
+            val y = at[1] + list.height * (0.99f - minOf(time, 160L) / 160f)
+            val event = android.view.MotionEvent.obtain(start, start + time, action, at[0] + list.width / 2f, y, 0)
+            list.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        return "scroll $text: ${offset() - before} px"
     }
 
     /**

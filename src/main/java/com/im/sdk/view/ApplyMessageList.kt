@@ -81,6 +81,10 @@ internal fun ChatView.applyMessageList(messageList : MutableList<IMMessageVo>, i
                             loadHistoryMessages()
                         }
                     }
+                    // After a jump to the unseen messages, the end of the list loads the page after it
+                    if (isCanLoadMoreMessage && lastVisibleItemIndex == adapter.items.lastIndex) {
+                        loadNewerMessages()
+                    }
 
                     // 触发浏览（重置按钮状态）
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.SeekBar
+import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
@@ -32,6 +33,7 @@ import com.im.sdk.dto.IMRedPacketInfo
 import com.im.sdk.id.ChatId
 import com.im.sdk.logic.content.IMCardMessageContent
 import com.im.sdk.logic.delegate.ChatViewInnerDelegate
+import com.im.sdk.logic.manager.IMMessageBrowseLogic
 import com.im.sdk.logic.util.IMLanguageUtil
 import com.im.sdk.view.adapter.IMIMCellView
 import com.im.sdk.view.adapter.IMSimpleCellDelegateAdapter
@@ -175,6 +177,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
     var isNotShowLastSee = false
     var isNotSeeMarkBtnClick = false
     private var isLoadingHistory = false
+    private var isLoadingNewer = false
     private var isFirstLoad = true
     private var guideMid: String? = null
     private var guideView: View? = null
@@ -253,13 +256,16 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
 
     /**
      * Loads the newest page of the chat and replaces the list with it; under [mutex], as a message event's pass takes its
-     * snapshot of the list there and would otherwise dispatch its diff against a list replaced meanwhile.
+     * snapshot of the list there and would otherwise dispatch its diff against a list replaced meanwhile. The first load
+     * gives the jump button the chat's first unseen message; with none, or the browse state not ready, it shows no button.
      */
     fun loadMessageList(fromSendMsg: Boolean = false) {
         val first = isFirstLoad
         isFirstLoad = false
         lifecycleOwner.lifecycleScope.launch {
             mutex.withLock {
+                if (first) withContext(Dispatchers.IO) { IMMessageBrowseLogic.instance.getCurrentBrowseMessageIndex(chatId, imSdk.imContext) }
+                    .let { (index, ready) -> if (ready && index != Long.MAX_VALUE) mBinding.notSeeMarkBtn.setNoSeeMessageId(index) else isNotShowLastSee = true }
                 val list = withContext(Dispatchers.IO) {
                     mChatMessageViewModel.getMessageListFromTop(Long.MAX_VALUE, chatId, imSdk.imContext, imUiSetting, delegate)
                 }
@@ -289,16 +295,48 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         }
     }
 
+    /**
+     * Replaces the list with the window around the first unseen message and puts that message at the top (under [mutex]).
+     * Until the window reaches the newest message, new messages only update the rows shown and the end of the list loads
+     * the page after it ([loadNewerMessages]).
+     */
     private fun loadNoSeeMessages() {
         val browseId = mBinding.notSeeMarkBtn.getNoSeeMessageId() ?: return
         setMessageEventStrategy(false)
-        mChatMessageViewModel.getNoSeeMessageList(browseId, chatId, imSdk.imContext, imUiSetting, delegate)
-            .observe(lifecycleOwner) { (index, list, _) ->
-                isCanLoadMoreMessage = true
-                adapter.submitList(list)
-                linearLayoutManager?.scrollToPositionWithOffset(index, 0)
-                gone(mBinding.notSeeMarkBtn)
+        mChatMessageViewModel.getNoSeeMessageList(browseId, chatId, imSdk.imContext, imUiSetting, delegate).observe(lifecycleOwner) { (index, list, _) ->
+            lifecycleOwner.lifecycleScope.launch {
+                mutex.withLock {
+                    isCanLoadMoreMessage = list.size - index >= 20
+                    setMessageEventStrategy(!isCanLoadMoreMessage)
+                    adapter.submitList(list)
+                    linearLayoutManager?.scrollToPositionWithOffset(index, 0)
+                    gone(mBinding.notSeeMarkBtn)
+                }
             }
+        }
+    }
+
+    /**
+     * Loads the page after the last row and puts it below (under [mutex]), its rows on screen then marked seen; a page
+     * short of 20 holds the newest message.
+     */
+    fun loadNewerMessages() {
+        val last = adapter.submitList.lastOrNull() as? IMMessageVo ?: return
+        if (isLoadingNewer) return
+        isLoadingNewer = true
+        mChatMessageViewModel.getMessageListFromBottom(last.messageId, chatId, imSdk.imContext, imUiSetting, delegate).observe(lifecycleOwner) { list ->
+            lifecycleOwner.lifecycleScope.launch {
+                mutex.withLock {
+                    adapter.appendList(list - (adapter.submitList as List<IMMessageVo>).toSet())
+                    chatListRecyclerView.doOnNextLayout { markMessagesBrowsed() }
+                    if (list.size < 20) {
+                        isCanLoadMoreMessage = false
+                        setMessageEventStrategy(true)
+                    }
+                }
+                isLoadingNewer = false
+            }
+        }
     }
 
     /** Following new messages into the list (true), or only updating the ones shown (false). */
@@ -318,23 +356,32 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         visible(mBinding.notSeeMarkBtn)
     }
 
-    /** Marks the messages up to the last one on screen as seen. */
+    /** Marks the messages up to the last one on screen as seen; the jump button goes once its message is on screen. */
     fun markMessagesBrowsed() {
+        val first = linearLayoutManager?.findFirstVisibleItemPosition() ?: return
         val last = linearLayoutManager?.findLastVisibleItemPosition() ?: return
-        val item = adapter.items.getOrNull(last) as? IMMessageVo ?: return
+        markBrowsed(adapter.items.take(last + 1).filterIsInstance<IMMessageVo>())
+        val item = adapter.items.getOrNull(first) as? IMMessageVo ?: return
         val noSee = mBinding.notSeeMarkBtn.getNoSeeMessageId() ?: return
-        if (item.messageId >= noSee) gone(mBinding.notSeeMarkBtn)
+        if (item.messageId <= noSee) gone(mBinding.notSeeMarkBtn)
     }
 
-    /** New incoming messages while the chat is open are read at once. */
+    private fun markBrowsed(list: List<IMMessageVo>) {
+        val mids = list.mapNotNull { it.mid }
+        if (mids.isNotEmpty()) lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { IMMessageBrowseLogic.instance.markMessagesBrowsed(mids, imSdk.imContext) }
+    }
+
+    /** New incoming messages while the chat is open are read and seen at once. */
     fun markReceiveMessageBrowsed(list: List<IMMessageVo>) {
         if (list.any { !it.isOutMessage }) {
             mChatMessageViewModel.setChatIsRead(aChatId, chatId, imSdk.imContext, imUiSetting)
+            markBrowsed(list.filter { !it.isOutMessage })
         }
     }
 
+    /** The jump button keeps the unseen message it holds; a message event's list gives it its newest only when it holds none. */
     fun updateBrowsedMessageId(list: List<IMMessageVo>) {
-        list.lastOrNull()?.let { if (!isNotShowLastSee) mBinding.notSeeMarkBtn.setNoSeeMessageId(it.messageId) }
+        list.lastOrNull()?.let { if (!isNotShowLastSee && mBinding.notSeeMarkBtn.getNoSeeMessageId() == null) mBinding.notSeeMarkBtn.setNoSeeMessageId(it.messageId) }
     }
 
     /** Re-points the quote highlight after a scroll: the highlighted message is found again by its amid. */

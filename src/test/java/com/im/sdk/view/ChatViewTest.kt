@@ -12,7 +12,9 @@ import com.im.sdk.Loopback
 import com.im.sdk.R
 import com.im.sdk.createChatView
 import com.im.sdk.waitFor
+import com.im.sdk.db.constant.IMMessageStatus
 import com.im.sdk.dto.IMRedPacketInfo
+import com.im.sdk.logic.manager.IMMessageBrowseLogic
 import com.im.sdk.view.adapter.IMIMCellView
 import com.im.sdk.view.dialog.IMDelMessageOptFragmentIM
 import com.im.sdk.view.message.cellview.IMAttachmentMessageCellView
@@ -32,6 +34,10 @@ import com.im.sdk.view.vo.MediaPreviewType
 import com.im.sdk.view.vo.StrategyVo
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -83,9 +89,9 @@ class ChatViewTest {
     /** Alice and Bob share chat-1; the returned pair is (alice, bob). */
     private fun chat() = loopback.chat()
 
-    private fun open(sdk: IMSdk): ChatView {
+    private fun open(sdk: IMSdk, aChatId: String = "chat-1"): ChatView {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val view = sdk.createChatView("chat-1", activity)
+        val view = sdk.createChatView(aChatId, activity)
         activity.setContentView(view)
         view.setChatDelegate(Host)
         view.show()
@@ -200,6 +206,56 @@ class ChatViewTest {
         view.chatListRecyclerView.smoothScrollToPosition(0)
         waitFor("older page loaded") { view.messages().size == 23 }
         assertEquals((0..22).map { "b-$it" }, view.messages().map { it.amid })
+    }
+
+    @Test
+    fun theJumpButtonShowsTheFirstUnseenMessageUntilAllAreSeen() {
+        val main = shadowOf(Looper.getMainLooper())
+        // alice's message from before this sign-in gives her browse state its start once she signs in again
+        val before = loopback.signIn("alice", "a-code")
+        loopback.createChat(before, "chat-1")
+        before.sendTextMessage("chat-1", "a-0", "Send me your notes")
+        waitFor("a-0 sent") { stored(before, "a-0")?.status == IMMessageStatus.Sent.value() }
+        val out = CoroutineScope(Dispatchers.IO).launch { before.loginOut() }
+        waitFor("logged out") { out.isCompleted }
+        val alice = loopback.signIn("alice", "a-code")
+        loopback.createChat(alice, "chat-2")
+        repeat(22) { alice.sendTextMessage("chat-2", "own-$it", "mine $it") }
+        // the login's browse setup takes the server's max sequence after the login: it lands before bob writes
+        fun ready() = runBlocking { IMMessageBrowseLogic.instance.getDefaultBrowse(alice.imContext).getIndex().second }
+        waitFor("browse state ready") { ready() }
+        Thread.sleep(1000)
+        waitFor("browse state ready") { ready() }
+        (1..25).forEach { loopback.server.logic.postMessage("chat-1", "bob", 1, """{"text":"note $it"}""", "n-$it") }
+        waitFor("notes and own texts stored") { (1..25).all { stored(alice, "n-$it") != null } && (0..21).all { stored(alice, "own-$it")?.status == IMMessageStatus.Sent.value() } }
+
+        fun ChatView.button() = mBinding.notSeeMarkBtn.visibility == View.VISIBLE
+        fun ChatView.shown() = linearLayoutManager!!.let { messages().subList(it.findFirstVisibleItemPosition(), it.findLastVisibleItemPosition() + 1).map { m -> m.amid } }
+        fun ChatView.scrollToEnd() {
+            chatListRecyclerView.smoothScrollToPosition(messages().lastIndex)
+            waitFor("scrolled to the end") { main.idleFor(Duration.ofMillis(100)); chatListRecyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE && !chatListRecyclerView.canScrollVertically(1) }
+        }
+        val view = open(alice)
+        waitFor("list loaded") { view.messages().size == 20 }
+        main.idleFor(Duration.ofSeconds(1))
+        assertTrue("jump button shown", view.button())
+        view.mBinding.notSeeMarkBtn.performClick()
+        waitFor("unseen window loaded") { view.messages().firstOrNull()?.amid == "a-0" }
+        main.idleFor(Duration.ofSeconds(1))
+        assertEquals("n-1", view.shown().first())
+        assertTrue("jump button gone", !view.button())
+        view.scrollToEnd()
+        waitFor("newer page loaded") { view.messages().last().amid == "n-25" }
+        view.scrollToEnd()
+        assertEquals("n-25", view.shown().last())
+        waitFor("all seen") { stored(alice, "n-25")?.isBrowse == 1 }
+
+        for (chat in listOf("chat-1", "chat-2")) {
+            val again = open(alice, chat)
+            waitFor("$chat loaded") { again.messages().size == 20 }
+            main.idleFor(Duration.ofSeconds(1))
+            assertTrue("no jump button in $chat", !again.button())
+        }
     }
 
     @Test

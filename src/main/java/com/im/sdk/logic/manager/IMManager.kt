@@ -199,6 +199,8 @@ object IMManager {
                         ) {
                             message.readStatus = 1
                         }
+                        // Another user's message waits to be seen (isBrowse 2); a send stores its own as seen
+                        if (message.sender != shareUserId) message.isBrowse = 2
 
                         // Sequence and read state are taken from the id list item, not from the
                         // message body. A mid missing from the list gets 0 for both.

@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -199,14 +200,8 @@ class TmmImExample {
         val found = find(text) ?: return "no view shows \"$text\""
         val row = generateSequence(found) { it.parent as? View }.filterIsInstance<com.im.sdk.view.message.swipemenu.IMSwipeMenuLayout>()
             .firstOrNull() ?: return "\"$text\" is in no swipe row"
-        val at = IntArray(2).also { row.getLocationInWindow(it) }
-        val start = android.os.SystemClock.uptimeMillis()
-        val (down, move, up) = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP)
-        listOf(down to 0.95f, move to 0.7f, move to 0.4f, move to 0.05f, up to 0.05f).forEachIndexed { i, (action, f) ->
-            val event = android.view.MotionEvent.obtain(start, start + 16L * i, action, at[0] + row.width * f, at[1] + row.height / 2f, 0)
-            row.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
+        val (down, move, up) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
+        drag(row, listOf(down to 0.95f, move to 0.7f, move to 0.4f, move to 0.05f, up to 0.05f).mapIndexed { i, (action, f) -> Triple(action, 16L * i, f to 0.5f) })
         return "swipe $text: menu open ${row.isMenuOpen}"
     }
 
@@ -216,17 +211,21 @@ class TmmImExample {
         val list = generateSequence(found) { it.parent as? View }.firstOrNull { it is ScrollingView } ?: return "\"$text\" is in no scrolling list"
         val offset = { (list as ScrollingView).computeVerticalScrollOffset() }
         val before = offset()
-        val at = IntArray(2).also { list.getLocationInWindow(it) }
-        val start = android.os.SystemClock.uptimeMillis()
-        val (down, move, up) = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP)
+        val (down, move, up) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
         val steps = (0..10).map { (if (it == 0) down else move) to 16L * it } + listOf(move to 400L, up to 400L)
-        steps.forEach { (action, time) ->
-            val y = at[1] + list.height * (0.99f - minOf(time, 160L) / 160f)
-            val event = android.view.MotionEvent.obtain(start, start + time, action, at[0] + list.width / 2f, y, 0)
-            list.rootView.dispatchTouchEvent(event)
+        drag(list, steps.map { (action, time) -> Triple(action, time, 0.5f to 0.99f - minOf(time, 160L) / 160f) })
+        return "scroll $text: ${offset() - before} px"
+    }
+
+    /** Hands [view]'s window a finger's touch events: action, ms after the first, spot as fractions of [view]'s width and height. */
+    private fun drag(view: View, steps: List<Triple<Int, Long, Pair<Float, Float>>>) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val start = android.os.SystemClock.uptimeMillis()
+        steps.forEach { (action, time, spot) ->
+            val event = MotionEvent.obtain(start, start + time, action, at[0] + view.width * spot.first, at[1] + view.height * spot.second, 0)
+            view.rootView.dispatchTouchEvent(event)
             event.recycle()
         }
-        return "scroll $text: ${offset() - before} px"
     }
 
     /**

@@ -373,9 +373,10 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
 
     /** New incoming messages while the chat is open are read and seen at once. */
     fun markReceiveMessageBrowsed(list: List<IMMessageVo>) {
-        if (list.any { !it.isOutMessage }) {
+        val received = list.filter { !it.isOutMessage }
+        if (received.isNotEmpty()) {
             mChatMessageViewModel.setChatIsRead(aChatId, chatId, imSdk.imContext, imUiSetting)
-            markBrowsed(list.filter { !it.isOutMessage })
+            markBrowsed(received)
         }
     }
 

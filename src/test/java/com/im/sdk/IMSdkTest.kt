@@ -107,9 +107,9 @@ class IMSdkTest {
     }
 }
 
-/** Runs the main looper until [check] holds; fails after 20 s. Shared by the SDK and screen tests. */
-internal fun waitFor(what: String, check: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+/** Runs the main looper until [check] holds; fails after [millis] (20 s). Shared by the SDK and screen tests. */
+internal fun waitFor(what: String, millis: Long = 20_000, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
     while (!check()) {
         assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()

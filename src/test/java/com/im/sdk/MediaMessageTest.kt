@@ -18,7 +18,8 @@ import com.im.server.ImServer
 import com.im.server.ImServerLogic
 import java.awt.image.BufferedImage
 import java.io.File
-import java.net.ServerSocket
+import java.net.InetSocketAddress
+import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
 import kotlinx.coroutines.CompletableDeferred
@@ -126,15 +127,18 @@ class MediaMessageTest {
 
     @Test
     fun failedUploadMarksTheMessageFailed() {
-        val closedPort = ServerSocket(0).use { it.localPort }
-        val noStore = ImServer(ImServerLogic(accounts = ACCOUNTS, ossHost = "http://127.0.0.1:$closedPort"), port = 0, httpPort = 0).start()
+        // Bound and not listening: the port refuses connections, and no server started later can take it.
+        val closed = Socket().apply { bind(InetSocketAddress("127.0.0.1", 0)) }
+        val noStore = ImServer(ImServerLogic(accounts = ACCOUNTS, ossHost = "http://127.0.0.1:${closed.localPort}"), port = 0, httpPort = 0).start()
         try {
             start(noStore)
             val doc = File(dir, "lost.txt").apply { writeText("never stored") }
             alice.sendAttachmentMessage("media", "file-2", doc.path)
-            waitFor("alice's copy failed") { stored(alice, "file-2")?.status == IMMessageStatus.Send_Failure.value() }
+            // Each of the SDK's four tries goes through the OSS client's own retries and their pauses.
+            waitFor("alice's copy failed", 60_000) { stored(alice, "file-2")?.status == IMMessageStatus.Send_Failure.value() }
         } finally {
             noStore.stop()
+            closed.close()
         }
     }
 

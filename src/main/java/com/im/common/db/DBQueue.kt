@@ -32,9 +32,13 @@ class DBQueue<T>(
      */
     internal val queue = Channel<suspend (T) -> Unit>(Channel.UNLIMITED)
 
+    @Volatile
+    internal var queueDb: Any? = null
+
     init {
         scope.launch {
             val db = init()
+            queueDb = db
 
             withContext(dbCtx(db)) {
                 while (isActive) {
@@ -53,6 +57,7 @@ class DBQueue<T>(
 
     fun Close() {
         scope.cancel()
+        dispatcher.close()
     }
 }
 
@@ -63,34 +68,34 @@ suspend fun <R, T> DBQueue<T>.en(block: suspend T.() -> R): R {
     return invoke(block)
 }
 
-// Runs the block directly when already inside a DB context, otherwise hands it to the queue and waits for the result.
+// Runs the block directly when already inside this queue's DB context, otherwise hands it to the queue and waits for the result.
 suspend fun <R, T> DBQueue<T>.invoke(block: suspend T.() -> R): R {
     val dbContext = coroutineContext[dbCtx.Key]
-    return if (dbContext != null) {
+    return if (dbContext != null && dbContext.db === queueDb) {
         (dbContext.db as T).block()
     } else {
         // Capacity one lets the queued block hand back its result without waiting for this caller
         // to receive it.
-        val ch = Channel<R>(1)
+        val ch = Channel<Result<R>>(1)
         queue.send {
-            ch.send(it.block())
+            ch.send(runCatching { it.block() })
         }
-        ch.receive()
+        ch.receive().getOrThrow()
     }
 }
 
 suspend fun <R, T> DBQueue<T>.en(queueTask: DBQueueTask<R, T>): R {
-    // Same as invoke, but for a DBQueueTask; inside a DB context it runs inline rather than
+    // Same as invoke, but for a DBQueueTask; inside this queue's DB context it runs inline rather than
     // queuing again.
     val ctx = coroutineContext[dbCtx.Key]
-    return if (ctx != null) {
+    return if (ctx != null && ctx.db === queueDb) {
         queueTask.task(ctx.db as T)
     } else {
-        val ch = Channel<R>(1)
+        val ch = Channel<Result<R>>(1)
         queue.send {
-            ch.send(queueTask.task(it))
+            ch.send(runCatching { queueTask.task(it) })
         }
-        ch.receive()
+        ch.receive().getOrThrow()
     }
 }
 

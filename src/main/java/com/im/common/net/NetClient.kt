@@ -192,9 +192,9 @@ class NetClient {
                 } catch (error: Throwable) {
                     null
                 }
-                // Only an explicit non-200 code fails here, and the server message is dropped; an
-                // unparseable body yields Success with null data.
-                return if (entity?.isSuccess() == false) {
+                // A non-200 code or an unparseable body fails here, and the server message is
+                // dropped.
+                return if (entity == null || !entity.isSuccess()) {
                     ResponseResult.Failure(IMException(ERROR_COMMON))
                 } else {
                     ResponseResult.Success(entity?.data)

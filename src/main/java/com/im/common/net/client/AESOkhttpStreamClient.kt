@@ -70,6 +70,7 @@ class AESOkhttpStreamClient(
             val response = okHttpClient.newCall(builder.build()).execute()
             // Any non-2xx status becomes ERROR_COMMON, dropping the status code and body.
             if (!response.isSuccessful) {
+                response.close()
                 return ResponseResult.Failure(IMException(IMError.ERROR_COMMON))
             }
             // string() reads the whole body and closes it. A missing body gives Success(null).
@@ -94,6 +95,7 @@ class AESOkhttpStreamClient(
             }
             val response = okHttpClient.newCall(builder.build()).execute()
             if (!response.isSuccessful) {
+                response.close()
                 return ResponseResult.Failure(IMException(IMError.ERROR_COMMON))
             }
             return ResponseResult.Success(response.body?.string())

@@ -67,7 +67,10 @@ class OkhttpStreamClient : StreamClientDelegate {
             val isreqSucsess =
                 response.isSuccessful
             // Any non-2xx status becomes ERROR_COMMON, and the response body is not read.
-            if (!isreqSucsess) return ResponseResult.Failure(IMException(IMError.ERROR_COMMON))
+            if (!isreqSucsess) {
+                response.close()
+                return ResponseResult.Failure(IMException(IMError.ERROR_COMMON))
+            }
             // string() reads the whole body and closes it; a missing body yields Success(null).
             val body = response.body?.string()
             ResponseResult.Success(body)
@@ -100,7 +103,10 @@ class OkhttpStreamClient : StreamClientDelegate {
                 okHttpClient.newCall(builder.build()).execute()
             val isreqSucsess =
                 response.isSuccessful
-            if (!isreqSucsess) return ResponseResult.Failure(IMException(IMError.ERROR_COMMON))
+            if (!isreqSucsess) {
+                response.close()
+                return ResponseResult.Failure(IMException(IMError.ERROR_COMMON))
+            }
             val body = response.body?.string()
             ResponseResult.Success(body)
         } catch (e: Exception) {

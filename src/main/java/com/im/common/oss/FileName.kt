@@ -90,7 +90,7 @@ class FileName(@get:JvmName("imFileName") var imFileName: String) {
         val stringBuffer = StringBuffer()
         return stringBuffer.append(imFileName).append(FILE_THUMB_IMAGE_SEPARATOR)
             .append(width).append(FILE_THUMB_IMAGE_SEPARATOR).append(height)
-            .append(FILE_THUMB_IMAGE_SEPARATOR).append(IM_CUT_TYPE).toString()
+            .append(FILE_THUMB_IMAGE_SEPARATOR).append(cutType).toString()
     }
 
 

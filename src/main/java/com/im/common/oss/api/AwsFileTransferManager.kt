@@ -108,10 +108,11 @@ class AwsFileTransferManager private constructor() : FileManagerService {
                 transferUtility)
             networkTransfer.setTransferListener(object : TransferListener {
                 override fun onStateChanged(i: Int, transferState: TransferState?) {
-                    // Any state other than COMPLETED or IN_PROGRESS, such as paused, canceled or
-                    // failed, is reported as onError.
+                    // Paused, canceled or failed is reported as onError. Waiting states are
+                    // ignored, as the transfer resumes from them.
                     when (transferState) {
                         TransferState.COMPLETED -> {
+                            awsUploadTransferMap.remove(fileName)
                             uploadCallBack?.onSuccess(uploadFilePath)
                         }
 
@@ -119,8 +120,16 @@ class AwsFileTransferManager private constructor() : FileManagerService {
 
                         }
 
-                        else -> {
+                        TransferState.FAILED, TransferState.CANCELED -> {
+                            awsUploadTransferMap.remove(fileName)
                             uploadCallBack?.onError()
+                        }
+
+                        TransferState.PAUSED -> {
+                            uploadCallBack?.onError()
+                        }
+
+                        else -> {
                         }
                     }
                 }
@@ -192,10 +201,10 @@ class AwsFileTransferManager private constructor() : FileManagerService {
         // download never sits under the final name.
         val fName = "$desFilePath$fileName"
         val archiveFileName: String = FileUtils.getFileNameNoExtension(fName)
-        val archivePath: String = fName.replace(
-            archiveFileName,
-            archiveFileName + Random.create(6),
-            false
+        val archivePath: String = fName.replaceRange(
+            fName.lastIndexOf(File.separator) + 1,
+            fName.lastIndexOf(File.separator) + 1 + archiveFileName.length,
+            archiveFileName + Random.create(6)
         )
         val outTempFile = File(archivePath)
 
@@ -254,10 +263,10 @@ class AwsFileTransferManager private constructor() : FileManagerService {
         }
         val fName = "$desFilePath$fileName"
         val archiveFileName: String = FileUtils.getFileNameNoExtension(fName)
-        val archivePath: String = fName.replace(
-            archiveFileName,
-            archiveFileName + Random.create(6),
-            false
+        val archivePath: String = fName.replaceRange(
+            fName.lastIndexOf(File.separator) + 1,
+            fName.lastIndexOf(File.separator) + 1 + archiveFileName.length,
+            archiveFileName + Random.create(6)
         )
         val outTempFile = File(archivePath)
         val request = AwsDownloadRequest(
@@ -343,9 +352,14 @@ class AwsFileTransferManager private constructor() : FileManagerService {
                     val callBackFileName = FileUtils.getFileName(request.callBackFilePath)
                     // rename takes only the new file name, so the temp file is renamed inside its
                     // own directory to the requested name.
-                    FileUtils.rename(request.outTempFile, callBackFileName)
-                    request.downloadCallBack?.onSuccess(request.callBackFilePath)
-                } else if (TransferState.IN_PROGRESS != transferState) {
+                    FileUtils.delete(request.callBackFilePath)
+                    if (FileUtils.rename(request.outTempFile, callBackFileName)) {
+                        request.downloadCallBack?.onSuccess(request.callBackFilePath)
+                    } else {
+                        FileUtils.delete(request.outTempFile)
+                        request.downloadCallBack?.onError()
+                    }
+                } else if (TransferState.CANCELED == transferState || TransferState.PAUSED == transferState) {
                     //回调失败
                     request.downloadCallBack?.onError()
                 }

@@ -48,7 +48,7 @@ class AliYunLocalDownloader(objectId: String, bucketId: String, oss: OSS) : Base
             // Copy failed: gif images or a zero thumb width or height fetch the original, others a
             // thumbnail.
             when {
-                imageUrlParse.format.lowercase(Locale.getDefault()) == "gif" || imageUrlParse.thumbWidth == 0 || imageUrlParse.thumbHeight == 0 -> {
+                imageUrlParse.format.replace(".", "").lowercase(Locale.getDefault()) == "gif" || imageUrlParse.thumbWidth == 0 || imageUrlParse.thumbHeight == 0 -> {
                     AliYunOriginalDownloader(objectId, this@AliYunLocalDownloader.expectBucketId, oss).apply {
                         quality(this@AliYunLocalDownloader.mQuality)
                         download()

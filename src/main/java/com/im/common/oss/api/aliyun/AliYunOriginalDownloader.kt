@@ -91,7 +91,7 @@ class AliYunOriginalDownloader(
 
         val width = urlParse?.thumbWidth
         val height = urlParse?.thumbHeight
-        val isNoThumb = urlParse?.format?.lowercase(Locale.getDefault()) == "gif"
+        val isNoThumb = urlParse?.format?.lowercase(Locale.getDefault())?.removePrefix(".") == "gif"
             || (width == null || width == 0 || height == null || height == 0)
         return if (isNoThumb) this else chain.proceed()
     }

@@ -101,7 +101,7 @@ class AliYunThumbDownloader(objectId: String, bucketId: String, oss: OSS) :
         val width = parse?.thumbWidth
         val height = parse?.thumbHeight
         // The format check ignores case, so "GIF" and "gif" are both passed on.
-        val isGif = parse?.format?.lowercase(Locale.getDefault()) == "gif"
+        val isGif = parse?.format?.lowercase(Locale.getDefault())?.removePrefix(".") == "gif"
         val canThumb = width != null && width != 0 && height != null && height != 0
         if (isGif || !canThumb) {
             return chain.proceed()

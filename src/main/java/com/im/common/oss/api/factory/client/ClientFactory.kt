@@ -1,6 +1,7 @@
 package com.im.common.oss.api.factory.client
 
 import com.alibaba.sdk.android.oss.ClientConfiguration
+import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider
@@ -35,12 +36,13 @@ class ClientFactory private constructor() {
                         val model = CoroutineScope(Dispatchers.IO).future {
                             oss.delegate.getRemoteBucketInfo(bucketInfoModel.bucketId)
                         }.get()
-                        val dto = Gson().fromJson(model?.sts, StsDto::class.java)
+                        val dto: StsDto = model?.sts?.let { Gson().fromJson(it, StsDto::class.java) }
+                            ?: throw ClientException("sts not available")
                         return OSSFederationToken(
                             dto.accessKey,
                             dto.accessSecretKey,
                             dto.sessionToken,
-                            (stsDto.expire ?: 0L) / 1000
+                            (dto.expire ?: 0L) / 1000
                         )
                     }
                 }

@@ -70,7 +70,7 @@ class IMFileUploadDbManager private constructor() {
      * */
     @Synchronized
     fun get(objectId: String?): IMFileTransferModel? {
-        val model = uploadProgressMap[objectId]
+        val model = objectId?.let { uploadProgressMap[it] }
         return model
     }
 

@@ -130,7 +130,7 @@ class OssFileTransferManager(val oss: OSS) {
         // The thumb is written under a random name first so that a partial file never sits at the
         // final path. For example, "/d/" + "p.jpg" gives name "p" and a temp path "/d/p" plus six
         // random characters plus ".jpg".
-        val tempFilePath = desFile.replace(name, random, ignoreCase = false)
+        val tempFilePath = File(File(desFile).parentFile, File(desFile).name.replaceFirst(name, random, ignoreCase = false)).path
         val tempFile = File(tempFilePath)
         val desFilePath = desFileDir + fileName
 
@@ -179,8 +179,10 @@ class OssFileTransferManager(val oss: OSS) {
         } catch (e: ClientException) {
             e.printStackTrace()
             uploadCallBack?.onError()
+            return
         } catch (e: ServiceException) {
             uploadCallBack?.onError()
+            return
         }
 
         val request = MultipartUploadRequest<MultipartUploadRequest<*>>(model.bucketName, fileName, uploadFilePath)
@@ -241,6 +243,7 @@ class OssFileTransferManager(val oss: OSS) {
         val downloadTask = client.asyncResumableDownload(getObjectRequest, object : OSSCompletedCallback<ResumableDownloadRequest, ResumableDownloadResult> {
             override fun onSuccess(request: ResumableDownloadRequest?, result: ResumableDownloadResult) {
                 callBack?.onSuccess(desFilePath)
+                downloadTaskMap.remove(objectKey)
             }
 
             override fun onFailure(request: ResumableDownloadRequest?, clientException: ClientException?, serviceException: ServiceException?) {
@@ -264,6 +267,9 @@ class OssFileTransferManager(val oss: OSS) {
         // The task is registered after it has started, so a cancel issued before this line finds
         // nothing.
         downloadTaskMap[objectKey] = downloadTask
+        if (downloadTask.isCompleted) {
+            downloadTaskMap.remove(objectKey, downloadTask)
+        }
     }
 
 
@@ -300,7 +306,9 @@ class OssFileTransferManager(val oss: OSS) {
                     // body is not written.
                     val isFileExist = FileUtils.isFileExists(desFilePath)
                     if (isFileExist) {
+                        result.objectContent.close()
                         callBack?.onSuccess(desFilePath)
+                        downloadTaskMap.remove(objectKey)
                     } else {
                         val isSuccess = FileIOUtils.writeFileFromIS(tempFile, result.objectContent)
                         if (isSuccess) {
@@ -312,6 +320,7 @@ class OssFileTransferManager(val oss: OSS) {
                             downloadTaskMap.remove(objectKey)
                         } else {
                             callBack?.onError()
+                            downloadTaskMap.remove(objectKey)
                         }
                     }
                 } catch (e: Exception) {
@@ -335,5 +344,8 @@ class OssFileTransferManager(val oss: OSS) {
         })
 
         downloadTaskMap[objectKey] = downloadTask
+        if (downloadTask.isCompleted) {
+            downloadTaskMap.remove(objectKey, downloadTask)
+        }
     }
 }

@@ -39,7 +39,7 @@ class IMCompressBigImage private constructor() : Compress {
 
             // Cache hit: the name depends only on objectId, so width and height are ignored for
             // existing files.
-            if (FileUtils.isFileExists(outPath)) {
+            if (objectId.isNotEmpty() && FileUtils.isFileExists(outPath)) {
                 return outPath
             }
 
@@ -50,6 +50,10 @@ class IMCompressBigImage private constructor() : Compress {
                 }
             } catch (e: Exception) {
                 return ""
+            }
+
+            if (objectId.isEmpty()) {
+                return tmpFile.absolutePath
             }
 
             return try {

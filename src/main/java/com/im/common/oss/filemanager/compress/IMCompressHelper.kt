@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.PathUtils
 import com.im.common.utils.IMUtils
 import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.format
 import id.zelory.compressor.constraint.quality
 import id.zelory.compressor.constraint.resolution
 import id.zelory.compressor.constraint.size
@@ -94,6 +95,7 @@ object IMCompressHelper {
             // at or under 90971 bytes.
             compressFile = Compressor.compress(IMUtils.sApp, sourceFile) {
                 resolution(width, height)
+                format(compressFormat)
                 size(90971L)
             }
             // copyTo overwrites any file at outputPath.
@@ -209,6 +211,7 @@ object IMCompressHelper {
         // existing output is overwritten.
         val compressFile = Compressor.compress(IMUtils.sApp, sourceFile) {
             resolution(width, height)
+            format(compressFormat)
             size(40971L)
         }
 

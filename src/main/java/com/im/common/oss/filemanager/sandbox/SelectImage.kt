@@ -24,9 +24,9 @@ class SelectImage(val oss: OSS) : SelectFile {
         originalFilePath: String,
         imageFormat: String,
         tmFileName: FileName? = null
-    ): FileVo {
+    ): FileVo? {
         ImThumbUtils.getBigImgThumb(width, height)
-        // This stays empty if naming throws, so the fallback result then carries no name.
+        // This is set from the image name before any file is written.
         var fileNameStr = ""
         try {
             val imageName = tmFileName ?: FileName.createFileName(IMFile.FILE_TYPE_IMAGE, originalFilePath)
@@ -35,8 +35,8 @@ class SelectImage(val oss: OSS) : SelectFile {
             val filePath = fileCacheService.getFileCacheDirectory() + fullFileName
             val imageVo = FileVo(bucketId = "", imageFormat, height, fileNameStr, width)
             imageVo.fileTypeStream = imageName.fileTypeStream ?: ""
-            // Only this early return sets fileTypeStream. Writes and exceptions both fall through
-            // to the bare FileVo at the end.
+            // Both the cached path and the written path return this imageVo with fileTypeStream set.
+            // On an exception nothing is returned, so select() marks no download successful.
             if (fileCacheService.isFileExist(fullFileName)) {
                 return imageVo
             } else {
@@ -51,12 +51,11 @@ class SelectImage(val oss: OSS) : SelectFile {
                     ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG)
                 }
             }
+            return imageVo
         } catch (e: Exception) {
-            // 出错时仍返回仅含文件名的结果
+            // 出错时返回 null
+            return null
         }
-        // This is reached after writing or on any exception. Either way, fileTypeStream is unset
-        // and failures are not reported.
-        return FileVo(bucketId = "", imageFormat, height, fileNameStr, width)
     }
 
     /**

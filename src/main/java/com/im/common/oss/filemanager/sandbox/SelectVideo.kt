@@ -24,10 +24,14 @@ class SelectVideo(val oss: OSS) : SelectFile {
      */
     suspend fun selectPoster(tmFile: IMFile) : FileVo?{
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(tmFile.path)
-        // frameAtTime is null when no frame can be extracted; then nothing is saved and width and
-        // height fall back to 0.
-        val bitmap = mmr.frameAtTime
+        val bitmap = try {
+            mmr.setDataSource(tmFile.path)
+            // frameAtTime is null when no frame can be extracted; then nothing is saved and width and
+            // height fall back to 0.
+            mmr.frameAtTime
+        } finally {
+            mmr.release()
+        }
         // The name comes from the current time in milliseconds, so each call writes a new picture
         // file.
         val address = PathUtils.getExternalAppPicturesPath() + "/" + System.currentTimeMillis() + ".jpg"

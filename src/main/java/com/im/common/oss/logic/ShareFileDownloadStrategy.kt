@@ -39,13 +39,13 @@ class ShareFileDownloadStrategy(
             it.progress = IMOssUtils.getProgress(it.progress).second.toInt()
             tempList.add(it)
         }
-        // The top-up is based on failedList.size, not tempList.size, so rows skipped for network
-        // mismatch or expiry still use up slots this round.
-        if (failedList.size < availableCount) {
+        // The top-up is based on tempList.size, so rows skipped for network mismatch or expiry
+        // do not use up slots this round.
+        if (tempList.size < availableCount) {
             // 剩余名额用待下载任务补足
             val waitList = downloadController.oss.delegate.queryWaitDownloadFiles(
                 1,
-                availableCount - failedList.size
+                availableCount - tempList.size
             )
             waitList.forEach {
                 it.progress = IMOssUtils.getProgress(it.progress).second.toInt()

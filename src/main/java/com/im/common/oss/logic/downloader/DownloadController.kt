@@ -9,9 +9,12 @@ import com.im.common.oss.logic.LargeFileDownloadStrategy
 import com.im.common.oss.logic.ShareFileDownloadStrategy
 import com.im.common.oss.logic.TinyFileDownloadStrategy
 import com.im.common.utils.IMOssUtils
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
@@ -34,7 +37,10 @@ class DownloadController(
     // 大文件下载
     internal val largeDownloadSg: FileDownloadSg = LargeFileDownloadStrategy(this)
 
-    private val scope = CoroutineScope(CoroutineName("DownloadController"))
+    private val scope = CoroutineScope(
+        SupervisorJob() + CoroutineName("DownloadController") +
+            CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }
+    )
 
     private val TAG = "DownloadController"
 
@@ -93,7 +99,13 @@ class DownloadController(
         scope.launch(Dispatchers.IO) {
             while (isActive) {
                 val task = queue.receive()
-                task.task?.run()
+                try {
+                    task.task?.run()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }

@@ -84,7 +84,7 @@ class DownloadingOssStatus(val progress: Int, val oss: OSS, val bucketId: String
                     objectId ?: "",
                     bucketId,
                     1,
-                    IMFileTransferStatus.Failed.value(),
+                    IMFileTransferStatus.Wait.value(),
                     type
                 )
                 return OssDownloadFactory.create(

@@ -15,6 +15,7 @@ class ExpressionUtils private constructor() {
     private val list = ConcurrentLinkedQueue<ExpressionEmoji>()
 
     companion object {
+        @Volatile
         private var instance: ExpressionUtils? = null
         // Created on first access. The null check is repeated inside the lock so two threads
         // racing past the outer check still build one instance.
@@ -35,6 +36,7 @@ class ExpressionUtils private constructor() {
      * Returns the same shared queue on every call. It is filled on the first call and is not
      * rebuilt later.
      */
+    @Synchronized
     fun getExpressionEmojiList(): ConcurrentLinkedQueue<ExpressionEmoji> {
         // A non-empty queue means the table was already built. Returning here keeps the entries
         // from being added twice.

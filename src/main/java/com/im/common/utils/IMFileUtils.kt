@@ -19,8 +19,8 @@ object IMFileUtils {
         var value = ""
         if (null != inputStream) {
             try {
-                val b = ByteArray(4)
-                // Reads at most 4 bytes, so the hex string is at most 8 characters.
+                val b = ByteArray(12)
+                // Reads at most 12 bytes, so the hex string is at most 24 characters.
                 if (inputStream.read(b, 0, b.size) != -1) {
                     value = getFileType(b)
                 }
@@ -35,13 +35,18 @@ object IMFileUtils {
         // Absolute URIs (with a scheme) go through the ContentResolver; plain paths are opened as
         // files.
         val uri = Uri.parse(filePath)
-        val fileType = getFileType(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && uri.isAbsolute) {
-            Utils.getApp().contentResolver.openInputStream(uri)
-        } else if (uri.isAbsolute) {
-            Utils.getApp().contentResolver.openInputStream(uri)
-        } else {
-            FileInputStream(FileUtils.getFileByPath(filePath))
-        })
+        // A file that can't be opened (a missing file, a blank path) gives no type.
+        val fileType = (try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && uri.isAbsolute) {
+                Utils.getApp().contentResolver.openInputStream(uri)
+            } else if (uri.isAbsolute) {
+                Utils.getApp().contentResolver.openInputStream(uri)
+            } else {
+                FileInputStream(FileUtils.getFileByPath(filePath))
+            }
+        } catch (e: Exception) {
+            null
+        }).use { getFileType(it) }
         // True only when the signature matched a video entry.
         for (imageType in IMVideoType.values()) {
             if (imageType.type == fileType) {

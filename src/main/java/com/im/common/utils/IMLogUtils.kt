@@ -33,6 +33,7 @@ class IMLogUtils private constructor() {
         // 日志文件保存数量
         private const val MAX_FILE_COUNT = 20
 
+        @Volatile
         private var instanceOrNull: IMLogUtils? = null
 
         @get:JvmName("instance")
@@ -116,7 +117,7 @@ class IMLogUtils private constructor() {
      */
     fun e(tag: String = "", content: String, writeToFile: Boolean = false, printable: Boolean = true) {
         if (!isRelease() && printable) {
-            Log.w(tag, content)
+            Log.e(tag, content)
         }
         if (writeToFile) {
             logger?.run {

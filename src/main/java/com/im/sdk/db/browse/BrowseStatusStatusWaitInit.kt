@@ -23,17 +23,20 @@ internal class BrowseStatusStatusWaitInit(index: Long, imContext: IMSdk.IMSDKCon
     override suspend fun setMaxSequence(sequence: Long): BaseBrowseStatusStatus {
         val index = getIMDataBase(imContext.userDbQueue).messageDao().queryMessageIndexBySequence(sequence)
         // An exact local match for the sequence stores its own index.
+        val browseIndex: Long
         if (index != null) {
+            browseIndex = index
             MessageCache.saveMessageDefaultBrowseSequence(MessageDefaultBrowseIndex(index, sequence), imContext)
         } else {
             val maxIndex = getIMDataBase(imContext.userDbQueue).messageDao().queryMessageMaxIndex()
             // With no message for this sequence, the newest local index is used, or 0 when the db
             // is empty.
-            MessageCache.saveMessageDefaultBrowseSequence(MessageDefaultBrowseIndex(maxIndex ?: 0, sequence), imContext)
+            browseIndex = maxIndex ?: 0
+            MessageCache.saveMessageDefaultBrowseSequence(MessageDefaultBrowseIndex(browseIndex, sequence), imContext)
         }
         this.mSequence = sequence
         // Any sequence moves this status to available.
-        return BrowseStatusStatusAvailable(sequence, imContext)
+        return BrowseStatusStatusAvailable(browseIndex, imContext)
     }
 
     override suspend fun getIndex(): Pair<Long, Boolean> {

@@ -16,19 +16,21 @@ fun setConversationCache(set: Set<String>?, imContext: IMSDKContext) {
         return
     }
     mCacheConversationsList = set.toMutableList()
+    mCacheConversationsOwner = imContext
     imContext.mmkv?.encode("ConversationCache", stringListToJson(set.toMutableList()))
 }
 
 //对外提供获取会话ids的方法
 fun getConversationCache(imContext: IMSDKContext): MutableSet<String> {
     // An empty list counts as not loaded, so storage is read again.
-    if (mCacheConversationsList.isNotEmpty()) {
+    if (mCacheConversationsOwner === imContext && mCacheConversationsList.isNotEmpty()) {
         return mCacheConversationsList.toMutableSet()
     }
     val str = imContext.mmkv?.decodeString("ConversationCache", null) ?: return mutableSetOf()
     if (str.isEmpty()) {
         return mutableSetOf()
     }
+    mCacheConversationsOwner = imContext
     try {
         val gson = Gson()
         // Malformed JSON is printed and yields an empty set.
@@ -56,9 +58,11 @@ suspend fun clearShareMe(imContext: IMSDKContext) {
 
 
 /**
- * One list per process, shared by every context.
+ * One list per process, holding the ids of the context in mCacheConversationsOwner.
  */
 private var mCacheConversationsList: MutableList<String> = mutableListOf()
+
+private var mCacheConversationsOwner: IMSDKContext? = null
 
 
 //  获取账号的数据库账号表对象

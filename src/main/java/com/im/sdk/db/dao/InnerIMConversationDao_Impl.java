@@ -1759,7 +1759,7 @@ public final class InnerIMConversationDao_Impl implements InnerIMConversationDao
   // Returns a page of conversations ordered by timeStamp, newest first.
   @Override
   public List<IMConversationEntity> loadMoreConversations(final Long timeStamp, final int count) {
-    final String _sql = "SELECT * FROM im_conversation where timeStamp < ? and topTime = 0 or topTime is null ORDER BY timeStamp DESC LIMIT ?";
+    final String _sql = "SELECT * FROM im_conversation where timeStamp < ? and (topTime = 0 or topTime is null) ORDER BY timeStamp DESC LIMIT ?";
     final int _argCount = 2;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;

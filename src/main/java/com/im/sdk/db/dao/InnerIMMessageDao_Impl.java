@@ -912,7 +912,7 @@ public final class InnerIMMessageDao_Impl implements InnerIMMessageDao {
     _stringBuilder.append("SELECT * from im_message where chatId in (");
     final int _inputSize = chatIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(") and delStatus & 1 == 0 and type != 82  ORDER BY id desc limit 1 ");
+    _stringBuilder.append(") and delStatus & 1 == 0 and type != 82 group by chatId having id = max(id)");
     final String _sql = _stringBuilder.toString();
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;

@@ -1,5 +1,6 @@
 package com.im.sdk.db.dao
 
+import android.database.sqlite.SQLiteConstraintException
 import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.model.IMMessageEntity
 
@@ -8,10 +9,10 @@ import com.im.sdk.db.model.IMMessageEntity
  * @return Long
  */
 suspend fun InnerIMDataBase.insertMessage(messageModel: IMMessageEntity): Long {
-    // Any exception is printed and turned into 0L instead of being thrown.
+    // A mid stored already (a retried send) gives 0L; any other failure reaches the caller.
     return try {
         messageDao().insertMessage(messageModel)
-    } catch (e: Exception) {
+    } catch (e: SQLiteConstraintException) {
         e.printStackTrace()
         0L
     }

@@ -47,11 +47,13 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 class IMLoginLogic {
     private fun initNetworkObserver(imSDK: IMSdk) {
         val imContext = imSDK.imContext
-        // Every call adds another listener. When a network becomes available, it syncs and then
+        // An owner-less listener replaces this SDK's earlier one; logout() swaps in a no-op and
+        // the next initUser sets this again. When a network becomes available, it syncs and then
         // reconnects the websocket.
         imSDK.networkObserver.addConnectionListener(null, object : IMConnectionListenerImpl() {
             override fun networkOnAvailable(network: Network) {
@@ -72,7 +74,10 @@ class IMLoginLogic {
 
     fun initAppStatusChange(imSDK: IMSdk){
         val imContext = imSDK.imContext
-        AppUtils.registerAppStatusChangedListener(AppStatusChangeListener(imSDK, imContext))
+        val listener = AppStatusChangeListener(imSDK, imContext)
+        // One listener per SDK; the one from an earlier login is dropped first.
+        appStatusListeners.put(imSDK, listener)?.let { AppUtils.unregisterAppStatusChangedListener(it) }
+        AppUtils.registerAppStatusChangedListener(listener)
     }
 
     suspend fun initUser(
@@ -284,10 +289,15 @@ class IMLoginLogic {
 
     private var loginRetryTimes = 0
 
+    private val appStatusListeners = ConcurrentHashMap<IMSdk, AppStatusChangeListener>()
+
     suspend fun logout(imSDK: IMSdk) {
         // This uses the user DB, so it must run before userDbQueue is closed below.
         clearDownloadTransfer(imSDK)
         imSDK.timer.cancel()
+        // Both are set again by initUser on the next login.
+        imSDK.networkObserver.addConnectionListener(null, IMConnectionListenerImpl())
+        appStatusListeners.remove(imSDK)?.let { AppUtils.unregisterAppStatusChangedListener(it) }
         imSDK.status = imSDK.status.tokenError()
         val auid = getShareUserId(imSDK.imContext)
         imSDK.imContext.nc.post(InitSdkEvent.create(imSDK.status.value()))

@@ -51,8 +51,8 @@ class IMAttachmentMediaMessageContent(var name: String? = "", var size: Long? = 
     }
 
     /**
-     * Parcel layout is name, then a 0/1 flag, then the long only when the flag is 1. CREATOR reads
-     * fields in this exact order.
+     * Parcel layout is name, then a 0/1 flag, then the long only when the flag is 1, then objectId,
+     * filePath, fileType and transferType. CREATOR reads fields in this exact order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(name)
@@ -62,6 +62,10 @@ class IMAttachmentMediaMessageContent(var name: String? = "", var size: Long? = 
             out.writeInt(1)
             out.writeLong(size!!)
         }
+        out.writeString(objectId)
+        out.writeString(filePath)
+        out.writeString(fileType)
+        out.writeString(transferType)
     }
 
     companion object {
@@ -102,7 +106,7 @@ class IMAttachmentMediaMessageContent(var name: String? = "", var size: Long? = 
                     if (uri.isAbsolute) {
                         Utils.getApp().contentResolver.openInputStream(uri)
                     } else {
-                        FileInputStream(FileUtils.getFileByPath(uri.path))
+                        FileInputStream(FileUtils.getFileByPath(filePath))
                     }
                 }
                 FileIOUtils.writeFileFromIS(path, imgInputStream)
@@ -114,8 +118,13 @@ class IMAttachmentMediaMessageContent(var name: String? = "", var size: Long? = 
         @JvmField
         val CREATOR = object : Parcelable.Creator<IMAttachmentMediaMessageContent> {
             override fun createFromParcel(parcel: Parcel): IMAttachmentMediaMessageContent {
-                return IMAttachmentMediaMessageContent(parcel.readString(),
+                val content = IMAttachmentMediaMessageContent(parcel.readString(),
                     if (parcel.readInt() == 0) null else parcel.readLong())
+                parcel.readString()?.let { content.objectId = it }
+                parcel.readString()?.let { content.filePath = it }
+                parcel.readString()?.let { content.fileType = it }
+                parcel.readString()?.let { content.transferType = it }
+                return content
             }
 
             override fun newArray(size: Int): Array<IMAttachmentMediaMessageContent?> {

@@ -76,7 +76,7 @@ class IMVoiceMediaMessageContent(var duration: Int? = 0, var size: Long? = 0): I
                 } else if (uri.isAbsolute) {
                     inputStream = Utils.getApp().contentResolver.openInputStream(uri)
                 } else {
-                    inputStream = FileInputStream(FileUtils.getFileByPath(uri.path))
+                    inputStream = FileInputStream(FileUtils.getFileByPath(filePath))
                 }
                 FileIOUtils.writeFileFromIS(cacheFilePath, inputStream)
                 if (inputStream != null) {
@@ -102,10 +102,15 @@ class IMVoiceMediaMessageContent(var duration: Int? = 0, var size: Long? = 0): I
                 sz = source.readLong()
             }
 
-            return IMVoiceMediaMessageContent(
+            val content = IMVoiceMediaMessageContent(
                 dur,
                 sz
             )
+            source.readString()?.let { content.objectId = it }
+            source.readString()?.let { content.filePath = it }
+            source.readString()?.let { content.fileType = it }
+            source.readString()?.let { content.transferType = it }
+            return content
         }
 
         override fun newArray(size: Int): Array<IMVoiceMediaMessageContent?> {
@@ -152,5 +157,10 @@ class IMVoiceMediaMessageContent(var duration: Int? = 0, var size: Long? = 0): I
             dest.writeInt(1)
             dest.writeLong(size!!)
         }
+
+        dest.writeString(objectId)
+        dest.writeString(filePath)
+        dest.writeString(fileType)
+        dest.writeString(transferType)
     }
 }

@@ -327,7 +327,6 @@ fun RecyclerView.showStateEmptyListNew(
     emptyTitleTextView?.let {
         if (subtitle != null) {
             it.setTextColor(getColor(R.color.text_0D1324))
-            it.setTextColor(getColor(R.color.text_A2A8C3))
         } else {
             it.setTextColor(getColor(R.color.text_A2A8C3))
         }

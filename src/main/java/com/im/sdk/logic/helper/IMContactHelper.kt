@@ -52,7 +52,9 @@ class IMContactHelper private constructor() {
         val thumbFileName =
             fileName.createThumbFileName(avatarThumb.first, avatarThumb.second)
         val path = thumbFileName + "." + fileVo?.fileType
-        userInfo.avatar = fileCacheService.getFileCacheDirectory() + path
+        if (fileVo != null) {
+            userInfo.avatar = fileCacheService.getFileCacheDirectory() + path
+        }
         return userInfo
     }
 }

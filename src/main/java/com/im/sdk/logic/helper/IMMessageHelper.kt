@@ -461,7 +461,7 @@ object IMMessageHelper {
         }
         if (filter.isEmpty()) return
         //获取本地的A id
-        val chatIds = messageList.map { it.chatId }.toList()
+        val chatIds = filter.map { it.chatId }.toList()
         val conversationAChatIds = getLocalAChatIds(chatIds, imContext)
         IMGroupMemberManager.getInstance1().refreshGroupMembers(chatIds, imContext)
         delegate?.onGroupMemberChange(conversationAChatIds.toMutableList())

@@ -73,7 +73,7 @@ class IMConversationInfo(
         // When ChatId.isGroup accepts onlyTwo, the group's chatId serves as uid; otherwise
         // targetUid does.
         return UserInfo(
-            avatarUrl = FileCacheServerImpl.INSTANCE.fileCacheDirectory +
+            avatarUrl = if (avatarInfo == null) "" else FileCacheServerImpl.INSTANCE.fileCacheDirectory +
                     FileName.createFileName(avatarInfo?.text ?: "").createThumbFileName(
                         transformWithAndHeight.first,
                         transformWithAndHeight.second

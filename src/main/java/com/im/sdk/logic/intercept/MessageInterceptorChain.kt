@@ -12,8 +12,8 @@ class MessageInterceptorChain internal constructor(
             return messages
         }
 
-        // The next link keeps the original messageList, not the messages passed to proceed.
-        val next = MessageInterceptorChain(interceptors, index + 1, messageList)
+        // The next link carries the messages passed to proceed.
+        val next = MessageInterceptorChain(interceptors, index + 1, messages)
         val interceptor = interceptors?.getOrNull(index)
         return interceptor?.intercept(next) ?: messages
     }

@@ -87,7 +87,7 @@ class IMAtMessageManager {
                     spannableStringBuilder = spannableStringBuilder.append(
                         ExpressionUtils.instance1
                             .createEmoji(
-                                SpannableStringBuilder(item.value),
+                                SpannableStringBuilder(item.value ?: ""),
                                 16f.dpToPx(),
                                 16f.dpToPx()
                             )

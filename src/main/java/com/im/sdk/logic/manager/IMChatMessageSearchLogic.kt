@@ -33,12 +33,12 @@ class IMChatMessageSearchLogic(
     ) {
         val timeout = 100L
         val now = System.currentTimeMillis()
-        // ignore searches fired again within the timeout
-        if (previousTimeStamp != 0L && now - previousTimeStamp <= timeout) return
+        // wait out the rest of the timeout for searches fired again within it
+        if (previousTimeStamp != 0L && now - previousTimeStamp <= timeout) delay(timeout - (now - previousTimeStamp))
         val searchKey = IMFtsSearchLogic.formatSearchKey(keywords)
         val formatKeyword = IMFtsSearchLogic.addSpaceToCharacters(searchKey)
-        // Set only once a search proceeds, so dropped calls do not extend the window.
-        previousTimeStamp = now
+        // Set when a search proceeds.
+        previousTimeStamp = System.currentTimeMillis()
         val all = ArrayList<ChatMessageContentDto>()
         try {
             for (user in IChatMessageSearchList) {
@@ -52,7 +52,7 @@ class IMChatMessageSearchLogic(
                     result.sortWith(comparator)
                 }
                 callback.progress(index, result)
-                Log.w(TAG, "search: result = $result")
+                Log.w(TAG, "search: result size = ${result.size}")
                 all.addAll(result)
             }
         } catch (e: Exception) {

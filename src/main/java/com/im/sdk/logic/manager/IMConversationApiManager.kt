@@ -42,6 +42,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 object IMConversationApiManager {
 
@@ -55,6 +57,8 @@ object IMConversationApiManager {
     val scope = CoroutineScope(Dispatchers.IO)
 
     private const val TAG = "ConversationApiManagerTest"
+
+    private val conversationCacheMutex = Mutex()
 
 
     suspend fun loadConversationList(timeStamp: Long, count: Int, imContext: IMSDKContext, imUiSetting: IMUiSetting? = null): List<IMConversationInfo> {
@@ -501,7 +505,9 @@ object IMConversationApiManager {
                     )
             )
             globalIO {
-                setConversationCache(getConversationCache(imContext) + groupId, imContext)
+                conversationCacheMutex.withLock {
+                    setConversationCache(getConversationCache(imContext) + groupId, imContext)
+                }
             }
         } else {
             conversationEntity.lastMid = entity.mid
@@ -523,7 +529,10 @@ object IMConversationApiManager {
     suspend fun syncRecentGroupChange(imSdk: IMSdk) {
         val cal = Calendar.getInstance()
         cal.timeInMillis = System.currentTimeMillis()
-        cal.set(Calendar.HOUR, 0)
+        cal.set(Calendar.HOUR_OF_DAY, 0)
+        cal.set(Calendar.MINUTE, 0)
+        cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
         val before30Days = cal.timeInMillis - TimeUnit.DAYS.toMillis(30)
         val start = Time(before30Days)
         val end = Time(System.currentTimeMillis())

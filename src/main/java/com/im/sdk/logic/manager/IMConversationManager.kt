@@ -611,7 +611,7 @@ internal object IMConversationManager {
                     }
                 )
             } else {
-                if (name.isNullOrBlank()) {
+                if (name.isNullOrBlank().not()) {
                     imConversationNameList.add(
                         IMConversationNameResult().also { result ->
                             result.chatId = cId

@@ -60,8 +60,8 @@ object IMFtsDataMigrationLogic {
         val ftsMessageContentEntity = transformData(list)
         // An empty page falls back to topId, so the saved index does not move.
         var lastIndex = list.lastOrNull()?.id ?: topId
-        // Insert errors are only logged. The index is saved only when the insert succeeds, but the
-        // run still moves past this page.
+        // Insert errors stop the run and are reported. The index is saved only when the insert
+        // succeeds, so a later run starts again from this page.
         try {
             getIMFtsDataBase(imContext.ftsDBQueue as? DBQueue<InnerIMFtsDataBase>)?.run {
                 ftsMessageDao()?.insert(ftsMessageContentEntity)
@@ -69,8 +69,12 @@ object IMFtsDataMigrationLogic {
             FtsCache.saveSyncMessageLastIndex(lastIndex, imContext)
         } catch (e: SQLiteConstraintException) {
             e.printStackTrace()
+            callback.onError(e)
+            return
         } catch (e: Exception) {
             e.printStackTrace()
+            callback.onError(e)
+            return
         }
         // A page shorter than PAGE_SIZE is the last one. If the message count is an exact multiple
         // of 300, one extra empty page is read before finishing.

@@ -39,7 +39,7 @@ object IMFtsSearchLogic {
             " \"${sqlKeywords}\""
         } else if (isEmoji(keywords)) {
             //emoji以前缀的形式搜索
-            "${keywords}*"
+            "${keywords.replace("'", "''").replace("\"", "\"\"")}*"
         } else {
             "'\"${splitContent(sqlKeywords)}\"'"
         }

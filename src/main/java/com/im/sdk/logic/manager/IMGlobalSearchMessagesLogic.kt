@@ -73,7 +73,7 @@ class IMGlobalSearchMessagesLogic private constructor(
                 // Each call carries only this source's new batch, not the running total, tagged
                 // with the caller's index.
                 callback.progress(index, result)
-                Log.w(TAG, "search: result = $result")
+                Log.w(TAG, "search: result size = ${result.size}")
                 //添加到所有搜索结果中去
                 resultList.addAll(result)
             }
@@ -119,7 +119,7 @@ class IMGlobalSearchMessagesLogic private constructor(
                     result.sortWith(it)
                 }
                 callback.progress(index, result)
-                Log.w(TAG, "search: result = $result")
+                Log.w(TAG, "search: result size = ${result.size}")
                 //添加到所有搜索结果中去
                 resultList.addAll(result)
                 // 如果查询到指定数量的话，跳出循环
@@ -134,7 +134,11 @@ class IMGlobalSearchMessagesLogic private constructor(
         } catch (e: Exception) {
             e.printStackTrace()
             // Unlike the other overload, the error is posted to the UI thread.
-            ThreadUtils.runOnUiThread { callback.onError() }
+            ThreadUtils.runOnUiThread {
+                callback.onError()
+                callback.onFinish()
+            }
+            return
         }
 
         callback.onFinish()

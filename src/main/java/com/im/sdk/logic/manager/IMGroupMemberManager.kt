@@ -60,9 +60,9 @@ class IMGroupMemberManager private constructor() {
                 }
             }
             val splitArray =
-                DataBaseManager.splitArray(mysGroupMemnberIds) { idList ->
+                DataBaseManager.splitArray(items?.map { it.id ?: "" } ?: listOf()) { idList ->
                     getIMDataBase(imContext.userDbQueue).groupMemberDao()
-                        .queryExistGroupMemberList(idList) ?: listOf()
+                        .queryGroupMembers(idList.toMutableList())?.map { it.id } ?: listOf()
                 }
             // Only ids stored locally but missing from the server reply are deleted. For example,
             // local {A, B, C} and server {A, B} deletes only C.
@@ -138,6 +138,7 @@ class IMGroupMemberManager private constructor() {
         val refreshUserIds = userinfoMap.keys
         if (refreshList.isNotEmpty()) {
             // 本地没有的， 服务器刷新, 剔除服务器数据
+            val removedList = list.filter { refreshList.contains(it.second) }
             list.removeAll { refreshList.contains(it.second) }
             val userListInfo = GetUserListInfo.getUserListInfo(refreshList.toMutableList(), imContext)
             // 失败则直接刷新群成员信息
@@ -159,7 +160,7 @@ class IMGroupMemberManager private constructor() {
                         .insertUserList(userinfoListNew)
                     val newUserinfoMap = userinfoListNew.associateBy { it.uid }
                     val newRefreshUserinfo = mutableListOf<IMShowUserinfo>()
-                    for (allInfo in list) {
+                    for (allInfo in removedList) {
                         if (refreshList.contains(allInfo.second)) {
                             val userinfo = IMShowUserinfo()
                             userinfo.aUid = newUserinfoMap[allInfo.second]?.aUid ?: ""
@@ -442,7 +443,7 @@ class IMGroupMemberManager private constructor() {
 
         val existIds = DataBaseManager.splitArray(allIds.toMutableList()) { strings ->
             getIMDataBase(imContext.userDbQueue).groupMemberDao()
-                .queryExistGroupMemberList(strings)
+                .queryGroupMembersByPids(strings).map { it.id }
         }
         // 只插入本地不存在的群成员
         var insertList: Set<IMGroupMemberEntity> = list
@@ -477,7 +478,7 @@ class IMGroupMemberManager private constructor() {
         // same ak, so they match.
         val updateIds = DataBaseManager.splitArray(gids) { idList ->
             getIMDataBase(imContext.userDbQueue).groupMemberDao()
-                .queryExistGroupMemberList(idList)
+                .queryGroupMembersByPids(idList).map { it.id }
         }
         val entityList = mutableListOf<IMGroupMemberEntity>()
         val updateEntityList = mutableListOf<IMGroupMemberEntity>()

@@ -27,6 +27,7 @@ class IMMessageBrowseLogic private constructor() {
 
     private var initSdkEvent: EventCenter<InitSdkEvent>? = null
 
+    @Volatile
     private var defaultBrowseStatus: DefaultBrowseStatus? = null
 
     /**

@@ -176,7 +176,7 @@ class IMMessageDraftManager private constructor() {
                     // Items with no local user keep their original value.
                     localUserMap[it.value]?.let { userInfo ->
                         // auid 为空白时改用 uid
-                        val token = userInfo.aUid?.ifBlank { userInfo.uid }
+                        val token = userInfo.aUid?.ifBlank { userInfo.uid } ?: userInfo.uid
                         it.value = token
                     }
                 }

@@ -454,9 +454,6 @@ class IMMessageSendManager private constructor() {
                 oss.startUpload(objectId, ossObjectInfo[objectId] ?: "",
                     object : CompletedCallBack<String> {
                         override fun onSuccess(result: String?) {
-                            if (retryOssUploadMap.keys.contains(entity.mid)) {
-                                removeRetryMessage(mid)
-                            }
                             // A null upload result becomes an empty string, which the check below
                             // counts as a failure.
                             uploader.complete(result ?: "")
@@ -484,16 +481,22 @@ class IMMessageSendManager private constructor() {
                     sendMessageResultCallback.complete(retryMessage(mid, objectIds, imMessage, oss, imContext = imContext))
                     return@globalIO
                 }
+                if (retryOssUploadMap.keys.contains(entity.mid)) {
+                    removeRetryMessage(mid)
+                }
                 // 更新MessageBody对象
                 val newMediaMessageContent: String
                 if (content is IMVideoMediaMessageContent) {
                     val newObjectId = uploadResults.getOrNull(0) ?: ""
                     val newPosterObjectId = uploadResults.getOrNull(1) ?: ""
-                    if (newObjectId.isEmpty() || newPosterObjectId.isEmpty()) return@globalIO
+                    if (newObjectId.isEmpty() || newPosterObjectId.isEmpty()) {
+                        sendMessageResultCallback.complete(ResponseResult.Failure(IMException.common()))
+                        return@globalIO
+                    }
                     if (content.bucketId != newObjectId) {
                         content.bucketId = newObjectId
                     }
-                    if (content.poster?.bucketId != newObjectId) {
+                    if (content.poster?.bucketId != newPosterObjectId) {
                         content.poster?.bucketId = newPosterObjectId
                     }
                     content.bucketId = newObjectId
@@ -501,7 +504,10 @@ class IMMessageSendManager private constructor() {
                     newMediaMessageContent = content.toJson().toString()
                 } else {
                     val newObjectId = uploadResults.getOrNull(0) ?: ""
-                    if (newObjectId.isEmpty()) return@globalIO
+                    if (newObjectId.isEmpty()) {
+                        sendMessageResultCallback.complete(ResponseResult.Failure(IMException.common()))
+                        return@globalIO
+                    }
                     if (oldBucketId != newObjectId) {
                         content.bucketId = newObjectId
                     }

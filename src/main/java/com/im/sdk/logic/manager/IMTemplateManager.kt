@@ -190,7 +190,7 @@ class IMTemplateManager private constructor() {
                             }else {
                                 operator?.let {id ->
                                     memberList[id]?.userName ?: userMemberList[id]?.showName ?: id.substring(id.length/2,id.length)
-                                }
+                                } ?: ""
                             }) + " "
                         )
                     }
@@ -239,7 +239,7 @@ class IMTemplateManager private constructor() {
                             }else {
                                 operator?.let { id ->
                                     memberList[id]?.userName ?: userMemberList[id]?.showName ?: id.substring(id.length/2,id.length)
-                                }
+                                } ?: ""
                             }).toString()
                         )
                     }

@@ -424,8 +424,10 @@ object IMUserManager {
     ): ResponseResult<Any> {
         
         val userDao = getIMDataBase(imContext.userDbQueue).userDao()
-        // Stores the given path as is, not FileVo JSON like the other avatar setters.
-        userDao.updateUserAvatar(avatarPath, uid)
+        // Stores the uploaded avatar as FileVo JSON, like the other avatar setters.
+        createAvatar(avatarPath, oss, imContext)?.let {
+            userDao.updateUserAvatar(it.toJson().toString(), uid)
+        }
         imContext.nc.post(IMUserEvent.create(mutableListOf(uid)))
         return ResponseResult.Success(Any())
     }
@@ -445,6 +447,7 @@ object IMUserManager {
         }
         
         val fileType = ImageUtils.getImageType(tempFile).value
+        FileUtils.delete(tempFile)
         // The upload uses the byte array itself; the path is left empty.
         val file = IMFile("", format = fileType, fileByteArray = avatar)
         return oss?.let {

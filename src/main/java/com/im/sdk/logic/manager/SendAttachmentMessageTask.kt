@@ -51,6 +51,7 @@ internal suspend fun sendAttachmentMessageTask(
         withContext(Dispatchers.Main) {
             showAttachmentEmptyToast()
         }
+        sendMessageResultCallback.complete(ResponseResult.Failure(IMException.common()))
         return
     } else if (size <= imUiSetting.fileMessageCheckSize.getFileMessageMaxSize()) {
         val result = IMMessageSendManager.getInstance1()

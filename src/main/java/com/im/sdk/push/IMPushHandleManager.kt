@@ -3,6 +3,7 @@ package com.im.sdk.push
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.JsonUtils
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.im.common.toJson
 import com.im.sdk.IMSdk
 import com.im.sdk.logic.helper.IMMessageHelper
@@ -35,7 +36,11 @@ object IMPushHandleManager {
         }
         when (webSocketContent.cmd) {
             "_application_cmd" -> {
-                imSdk.imDelegate?.onReceiveCmd(JsonUtils.formatJson(webSocketContent.items.toString()))
+                // items is read again from the payload, so its numbers keep their form; a string
+                // item is passed as it is.
+                val items = JsonParser.parseString(content).asJsonObject.get("items")
+                val data = if (items != null && items.isJsonPrimitive) items.asString else items.toString()
+                imSdk.imDelegate?.onReceiveCmd(JsonUtils.formatJson(data))
             }
             "new_msg" -> {
                 // 后台消息推送处理

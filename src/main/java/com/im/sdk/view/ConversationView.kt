@@ -486,7 +486,8 @@ class ConversationView private constructor(
      * based on their stored group conversation, and updates each row on the main thread.
      */
     private suspend fun updateConversationMarkerInfo(eventChatIds: Set<String>) {
-        for (item in mConversationAdapter.data) {
+        val rows = withContext(Dispatchers.Main) { mConversationAdapter.data.toList() }
+        for (item in rows) {
             if (item !is IMConversationVo || !eventChatIds.contains(item.chatId)) continue
             // A null chatId is looked up as an empty string, and a null entity clears marker and
             // subtitle.
@@ -496,13 +497,13 @@ class ConversationView private constructor(
             )
             item.marker = entity?.marker
             item.subName = entity?.subName
-            val idx = mConversationAdapter.data.indexOf(item)
             val bundle = Bundle()
             bundle.putString("mark", entity?.marker)
             bundle.putString("subtitle", entity?.subName)
             // Each matching row gets its own switch to the main thread.
             withContext(Dispatchers.Main) {
-                notifyMarkerInfoChanged(idx, bundle)
+                val idx = mConversationAdapter.data.indexOf(item)
+                if (idx >= 0) notifyMarkerInfoChanged(idx, bundle)
             }
         }
     }

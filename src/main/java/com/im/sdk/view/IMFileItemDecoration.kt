@@ -185,7 +185,7 @@ abstract class IMFileItemDecoration @JvmOverloads constructor(headerHeight: Int 
         // padding.
         if (parent.clipToPadding) {
             left = parent.paddingLeft + mMarginStart
-            right = parent.width - mMarginEnd
+            right = parent.width - parent.paddingRight - mMarginEnd
             c.clipRect(
                     left, parent.paddingTop + mMarginTop,
                     right, parent.height - parent.paddingBottom
@@ -252,6 +252,7 @@ abstract class IMFileItemDecoration @JvmOverloads constructor(headerHeight: Int 
             outRect.top = 1
             outRect.bottom = mDivider.intrinsicHeight
         }
+        outRect.bottom = if (name == getHeaderName(pos + 1)) mDivider.intrinsicHeight else 0
     }
 
     /**
@@ -282,20 +283,25 @@ abstract class IMFileItemDecoration @JvmOverloads constructor(headerHeight: Int 
         }
         if (gestureDetector == null) {
             gestureDetector = GestureDetector(recyclerView.context, gestureListener)
+            recyclerView.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+                override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                    return gestureDetector?.onTouchEvent(e) ?: false
+                }
+            })
         }
         // Cleared on every frame so that headers which have scrolled off can no longer receive
         // taps.
         stickyHeaderPosArray.clear()
         val childCount = recyclerView.childCount
         val left = 0 + recyclerView.paddingLeft
-        val rigth = recyclerView.right - recyclerView.paddingRight
+        val rigth = recyclerView.width - recyclerView.paddingRight
         var top: Int
         (0 until childCount).forEach { i ->
             val itemView = recyclerView.getChildAt(i)
             val position = recyclerView.getChildAdapterPosition(itemView)
             // Items without a header name get no header and are not registered for taps.
             val name = getHeaderName(position) ?: return@forEach
-            top = itemView.top + recyclerView.paddingTop + mMarginTop
+            top = itemView.top + mMarginTop
             if (position == 0 || name != this.getHeaderName(position - 1)) {
                 //画头部
                 if (headerDrawEvent != null) {

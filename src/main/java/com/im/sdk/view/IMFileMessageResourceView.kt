@@ -290,10 +290,12 @@ class IMFileMessageResourceView private constructor(
         // passes this check and records the new user.
         if (!me?.uid.isNullOrEmpty() && me?.uid != anotherUserId) {
             mAdapter.data.clear()
+            mAdapter.notifyDataSetChanged()
             me = null
             mIMCoverViewStub?.get()?.apply {
                 setUISetting(imSdkInitViewUISetting)?.showForbid()
             }
+            mIMCoverViewStub?.get()?.visible()
             return
         }
 

@@ -76,7 +76,9 @@ class IMMediaMessageResourceView private constructor(context: Context, private v
         if (!me?.uid.isNullOrEmpty() && me?.uid != (imContext.me as? IMShareMeModel)?.uid) {
             me = null
             mAdapter?.data?.clear()
+            mAdapter?.notifyDataSetChanged()
             mIMCoverViewStub?.get()?.setUISetting(imSdkInitViewUISetting)?.showForbid()
+            mIMCoverViewStub?.get()?.visible()
             return
         }
         // The current user is remembered so a later showSuccess can detect a switch.

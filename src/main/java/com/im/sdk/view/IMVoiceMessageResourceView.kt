@@ -179,10 +179,12 @@ internal class IMVoiceMessageResourceView private constructor(
         if (!me?.uid.isNullOrEmpty() && me?.uid != (imContext.me as? IMShareMeModel)?.uid) {
             me = null
             mAdapter.data.clear()
+            mAdapter.notifyDataSetChanged()
             mIMCoverViewStub?.get()?.apply {
                 setUISetting(imSdkInitViewUISetting)
                     ?.showForbid()
             }
+            mIMCoverViewStub?.get()?.visible()
             return
         }
         me = (imContext.me as? IMShareMeModel)

@@ -216,8 +216,9 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.Adapter<IMCellView
      * @param list
      */
     public void appendList(List list) {
-        // positionStart is the size before the append, so it is the first new position.
-        appendList(list, dataSet.size(), list.size());
+        // positionStart is the size before the append, less the foot placeholder that the new
+        // items take the place of, so it is the first new position.
+        appendList(list, hasFootPlaceholder() ? dataSet.size() - 1 : dataSet.size(), list.size());
     }
 
     /**
@@ -230,6 +231,12 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.Adapter<IMCellView
 
     @Override
     public int getItemViewType(int position) {
+        if (showLoadMore(position)) {
+            return ITEM_TYPE_LOAD_MORE;
+        }
+        if (position == dataSet.size() - 1 && hasFootPlaceholder()) {
+            return ITEM_TYPE_NULL;
+        }
         final Object item = getItem(position);
         IMCellTypes cellTypes;
         final int size = mCellTypes.values().size();
@@ -301,6 +308,12 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.Adapter<IMCellView
 
     @Override
     public IMCellViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == ITEM_TYPE_LOAD_MORE) {
+            return getLoadingView(parent);
+        }
+        if (viewType == ITEM_TYPE_NULL) {
+            return getNullView(parent);
+        }
         return normalItemView(parent, viewType);
     }
 
@@ -340,7 +353,7 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.Adapter<IMCellView
     @Override
     public void onBindViewHolder(IMCellViewHolder holder, int position) {
         final int pos = position;
-        final Object item = getInternalItem(pos);
+        final Object item = pos < dataSet.size() ? getInternalItem(pos) : null;
 
         // onTouch fires for every MotionEvent of a gesture, not once per tap. It returns false so
         // that the view's own click handling still runs. The position passed is the one captured
@@ -402,15 +415,12 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.Adapter<IMCellView
      * @param itemCount
      */
     public void appendList(List list, int positionStart, int itemCount) {
-        dataSet.addAll(list);
-        // The first String in the set is taken to be the foot placeholder from an earlier add. It
-        // is removed here and re-added after the new items, so it stays last.
-        for (int i = 0; i < dataSet.size(); i++) {
-            if (dataSet.get(i) instanceof String) {
-                dataSet.remove(i);
-                break;
-            }
+        // A String at the end of the set is taken to be the foot placeholder from an earlier add.
+        // It is removed before the new items and re-added after them, so it stays last.
+        if (hasFootPlaceholder()) {
+            dataSet.remove(dataSet.size() - 1);
         }
+        dataSet.addAll(list);
         if (isHaveFootView) {
             dataSet.add("");
         }
@@ -429,9 +439,10 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.Adapter<IMCellView
         if (mIloadView != null) {
             mIloadView.setLoadMoreStatus(1);
         }
+        int end = hasFootPlaceholder() ? dataSet.size() - 1 : dataSet.size();
+        notifyItemRangeInserted(end - itemCount, itemCount);
         // Refreshes the footer at dataSet.size() so it shows the completed status.
         notifyItemChanged(getItemCount() - getLoadMoreViewCount());
-        notifyItemRangeInserted(getSubmitList().size(), itemCount);
     }
 
     @Override
@@ -451,6 +462,11 @@ public class IMSimpleCellDelegateAdapter extends RecyclerView.Adapter<IMCellView
 
     private Object getInternalItem(int position) {
         return dataSet.get(position);
+    }
+
+    private boolean hasFootPlaceholder() {
+        return isHaveFootView && !dataSet.isEmpty()
+                && dataSet.get(dataSet.size() - 1) instanceof String;
     }
 
 

@@ -34,7 +34,6 @@ internal open class ChatListAnimation : DefaultItemAnimator() {
             animateMove(viewHolder, oldLeft, oldTop, newLeft, newTop)
         } else {
             view.layout(newLeft, newTop, newLeft + view.width, newTop + view.height)
-            animateMove(viewHolder, oldLeft, oldTop, newLeft, newTop)
             animateRemove(viewHolder)
         }
     }
@@ -51,7 +50,7 @@ internal open class ChatListAnimation : DefaultItemAnimator() {
             override fun onAnimationEnd(animation: Animation?) {
                 holder.itemView.animate().setListener(null)
                 dispatchAddFinished(holder)
-                dispatchAnimationsFinished()
+                if (!isRunning) dispatchAnimationsFinished()
             }
 
             override fun onAnimationRepeat(animation: Animation?) {}
@@ -77,7 +76,7 @@ internal open class ChatListAnimation : DefaultItemAnimator() {
                     // Alpha is restored so the recycled view is visible when it is bound again.
                     view.setAlpha(1f)
                     dispatchRemoveFinished(holder)
-                    dispatchAnimationsFinished()
+                    if (!isRunning) dispatchAnimationsFinished()
                 }
             }).start()
         return true

@@ -98,7 +98,8 @@ abstract class IMBaseDialogFragment : DialogFragment() {
         canCancel: Boolean = false,
         anchorView: View? = null
     ) {
-        // Each call creates a new popup and replaces the stored one.
+        // Each call dismisses any earlier popup, then creates a new one and stores it.
+        hideLoading()
         loadingDialog = IMPageLoadingDialog(this@IMBaseDialogFragment)
         // By default outside taps and back are blocked. Passing canCancel true enables all three.
         if (canCancel) {

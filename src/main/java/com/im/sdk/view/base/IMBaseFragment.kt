@@ -93,7 +93,8 @@ abstract class IMBaseFragment<T : ViewBinding> : Fragment() {
     fun showLoading(
         canCancel: Boolean = false,
     ) {
-        // Each call creates a new dialog and replaces the stored one.
+        // Each call dismisses any previous dialog, then creates a new one and replaces the stored one.
+        loadingDialog?.dismiss()
         loadingDialog = IMPageLoadingDialog(this@IMBaseFragment)
         if (canCancel) {
             loadingDialog?.setOutSideTouchable(true)?.setOutSideDismiss(true)

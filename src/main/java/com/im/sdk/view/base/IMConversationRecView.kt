@@ -18,7 +18,7 @@ class IMConversationRecView @JvmOverloads constructor(context: Context, attr: At
     /**
      * startX and startY are overwritten on every MOVE, so distance is measured from the last MOVE
      * to UP, not from DOWN. Example: last move (100, 200), up (103, 210) gives dx 3 and dy 10. The
-     * UP is swallowed and false is returned.
+     * UP is still dispatched and false is returned.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         when (ev?.action) {
@@ -40,6 +40,7 @@ class IMConversationRecView @JvmOverloads constructor(context: Context, attr: At
                     "dispatchTouchEvent() called with: \n distanceX = $distanceX \n distanceY = $distanceY \n startX = $startX startY = $startY endX = $endX endY = $endY"
                 )
                 if (abs(distanceY) > abs(distanceX)) {
+                    super.dispatchTouchEvent(ev)
                     return false
                 }
             }

@@ -45,6 +45,7 @@ class IMItemFolderView @JvmOverloads constructor(
     private var mOSS: OSS? = null
     var mConversation: IMConversationVo? = null
     private var mimContext: IMSdk.IMSDKContext? = null
+    private var mInfoCallbackAdded = false
 
     private fun setUpDateTime(dateUpdated: Long) {
         // A dateUpdated of 0 means there is no time to show, so the date view is hidden.
@@ -60,7 +61,9 @@ class IMItemFolderView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (mInfoCallbackAdded) return
         (context as? LifecycleOwner)?.apply {
+            mInfoCallbackAdded = true
             ConversationDbManager.addConversationInfoCallback(
                 lifecycleOwner = this,
                 callback = object :
@@ -80,16 +83,18 @@ class IMItemFolderView @JvmOverloads constructor(
     private fun refreshConversationInfo(chatId: String?) {
         // This does nothing until setFolder has supplied an SDK context.
         mimContext?.apply {
+            val target = mConversation
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                 // The lookup runs on the IO dispatcher. Only marker and subName are copied onto
                 // the bound conversation, and they are drawn on Main.
                 val conversation = IMConversationManager.getGroupConversation(chatId, this@apply)
-                mConversation?.marker = conversation?.marker
-                mConversation?.subName = conversation?.subName
                 withContext(Dispatchers.Main)
                 {
-                    setMarker(mConversation)
-                    setSubName(mConversation)
+                    if (mConversation !== target) return@withContext
+                    target?.marker = conversation?.marker
+                    target?.subName = conversation?.subName
+                    setMarker(target)
+                    setSubName(target)
                 }
             }
         }

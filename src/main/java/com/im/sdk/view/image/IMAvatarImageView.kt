@@ -89,7 +89,7 @@ class IMAvatarImageView : com.google.android.material.imageview.ShapeableImageVi
         if (fileEventCenter != null) {
             return
         }
-        fileEventCenter = IMFileDownloadDbManager.addFileDownloadCallback(context as LifecycleOwner, object : IMMessageFileDownloadEvent.IMMessageFileDownloadListener {
+        fileEventCenter = IMFileDownloadDbManager.addFileDownloadCallback(context as? LifecycleOwner ?: return, object : IMMessageFileDownloadEvent.IMMessageFileDownloadListener {
             override fun onIMMessageFileDownloadUpdate(data: IMMessageFileDownloadEvent.EventData?) {
                 // Built on each event, so it follows the current resourcesId and mImageUrl rather
                 // than those at registration.
@@ -164,6 +164,7 @@ class IMAvatarImageView : com.google.android.material.imageview.ShapeableImageVi
             set, R.styleable.IMImageView, defStyleAttr, 0
         )
         isHaveLogoPreview = ta.getBoolean(R.styleable.IMImageView_isHaveLogoPreview, isHaveLogoPreview)
+        ta.recycle()
         // Only the attribute constructors run this; the one-argument constructor keeps the logo
         // default and zero holders.
         if (!isHaveLogoPreview) {

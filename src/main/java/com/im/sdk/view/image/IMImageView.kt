@@ -85,8 +85,13 @@ class IMImageView : ShapeableImageView {
      * the status from the database.
      */
     private fun addResourceStatusCallback() {
+        // A second call does nothing while a callback is registered; it runs from both
+        // onAttachedToWindow and showImage.
+        if (fileEventCenter != null) {
+            return
+        }
         fileEventCenter =
-            IMFileDownloadDbManager.addFileDownloadCallback(context as LifecycleOwner,
+            IMFileDownloadDbManager.addFileDownloadCallback(context as? LifecycleOwner ?: return,
                 object : IMMessageFileDownloadEvent.IMMessageFileDownloadListener {
                     override fun onIMMessageFileDownloadUpdate(data: IMMessageFileDownloadEvent.EventData?) {
                         if (data == null) return
@@ -210,6 +215,7 @@ class IMImageView : ShapeableImageView {
         isHaveLogoPreview = typedArray.getBoolean(
             R.styleable.IMImageView_isHaveLogoPreview, isHaveLogoPreview
         )
+        typedArray.recycle()
         if (!isHaveLogoPreview) {
             placeHolder(R.drawable.im_layer_placeholder_square_no_logo)
             errorHolder(R.drawable.im_layer_placeholder_square_no_logo)
@@ -519,6 +525,7 @@ class IMImageView : ShapeableImageView {
         quality: Int
     ): IMImageView {
         this.compressType = compressType
+        this.quality = quality
         return this
     }
 

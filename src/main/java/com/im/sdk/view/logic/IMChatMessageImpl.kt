@@ -147,7 +147,7 @@ class IMChatMessageImpl {
                         // message keeps its @-expanded text instead of a half-processed one.
                         regexContent = messageContent
                     }
-                    regexContent
+                    regexContent ?: messageContent
                 } else {
                     messageContent
                 }
@@ -266,7 +266,7 @@ class IMChatMessageImpl {
                     } catch (ex: Exception) {
                         regexContent = messageContent
                     }
-                    regexContent
+                    regexContent ?: messageContent
                 } else {
                     messageContent
                 }

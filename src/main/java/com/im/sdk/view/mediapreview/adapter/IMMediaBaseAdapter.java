@@ -57,7 +57,7 @@ public abstract class IMMediaBaseAdapter<VH extends RecyclerView.ViewHolder> ext
         // This covers holders bound while no listener was set. Binding replaces it whenever a
         // listener exists.
         holder.itemView.setOnClickListener(v -> {
-            if (mOnMediaListener != null) {
+            if (mOnMediaListener != null && holder.itemView.getTag(R.id.media_pos_key) != null) {
                 IMMediaVo data = (IMMediaVo) holder.itemView.getTag(R.id.media_data_key);
                 int pos = (int) holder.itemView.getTag(R.id.media_pos_key);
                 mOnMediaListener.OnMediaClick(data, pos);

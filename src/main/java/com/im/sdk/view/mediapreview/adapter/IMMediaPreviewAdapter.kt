@@ -55,9 +55,15 @@ import com.im.sdk.view.mediapreview.widget.ImGestureVideoGroupView
         backPressedListenerList.forEach {
             it.onBackPressedListener()
         }
-        // Cleared after dispatch. Every bind adds a listener, so a rebound item is notified once
-        // per bind.
+        // Cleared after dispatch. A listener is registered once per bound view and dropped when
+        // that view is recycled.
         backPressedListenerList.clear()
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        (holder.itemView as? ImCustomImageView)?.listener?.let { backPressedListenerList.remove(it) }
+        (holder.itemView as? ImGestureVideoGroupView)?.listener?.let { backPressedListenerList.remove(it) }
     }
 
 
@@ -77,7 +83,7 @@ import com.im.sdk.view.mediapreview.widget.ImGestureVideoGroupView
             }
             val imageView = itemView as ImCustomImageView
             imageView.setData(data, oss, imContext, delegate)
-            imageView.listener?.let { backPressedListenerList.add(it) }
+            imageView.listener?.let { if (!backPressedListenerList.contains(it)) backPressedListenerList.add(it) }
         } else if (type < 0) {
             val itemView = (holder as VideoViewHolder).itemView
             if (itemView !is ImGestureVideoGroupView) {
@@ -85,7 +91,7 @@ import com.im.sdk.view.mediapreview.widget.ImGestureVideoGroupView
             }
             val videoView = itemView as ImGestureVideoGroupView
             videoView.setData(data, oss, imContext, delegate)
-            videoView.listener?.let { backPressedListenerList.add(it) }
+            videoView.listener?.let { if (!backPressedListenerList.contains(it)) backPressedListenerList.add(it) }
         }
     }
 

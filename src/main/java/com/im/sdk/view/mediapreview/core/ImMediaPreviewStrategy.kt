@@ -473,7 +473,7 @@ class ImMediaPreviewStrategy(
 
     override fun nextStep(): Boolean {
         // This stops at the last item. When totalCount is 3, the index can only reach 2.
-        if (currentPreviewIndex == totalCount - 1) {
+        if (currentPreviewIndex >= totalCount - 1) {
             return false
         }
         currentPreviewIndex += 1

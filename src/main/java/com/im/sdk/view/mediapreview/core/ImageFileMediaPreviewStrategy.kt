@@ -210,7 +210,7 @@ class ImageFileMediaPreviewStrategy(
      * Returns false at the last index and leaves the index unchanged.
      */
     override fun nextStep(): Boolean {
-        if (currentPreviewIndex == totalCount - 1) {
+        if (currentPreviewIndex >= totalCount - 1) {
             return false
         }
         currentPreviewIndex++

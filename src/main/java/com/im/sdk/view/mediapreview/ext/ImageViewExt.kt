@@ -79,6 +79,8 @@ fun ImageView.loadVideo(cover: String, width: Int? = 0, height: Int? = 0, placeH
                 .skipMemoryCache(false)
                 .transition(DrawableTransitionOptions.withCrossFade(400))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(placeHolder)
+                .error(errorHolder)
         else -> {
             val options = Glide
                     .with(context)
@@ -87,6 +89,8 @@ fun ImageView.loadVideo(cover: String, width: Int? = 0, height: Int? = 0, placeH
                     .transition(DrawableTransitionOptions.withCrossFade(400))
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(placeHolder)
+                    .error(errorHolder)
             // The size is overridden only when both values are non-null; otherwise Glide's default
             // sizing applies.
             if (width != null && height != null) {
@@ -131,6 +135,8 @@ fun ImageView.loadVideoNoWithCrossFade(cover: String, width: Int? = 0, height: I
                     .load(File(cover))
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(placeHolder)
+                    .error(errorHolder)
             if (width != null && height != null) {
                 options.override(width, height)
             } else {

@@ -10,7 +10,7 @@ fun applyPermissions(permissions: Array<String>,
                      rationale: (() -> Unit)? = null
 ) {
     PermissionUtils.permission(*permissions)
-            .rationale { _, _ -> rationale?.invoke() }
+            .rationale { _, shouldRequest -> rationale?.invoke(); shouldRequest.again(true) }
             .callback(object : PermissionUtils.FullCallback {
                 override fun onGranted(granted: MutableList<String>) {
                     // success runs only when the granted list is at least as long as the

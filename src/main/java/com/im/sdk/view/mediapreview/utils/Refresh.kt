@@ -61,12 +61,13 @@ object Refresh {
                 if (outputStream == null) {
                     return
                 }
-                val inputStream: InputStream = FileInputStream(file)
-                android.os.FileUtils.copy(inputStream, outputStream)
-                inputStream.close()
-                outputStream.close()
+                outputStream.use { out ->
+                    val inputStream: InputStream = FileInputStream(file)
+                    inputStream.use { android.os.FileUtils.copy(it, out) }
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
+                resolver.delete(uri, null, null)
             }
         } else {
             val paths = arrayOf(path)

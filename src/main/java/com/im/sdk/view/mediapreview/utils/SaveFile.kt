@@ -77,11 +77,14 @@ object SaveFile {
                         ImageUtils.save2Album(IMCompressHelper.bitmapDegree(imagePath), Bitmap.CompressFormat.JPEG, true)
                     if (save2Album != null) {
                         ToastUtils.showShort(R.string.string_saved)
+                    } else {
+                        ToastUtils.showShort(R.string.save_fail)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.d("TAG", "saveImage() called with: imagePath = $imagePath")
+                ToastUtils.showShort(R.string.save_fail)
             }
         }
     }

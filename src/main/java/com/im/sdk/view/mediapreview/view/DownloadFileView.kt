@@ -552,13 +552,13 @@ internal class DownloadFileView private constructor(
      */
     override fun showSuccess() {
         // Compares the uid captured in initViews with the current one. On a switch it shows the
-        // forbid cover and clears me, so the next call adopts the new uid and hides the cover.
+        // forbid cover and keeps me, so every later call for a different uid shows it again.
         if (!me?.uid.isNullOrEmpty() && me?.uid != (mimContext.me as? IMShareMeModel)?.uid) {
             //展示禁止访问
-            this.me = null
             mIMCoverViewStub?.get()?.apply {
                 setUISetting(imCoverViewUISetting)?.showForbid()
             }
+            mIMCoverViewStub?.get()?.visible()
             return
         }
         this.me = (mimContext.me as? IMShareMeModel)

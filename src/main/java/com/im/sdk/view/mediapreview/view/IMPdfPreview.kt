@@ -217,9 +217,9 @@ class IMPdfPreview private constructor(
     override fun showSuccess() {
         // A different user logged in since this preview was opened: forbid access
         if (me?.uid.isNullOrEmpty() == false && me?.uid != (imContext.me as? IMShareMeModel)?.uid) {
-            // Clearing me means the next showSuccess takes the else branch and adopts the current
-            // user, so the forbid cover is shown only once per switch.
-            me = null
+            // me keeps the user this preview was opened for, so every later showSuccess for a
+            // different user shows the forbid cover again.
+            mIMCoverViewStub?.get()?.visible()
             mIMCoverViewStub?.get()?.setUISetting(imCoverViewUISetting)?.showForbid()
             return
         } else {

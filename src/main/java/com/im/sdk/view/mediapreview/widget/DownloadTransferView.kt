@@ -51,7 +51,7 @@ class DownloadTransferView : ConstraintLayout {
             // above uses.
             progressView?.value = (progress?:0).toFloat()
 
-            progressView?.setText("$progress%")
+            progressView?.setText("${progress?:0}%")
         }
 
     }

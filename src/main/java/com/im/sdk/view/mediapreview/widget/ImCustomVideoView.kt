@@ -155,8 +155,8 @@ class ImCustomVideoView @JvmOverloads constructor(
         setupInitSdk()
         imAudioManager = IMAudioManager()
 
-        // Of all focus changes, only a permanent loss acts. It goes through dispatchPlayPause,
-        // which pauses a playing video.
+        // Of all focus changes, only a permanent loss acts. It goes through dispatchPause,
+        // which pauses the video.
         listener = AudioManager.OnAudioFocusChangeListener { focusChange ->
             // 在这里处理音频焦点变化的回调
             when (focusChange) {
@@ -166,7 +166,7 @@ class ImCustomVideoView @JvmOverloads constructor(
 
                 AudioManager.AUDIOFOCUS_LOSS -> run {
                     // 失去音频焦点
-                    mBinding.playerExo.player?.let { dispatchPlayPause(it) }
+                    mBinding.playerExo.player?.let { dispatchPause(it) }
                 }
 
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> run {
@@ -337,6 +337,7 @@ class ImCustomVideoView @JvmOverloads constructor(
      * 数据库変動の受信
      */
     private fun setupMessageEvent(mid: String?, imContext: IMSdk.IMSDKContext) {
+        messageEvent?.removeCallback()
         messageEvent =
             MessageDb.INSTANCE.addMessageCallback(context as? LifecycleOwner,
                 object : IMMessageEvent.MessageListener {
@@ -767,6 +768,8 @@ class ImCustomVideoView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         addOnDownloadListener()
+        if (initSdkEvent == null) setupInitSdk()
+        if (messageEvent == null) imContext?.let { setupMessageEvent(mVideoPlayVo?.mid, it) }
         isOnAttachedToWindow = true
         start()
     }
@@ -804,6 +807,8 @@ class ImCustomVideoView @JvmOverloads constructor(
         // isClear is set by releasePlayer and cleared only by start(). A view that was cleared
         // builds no player until start() runs again.
         if (isClear) return
+        player?.release()
+        isInitPlayer = false
         player = ExoPlayer.Builder(context).build()
         player?.playWhenReady = true
         mBinding.playerExo.player = player

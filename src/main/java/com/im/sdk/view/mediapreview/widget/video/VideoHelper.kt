@@ -1,7 +1,5 @@
 package com.im.sdk.view.mediapreview.widget.video
 
-import android.net.Uri
-
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.Utils
 import com.danikula.videocache.HttpProxyCacheServer
@@ -22,7 +20,7 @@ object VideoHelper {
             // Only http and https URLs go through the proxy; other strings come back as given, and
             // null gives an empty string.
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                mProxyCache?.getProxyUrl(Uri.decode(url)) ?: ""
+                mProxyCache?.getProxyUrl(url) ?: ""
             } else url
         } else ""
     }

@@ -326,8 +326,8 @@ class IMAttachmentMessageCellView(
             .times(120f.dpToPx())) / 240
 
         if (maxSize != 0 && width > maxSize) {
-            width = maxSize
             height = height * maxSize / width
+            width = maxSize
         }
 
         (imageViewStub?.get()?.layoutParams)?.width = width
@@ -579,6 +579,7 @@ class IMAttachmentMessageCellView(
             0,
             color = bgResourceId
         )
+        clearFileEventCenter()
         addResourceStatusCallback(message.mid.orEmpty())
         handleAttachment(message)
     }

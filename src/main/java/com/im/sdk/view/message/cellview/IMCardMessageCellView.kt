@@ -207,9 +207,9 @@ class IMCardMessageCellView constructor(
                     buttons[0].disableColor
                 }
                 // setTextColor returns Unit, so the "!= null" test passes whenever button1 exists.
-                // The theme colour is used only when the card gives no colour string or the view
-                // is missing.
-                if (null != color && button1?.setTextColor(ColorUtils.string2Int(color)) !=null) {
+                // The theme colour is used only when the card gives no colour string, the string
+                // is malformed or the view is missing.
+                if (null != color && color.runCatching { button1?.setTextColor(ColorUtils.string2Int(this)) }.getOrNull() !=null) {
 
                 } else {
                     if (enabled) {
@@ -234,7 +234,7 @@ class IMCardMessageCellView constructor(
                 }else{
                     buttons[0].disableColor
                 }
-                if (null != color && button1?.setTextColor(ColorUtils.string2Int(color))!=null){
+                if (null != color && color.runCatching { button1?.setTextColor(ColorUtils.string2Int(this)) }.getOrNull()!=null){
                 }else{
                     if (enabled) {
                         button1?.setTextColor(IMThemeUtils.getInstance().colorModel.chatDetailHorizontalCardOptionClickColor)
@@ -248,14 +248,14 @@ class IMCardMessageCellView constructor(
                 button2?.text = buttons[1].txt
                 val enabled1 = buttonEnable[1]
                 button2?.isEnabled = enabled1
-                color = if (enabled){
+                color = if (enabled1){
                     buttons[1].enableColor
                 }else{
                     buttons[1].disableColor
                 }
-                if (null != color && button2?.setTextColor(ColorUtils.string2Int(color)) !=null){
+                if (null != color && color.runCatching { button2?.setTextColor(ColorUtils.string2Int(this)) }.getOrNull() !=null){
                 }else{
-                    if (enabled) {
+                    if (enabled1) {
                         button2?.setTextColor(IMThemeUtils.getInstance().colorModel.chatDetailHorizontalCardOptionClickColor)
                     } else {
                         button2?.setTextColor(IMThemeUtils.getInstance().colorModel.chatDetailHorizontalCardOptionDisableColor)
@@ -277,7 +277,7 @@ class IMCardMessageCellView constructor(
                 }else{
                     buttons[0].disableColor
                 }
-                if (null != color && button1?.setTextColor(ColorUtils.string2Int(color)) !=null){
+                if (null != color && color.runCatching { button1?.setTextColor(ColorUtils.string2Int(this)) }.getOrNull() !=null){
                 }else{
                     if (enabled) {
                         button1?.setTextColor(IMThemeUtils.getInstance().colorModel.chatDetailHorizontalCardOptionClickColor)
@@ -290,14 +290,14 @@ class IMCardMessageCellView constructor(
                 button2?.text = buttons[1].txt
                 val enabled1 = buttonEnable[1]
                 button2?.isEnabled = enabled1
-                val color1 = if (enabled){
+                val color1 = if (enabled1){
                     buttons[1].enableColor
                 }else{
                     buttons[1].disableColor
                 }
-                if (null != color1 && button2?.setTextColor(ColorUtils.string2Int(color1)) !=null){
+                if (null != color1 && color1.runCatching { button2?.setTextColor(ColorUtils.string2Int(this)) }.getOrNull() !=null){
                 }else{
-                    if (enabled) {
+                    if (enabled1) {
                         button2?.setTextColor(IMThemeUtils.getInstance().colorModel.chatDetailHorizontalCardOptionClickColor)
                     } else {
                         button2?.setTextColor(IMThemeUtils.getInstance().colorModel.chatDetailHorizontalCardOptionDisableColor)
@@ -308,14 +308,14 @@ class IMCardMessageCellView constructor(
                 button3?.text = buttons[2].txt
                 val enabled2 = buttonEnable[2]
                 button3?.isEnabled = enabled2
-                val color2 = if (enabled){
+                val color2 = if (enabled2){
                     buttons[2].enableColor
                 }else{
                     buttons[2].disableColor
                 }
-                if (null != color2 && button3?.setTextColor(ColorUtils.string2Int(color2)) !=null){
+                if (null != color2 && color2.runCatching { button3?.setTextColor(ColorUtils.string2Int(this)) }.getOrNull() !=null){
                 }else{
-                    if (enabled) {
+                    if (enabled2) {
                         button3?.setTextColor(IMThemeUtils.getInstance().colorModel.chatDetailHorizontalCardOptionClickColor)
                     } else {
                         button3?.setTextColor(IMThemeUtils.getInstance().colorModel.chatDetailHorizontalCardOptionDisableColor)

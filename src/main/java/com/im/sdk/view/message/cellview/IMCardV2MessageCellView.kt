@@ -129,9 +129,12 @@ class IMCardV2MessageCellView(
         tvCardMessageV2Title?.text = title?.value
         // 检查标题颜色是否为空
         if (title?.color != null) {
-            // A color string from the card overrides the theme title color. Otherwise the theme
+            // A valid color string from the card overrides the theme title color. Otherwise the theme
             // color is set again, so a recycled row never keeps the previous card's color.
-            tvCardMessageV2Title?.setTextColor(ColorUtils.string2Int(title?.color!!))
+            tvCardMessageV2Title?.setTextColor(
+                runCatching { ColorUtils.string2Int(title?.color!!) }
+                    .getOrDefault(IMThemeUtils.instance.colorModel.chatDetailVerticalCardTitleColor)
+            )
         } else {
             tvCardMessageV2Title?.setTextColor(IMThemeUtils.instance.colorModel.chatDetailVerticalCardTitleColor)
         }
@@ -144,7 +147,10 @@ class IMCardV2MessageCellView(
             tvCardMessageV2Content?.visible()
             //检查文本颜色是否为空
             if (text?.color != null) {
-                tvCardMessageV2Content?.setTextColor(ColorUtils.string2Int(text?.color!!))
+                tvCardMessageV2Content?.setTextColor(
+                    runCatching { ColorUtils.string2Int(text?.color!!) }
+                        .getOrDefault(IMThemeUtils.instance.colorModel.chatDetailVerticalCardTextColor)
+                )
             } else {
                 tvCardMessageV2Content?.setTextColor(IMThemeUtils.instance.colorModel.chatDetailVerticalCardTextColor)
             }

@@ -99,6 +99,7 @@ class IMCenterMessageCellView(
                 // Writing the resolved text back means a later bind of the same message shows it
                 // without waiting.
                 model?.messageBody = newValue
+                if (model !== messageVo) return@withContext
                 itemView.findViewById<TextView>(R.id.tvContent)!!.text = newValue
                 itemView.findViewById<TextView>(R.id.tvContent)!!.setTextColor(
                     IMThemeUtils.instance.colorModel.chatDetailTransparentTextColor

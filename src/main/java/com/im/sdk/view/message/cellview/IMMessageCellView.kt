@@ -285,14 +285,15 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
      * registration in that case.
      */
     private fun refreshUser() {
+        val vo = messageVo
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-            if (messageVo?.isGroup == true) {
+            if (vo?.isGroup == true) {
                 // Group members are refreshed by the pair (aChatId, uid). Other chats are
                 // refreshed by uid alone.
-                IMGroupMemberManager.getInstance1().refreshGroupMemberInfos(mutableListOf(Pair(messageVo?.aChatId
-                    ?: "", messageVo?.uid ?: "")), imContext, userDelegate)
+                IMGroupMemberManager.getInstance1().refreshGroupMemberInfos(mutableListOf(Pair(vo?.aChatId
+                    ?: "", vo?.uid ?: "")), imContext, userDelegate)
             } else {
-                IMUserManager.refreshUserinfoList(listOf(messageVo?.uid ?: ""), imContext, userDelegate)
+                IMUserManager.refreshUserinfoList(listOf(vo?.uid ?: ""), imContext, userDelegate)
             }
         }
     }
@@ -314,20 +315,22 @@ abstract class IMMessageCellView(view: View, val mOSS: OSS?,
         val avatarVo = messageVo?.avatar
         val avatarImageUrl = messageVo?.avatarImageUrl
         showAvatar(avatarVo, avatarImageUrl, messageVo?.uid)
+        val vo = messageVo
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             val user = when {
-                (messageVo?.isGroup ?: false) -> IMGroupMemberManager.getInstance1()
-                    .getGroupMemberInfoConvertToUserInfo(messageVo?.chatId ?: "",
-                        messageVo?.uid ?: "", imContext)
-                else -> IMUserManager.getUserInfo(messageVo?.uid ?: "", imContext)
+                (vo?.isGroup ?: false) -> IMGroupMemberManager.getInstance1()
+                    .getGroupMemberInfoConvertToUserInfo(vo?.chatId ?: "",
+                        vo?.uid ?: "", imContext)
+                else -> IMUserManager.getUserInfo(vo?.uid ?: "", imContext)
             }
             val avatarImageUrl1 = user?.avatar
             val avatarVo1 = user?.avatarInfo
-            val showName = user?.showName ?: messageVo?.uid
-            messageVo?.name = showName
-            messageVo?.avatarImageUrl = avatarImageUrl1
-            messageVo?.avatar = avatarVo1
+            val showName = user?.showName ?: vo?.uid
+            vo?.name = showName
+            vo?.avatarImageUrl = avatarImageUrl1
+            vo?.avatar = avatarVo1
             withContext(Dispatchers.Main) {
+                if (messageVo !== vo) return@withContext
                 nameView?.text = showName
                 showAvatar(avatarVo1, avatarImageUrl1,user?.uid?:"")
             }

@@ -74,6 +74,7 @@ internal class IMMomentMessageCellView(
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO){
             val info = IMUserManager.getUserInfo(uid, imContext)
             withContext(Dispatchers.Main) {
+                if (uid != this@IMMomentMessageCellView.uid) return@withContext
                 // When no user info exists, the avatar falls back to an empty URL and 0×0 size.
                 avatarUrl = info?.avatar ?: ""
                 bucketId = info?.avatarInfo?.bucketId ?: ""

@@ -30,8 +30,12 @@ class IMNotificationMessageCellView(
         var title = ""
         var txt = ""
         val contentList = message.notificationMessageContent?.data
-        // With no content, this returns before any text, time or click listener is set.
+        // With no content, the text, time and click listener are cleared before this returns.
         if (contentList.isNullOrEmpty()) {
+            itemView.findViewById<TextView>(R.id.tvNotificationMessageTitle)!!.text = ""
+            itemView.findViewById<TextView>(R.id.tvNoticationMessageContent)!!.text = ""
+            itemView.findViewById<TextView>(R.id.tvNotificationMessageTime)!!.text = ""
+            itemView.findViewById<View>(R.id.layoutNotification)!!.setOnClickListener(null)
             return
         }
 

@@ -70,8 +70,9 @@ class IMVirtualCurrencyTransferMessageCellView(
                 // every rebind.
                 private var lastClickTime: Long = 0
                 override fun onClick(v: View) {
-                    if (SystemClock.elapsedRealtime() - lastClickTime > 400L) {
-                        onItemViewClick(v, layoutPosition, getItem(layoutPosition), false)
+                    val position = this@IMVirtualCurrencyTransferMessageCellView.layoutPosition
+                    if (position >= 0 && SystemClock.elapsedRealtime() - lastClickTime > 400L) {
+                        onItemViewClick(v, position, getItem(position), false)
                     }
                     lastClickTime = SystemClock.elapsedRealtime()
                 }

@@ -341,7 +341,7 @@ class ImVideoIMMessageCellView(
             var h = (imgThumb.second * dpToPx(120f)) / 240
             // Width is capped at the row's maximum width. A zero maximum skips the cap.
             if (w > maxWidth && maxWidth != 0) {
-                h = (h * maxWidth) / maxWidth
+                h = (h * maxWidth) / w
                 w = maxWidth
             }
             val imMessageAttachmentVideoImg: View? =

@@ -77,6 +77,7 @@ class IMChatVoiceView @JvmOverloads constructor(
         this.oss = oss
         this.mid = voice.mid
         this.voice = voice
+        eventDownload?.removeCallback()
         eventDownload = oss?.addDownloadProgressCallback(context as? LifecycleOwner, object : IMFileDownloadEvent.FileDownloadListener {
             override fun onFileDownloadUpdate(data: IMFileDownloadEvent.EventData?) {
                 // The event alone is not enough; the file must also exist on disk.
@@ -91,6 +92,7 @@ class IMChatVoiceView @JvmOverloads constructor(
         })
         // This cast is not a safe cast, so binding throws ClassCastException unless the view's
         // context is a LifecycleOwner. The other lookups fall back to doing nothing.
+        eventDownloadDB?.removeCallback()
         eventDownloadDB =
             IMFileDownloadDbManager.addFileDownloadCallback(context as LifecycleOwner, object : IMMessageFileDownloadEvent.IMMessageFileDownloadListener {
                 override fun onIMMessageFileDownloadUpdate(data: IMMessageFileDownloadEvent.EventData?) {
@@ -261,7 +263,9 @@ class IMChatVoiceView @JvmOverloads constructor(
         eventVoicePlay = null
         // Dropping the play listener stops playback callbacks from writing into this view's
         // bindings after it leaves the window.
-        mIMVoiceManager.setVoicePlayListener(null)
+        if (mIMVoiceManager.playFilePath == voicePath) {
+            mIMVoiceManager.setVoicePlayListener(null)
+        }
     }
 
     private var eventVoicePlay: EventCenter<VoicePlayEvent>? = null
@@ -348,17 +352,17 @@ class IMChatVoiceView @JvmOverloads constructor(
                 (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
                     val entity = ConversationDbManager.queryRawConversations(setOf(chatId), sdkContext)?.firstOrNull()
                     val info = if (ChatId.isGroup(entity?.onlyTwo)) {
-                        IMUserManager.getUserInfo(senderUid, sdkContext)
-                    } else {
                         IMGroupMemberManager.getInstance1().getGroupMemberInfoConvertToUserInfo(
                             chatId,
                             senderUid,
                             sdkContext
                         )
+                    } else {
+                        IMUserManager.getUserInfo(senderUid, sdkContext)
                     }
                     // Name lookups run on IO and only the text update returns to the main thread.
                     withContext(Dispatchers.Main) {
-                        mBinding.tvUserName.text = info?.showName + " · "
+                        mBinding.tvUserName.text = (info?.showName ?: "") + " · "
                     }
                 }
             }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import at.grabner.circleprogress.CircleProgressView
+import com.im.common.db.event.EventCenter
 import com.im.common.oss.constant.IMFileTransferStatus
 import com.im.common.oss.db.dao.IMFileUploadDbManager
 import com.im.common.oss.db.event.IMFileUploadEvent
@@ -61,6 +62,7 @@ class IMMessageFileTransferView : ConstraintLayout {
     }
 
     internal var currentProcess: Int = 0
+    private var eventUpload: EventCenter<IMFileUploadEvent>? = null
     private fun showFileUploadView(status: Int?) {
         viewFileUpload?.get()?.findViewById<CircleProgressView>(R.id.viewFileUploadProgress)?.apply {
             // Any value at or above the success status fills the ring, and null counts as 0.
@@ -77,8 +79,10 @@ class IMMessageFileTransferView : ConstraintLayout {
     fun showStatus(raw: String?, status: Int) {
         // The object id is the local path relative to the file cache directory
         val objectId = raw?.replace(FileCacheServerImpl.INSTANCE.getFileCacheDirectory(), "") ?: ""
+        currentProcess = 0
+        eventUpload?.removeCallback()
         // The view's context must be a LifecycleOwner, or this cast throws ClassCastException.
-        IMFileUploadDbManager.INSTANCE.addUploadProgressCallback(context as LifecycleOwner, object : IMFileUploadEvent.FileUploadListener {
+        eventUpload = IMFileUploadDbManager.INSTANCE.addUploadProgressCallback(context as LifecycleOwner, object : IMFileUploadEvent.FileUploadListener {
             override fun onFileUploadUpdate(data: IMFileUploadEvent.EventData?) {
                 // Only events that list this file's object id trigger a new progress read.
                 if (data?.objectIds?.contains(objectId) == true) {

@@ -130,16 +130,23 @@ class IMMessageImageTransferView : ConstraintLayout {
         val directoryPath = FileCacheServerImpl.INSTANCE.fileCacheDirectory
         // For objectId "a1" and format "jpg" this gives "a1.jpg"; with no attachment both parts
         // print as "null".
-        objectId = "${imAttachment?.objectId}.${imAttachment?.fileFormat}"
+        val newObjectId = "${imAttachment?.objectId}.${imAttachment?.fileFormat}"
+        if (newObjectId != objectId) {
+            currentUploadProgress = 0
+            currentDownloadProgress = 0
+        }
+        objectId = newObjectId
         if (mMessageStatus == IMMessageStatus.Sending.value()) {
             showImageDownloadView(100)
             showImageUploadView(0, true)
             // The stored upload key is the path relative to the cache directory; a missing origin
             // path gives an empty key.
             val path = (imAttachment?.originFilePath?.replace(directoryPath, "")) ?: ""
+            val boundObjectId = objectId
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO){
                 var value = IMFileUploadDbManager.INSTANCE.getUploadingFileProgressValue(path)
                 withContext(Dispatchers.Main){
+                    if (boundObjectId != objectId) return@withContext
                     // Progress only moves forward, so a stale lookup cannot roll the ring back; an
                     // equal value still redraws.
                     if(currentUploadProgress <= value) {
@@ -159,11 +166,13 @@ class IMMessageImageTransferView : ConstraintLayout {
                     // This branch never has the Sending status, so the whole view may hide once
                     // the thumbnail exists.
                     showImageDownloadView(0,this.mMessageStatus != IMMessageStatus.Sending.value())
+                    val boundObjectId = objectId
                     (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO){
                         var value = oss?.getDownloadFileProgressNormalValue(path)
                         // An unknown download progress counts as 0.
                         var tempValue = value ?: 0
                         withContext(Dispatchers.Main){
+                            if (boundObjectId != objectId) return@withContext
                             // A strict comparison here, so an equal download value does not
                             // redraw.
                             if(currentDownloadProgress < tempValue) {

@@ -17,6 +17,7 @@ import com.im.sdk.view.mediapreview.ext.loadRound
 import com.im.sdk.view.util.IMSnapShotHelper
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,6 +29,8 @@ class IMMessageLocationItemView @JvmOverloads constructor(
      * ConstraintLayout.
      */
     private val mBinding = ImMessageLocationItemViewBinding.inflate(LayoutInflater.from(context), this)
+
+    private var mSnapShotJob: Job? = null
 
     internal fun bindData(
         locationMessage: IMLocationMessageContent,
@@ -50,12 +53,12 @@ class IMMessageLocationItemView @JvmOverloads constructor(
             mBinding.messageLocationSubTitle.text = locationMessage.addr
         }
 
-        // A null coordinate becomes "0". Any other value must be a plain decimal string, or
-        // BigDecimal throws NumberFormatException.
-        val lat = locationMessage.lat ?: "0"
-        val lon = locationMessage.lon ?: "0"
+        // A null coordinate, or one that is not a plain decimal string, becomes "0".
+        val lat = locationMessage.lat?.takeIf { it.toBigDecimalOrNull() != null } ?: "0"
+        val lon = locationMessage.lon?.takeIf { it.toBigDecimalOrNull() != null } ?: "0"
         // Resolve the snapshot URL off the main thread, then load the thumbnail on the main thread
-        (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
+        mSnapShotJob?.cancel()
+        mSnapShotJob = (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
             // Zoom level 17 is used when the message carries none.
             val snapShot = IMSnapShotHelper.getSnapShotUrl(
                 BigDecimal(lat).toDouble(), BigDecimal(lon).toDouble(),

@@ -19,6 +19,8 @@ class IMMessageSendingView @JvmOverloads constructor(
 
     private var isConversationItem = false
 
+    private var isWhite = false
+
     private var animator: ObjectAnimator? = null
 
     fun hideLoading() {
@@ -34,7 +36,7 @@ class IMMessageSendingView @JvmOverloads constructor(
         // A non-null animator means loading was shown and not hidden, so the spin is rebuilt after
         // detach and reattach.
         if (animator != null) {
-            showLoading(isConversationItem, false)
+            showLoading(isConversationItem, isWhite)
         }
     }
 
@@ -43,6 +45,7 @@ class IMMessageSendingView @JvmOverloads constructor(
         // The reference is kept so a later reattach can restart the spin.
         animator?.end()
         animator?.cancel()
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(defaultLifecycleObserver)
     }
 
     fun setGone() {
@@ -61,6 +64,7 @@ class IMMessageSendingView @JvmOverloads constructor(
      */
     fun showLoading(isConversationItem: Boolean = false, isWhite: Boolean = false) {
         this.isConversationItem = isConversationItem
+        this.isWhite = isWhite
         val isRunning = animator?.isRunning ?: false
         // Repeated binds while spinning keep the running animator, so it does not jump back to 0°
         // or stack a second one.

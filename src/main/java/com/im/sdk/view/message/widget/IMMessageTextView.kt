@@ -51,7 +51,7 @@ class IMMessageTextView @JvmOverloads constructor(context: Context, attrs: Attri
 
             // Only spans that cover the touched offset match, and the first one returned wins.
             val link = (text as Spannable).getSpans(off, off, ClickableSpan::class.java)
-            if (link.isNotEmpty()) {
+            if (link.isNotEmpty() && touchedLineBounds.contains(touchX.toFloat(), touchY.toFloat())) {
                 return link[0]
             }
         }

@@ -46,8 +46,8 @@ class IMMessageVideoTransferView: ConstraintLayout {
     private val TAG = "MessageVideoTransferVie"
 
     /**
-     * Only ever raised. showStatus does not reset it or currentCoverProgress, so values carry over
-     * when the view is rebound.
+     * Only ever raised while bound to one message. showStatus resets it and currentCoverProgress
+     * when the view is bound to a different message.
      */
     var currentVideoProgress = 0
     private var currentCoverProgress = 0
@@ -80,6 +80,7 @@ class IMMessageVideoTransferView: ConstraintLayout {
 
     private fun setupFileEvent() {
         // The context must be a LifecycleOwner, or this cast throws.
+        eventDownload?.removeCallback()
         eventDownload = oss?.addDownloadProgressCallback(context as LifecycleOwner, (object : IMFileDownloadEvent.FileDownloadListener {
             override fun onFileDownloadUpdate(data: IMFileDownloadEvent.EventData?) {
                 val objectIds = data?.objectIds
@@ -211,7 +212,12 @@ class IMMessageVideoTransferView: ConstraintLayout {
         this.posterFilePath = imAttachment?.videoCover ?: ""
         posterObjectId = ImageUrlParse.create(posterFilePath)?.getRemoteId() ?: ""
         // For example, objectId "abc" with fileFormat "mp4" gives "abc.mp4".
-        this.videoObjectId = "${imAttachment?.objectId}.${imAttachment?.fileFormat}"
+        val newVideoObjectId = "${imAttachment?.objectId}.${imAttachment?.fileFormat}"
+        if (newVideoObjectId != this.videoObjectId) {
+            currentVideoProgress = 0
+            currentCoverProgress = 0
+        }
+        this.videoObjectId = newVideoObjectId
         Log.w(TAG, "${videoObjectId}: onBind==========--$currentVideoProgress")
 
         // Joined by plain concatenation, so fileCacheDirectory must end with a separator.
@@ -226,28 +232,39 @@ class IMMessageVideoTransferView: ConstraintLayout {
             showImageUploadView(currentVideoProgress, true)
         }
 
+        val boundVideoObjectId = videoObjectId
+        val boundVideoFilePath = videoFilePath
+        val boundPosterFilePath = posterFilePath
+        val boundPosterObjectId = posterObjectId
         (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
+            var videoValue = 0
+            var coverValue = 0
             // A sending message whose video file is in the cache means this device is uploading
             // it, so upload progress applies. Otherwise the cover download does.
-            if (mMessageStatus == IMMessageStatus.Sending.value() && File(videoFilePath).exists()) {
-                val value = IMFileUploadDbManager.INSTANCE.getUploadingFileProgressValue(videoObjectId)
-                if (currentVideoProgress < value) {
-                    currentVideoProgress = value
-                }
+            if (mMessageStatus == IMMessageStatus.Sending.value() && File(boundVideoFilePath).exists()) {
+                videoValue = IMFileUploadDbManager.INSTANCE.getUploadingFileProgressValue(boundVideoObjectId)
             } else {
                 // A cover on disk counts as 100 without querying oss.
-                val progress = if (File(posterFilePath).exists()) {
+                coverValue = if (File(boundPosterFilePath).exists()) {
                     100
                 } else {
-                    oss?.getDownloadFileProgressNormalValue(posterObjectId) ?: 0
-                }
-                if (currentCoverProgress < progress ) {
-                    currentCoverProgress = progress
+                    oss?.getDownloadFileProgressNormalValue(boundPosterObjectId) ?: 0
                 }
             }
 
             // Disk and database reads stay on IO. View changes happen only on Main.
             withContext(Dispatchers.Main) {
+                // A newer bind owns the view, so this result is dropped.
+                if (boundVideoObjectId != videoObjectId || boundPosterObjectId != posterObjectId ||
+                    mMessageStatus != this@IMMessageVideoTransferView.mMessageStatus) {
+                    return@withContext
+                }
+                if (currentVideoProgress < videoValue) {
+                    currentVideoProgress = videoValue
+                }
+                if (currentCoverProgress < coverValue) {
+                    currentCoverProgress = coverValue
+                }
                 if (mMessageStatus == IMMessageStatus.Sending.value() && File(videoFilePath).exists()) {
                     showImageDownloadView(100, false)
                     showImageUploadView(currentVideoProgress, true)

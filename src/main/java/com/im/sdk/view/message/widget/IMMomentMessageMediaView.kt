@@ -48,6 +48,7 @@ class IMMomentMessageMediaView @JvmOverloads constructor(context: Context, attrs
             this@IMMomentMessageMediaView.gone()
             return
         }
+        this@IMMomentMessageMediaView.visible()
         mediaBinding.layoutMomentMessageMedia.visible()
         this.mid = mid
         // GIFs are cached under the object id and file type as is. Other types use a thumbnail

@@ -20,6 +20,7 @@ import com.im.sdk.view.ext.visible
 import com.im.sdk.view.theme.IMThemeUtils
 import com.im.sdk.view.vo.IMMessageVo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -31,6 +32,8 @@ internal class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs) {
     private val mBinding =
         ImViewItemMessageRedPacketTakeCenterBinding.inflate(LayoutInflater.from(context), this)
+
+    private var textJob: Job? = null
 
     /**
      * 设置聊天内文字内容。
@@ -50,7 +53,7 @@ internal class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(
             //非 LifecycleOwner，直接退出
             return
         }
-        (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
+        textJob = (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             val builder: SpannableStringBuilder?
             val contentS = content?.getRedPacketTextContent(
                 chatId = chatId,
@@ -186,6 +189,7 @@ internal class IMRedPacketTakeCenterMessageView @JvmOverloads constructor(
     ) {
         // The view's tag caches the text built for the last record shown, so a reused view can
         // skip rebuilding when it is bound to the same record again.
+        textJob?.cancel()
         val recordId = tag
         val content = message?.imRedPacketCenterMessageContent
         if (recordId != null && recordId is RedPacketTakeCenterContent) {

@@ -60,7 +60,7 @@ class MultiSelector(private val selectors: List<Selector>) : Selector() {
         // the result.
         if (isCountAll) {
             val part = unPartSelector.map { ChatId.create(it, ak) } // 全选这部分要转id
-            return (accum + part.toSet()).toList()
+            return (accum - part.toSet()).toList()
         } else {
             return if (unPartSelector.isNotEmpty()) {
                 UnSelectPart(unPartSelector.toList()).select(imContext)

@@ -18,10 +18,10 @@ class IMNotNeedAddMessageEventStrategy : IMBaseMessageEventStrategy {
         viewModel?.setChatIsRead(aChatId, chatId, imContext)
 
         val receiveMsgIds = eventMessageList.map { it.mid ?: "" }.toList()
-        // These are adapter ids that are not among the received ones. An empty adapter yields an
+        // These are adapter ids that are also among the received ones. An empty adapter yields an
         // empty set, so the method returns null.
         val needUpdateMsgIds =
-            if (adapterMids.isEmpty()) mutableSetOf() else adapterMids.minus(receiveMsgIds).toSet()
+            if (adapterMids.isEmpty()) mutableSetOf() else adapterMids.intersect(receiveMsgIds).toSet()
         if (needUpdateMsgIds.isEmpty()) {
             return null
         }

@@ -91,7 +91,7 @@ object DrawableUtils {
         mask1.shape = GradientDrawable.RECTANGLE
         mask1.cornerRadius = Utils.getApp().resources.getDimension(R.dimen.dp_10)
         mask1.setStroke(Utils.getApp().resources.getDimension(R.dimen.dp_0_5).toInt(), outColor)
-        mask.setDrawableByLayerId(0, mask1)
+        mask.setDrawable(0, mask1)
 
         val mask2: GradientDrawable = GradientDrawable()
         mask2.shape = GradientDrawable.RECTANGLE
@@ -103,7 +103,7 @@ object DrawableUtils {
 
         val leftMargin =
             Utils.getApp().resources.getDimension(R.dimen.dp_0_5).toInt()
-        mask.setDrawableByLayerId(1, mask2)
+        mask.setDrawable(1, mask2)
         // setLayerInset takes a position in the array built above, not a layer id.
         mask.setLayerInset(1, leftMargin, leftMargin, leftMargin, leftMargin)
 

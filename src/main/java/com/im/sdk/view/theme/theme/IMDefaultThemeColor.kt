@@ -72,7 +72,7 @@ class IMDefaultThemeColor : IMBaseThemeColor {
     override var tColorSplitColorBlocks = "#EFF0F3"
     override var tColorLabelBg = "#E5E6EB"
     override var tColorIconBg = "#E5E6EB"
-    override var tColorPinBg = "#F6F7F8 "
+    override var tColorPinBg = "#F6F7F8"
     override var tColorClickBg = "#EFF0F3"
     override var tColorLocationMessageBg1 = "#3300C6DB"
     override var tColorLocationMessageBg2 = "#6600C6DB"

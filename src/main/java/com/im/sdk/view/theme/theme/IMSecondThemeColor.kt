@@ -67,7 +67,7 @@ class IMSecondThemeColor : IMBaseThemeColor {
     override var tColorHyperlinkBg: String = "#1A0091FF"
 
     override var tColorRemindText: String = "#FAB400"
-    override var tColorRemindBg: String = "FEF0CC"
+    override var tColorRemindBg: String = "#FEF0CC"
     override var tColorRemindBg1: String = "#1AFAB400"
 
     override var tColorSuccess: String = "#34C759"
@@ -90,7 +90,7 @@ class IMSecondThemeColor : IMBaseThemeColor {
     override var tColorListDividerBg: String = "#338F9BAF"
 
     override var tColorListHeadBg: String = "#00FFFFFF"
-    override var tColorListFootBg: String = " #E6F7F8F9"
+    override var tColorListFootBg: String = "#E6F7F8F9"
 
     override var tColorSplitColorBlocks: String = "#1A8F9BAF"
 

@@ -39,10 +39,9 @@ object IMDateUtils {
 
     /** Whether the stamp falls in the current calendar week (weeks start on Monday). */
     fun isSameNatureWeek(timeStamp: Long): Boolean {
-        val a = calendar(timeStamp).apply { firstDayOfWeek = Calendar.MONDAY }
-        val b = Calendar.getInstance().apply { firstDayOfWeek = Calendar.MONDAY }
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) &&
-            a.get(Calendar.WEEK_OF_YEAR) == b.get(Calendar.WEEK_OF_YEAR)
+        val a = calendar(timeStamp).apply { add(Calendar.DAY_OF_YEAR, -((get(Calendar.DAY_OF_WEEK) + 5) % 7)) }
+        val b = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -((get(Calendar.DAY_OF_WEEK) + 5) % 7)) }
+        return isSameDay(a.timeInMillis, b.timeInMillis)
     }
 
     fun getTimeSpanString(timeStamp: Long, pattern: String, locale: Locale): String =

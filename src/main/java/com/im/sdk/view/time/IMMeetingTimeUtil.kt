@@ -16,7 +16,7 @@ object IMMeetingTimeUtil {
     fun millis2FitTimeSpan(millis: Long): String {
         // Up to one hour shows minutes and seconds: 754000 ms gives "12:34". Up to one day adds
         // hours: 4332000 gives "01:12:12".
-        if (0 <= millis && millis < 3600001) {
+        if (0 <= millis && millis < 3600000) {
             return String.format(
                 "%02d:%02d",
                 millis / 1000 % 3600 / 60,
@@ -35,7 +35,7 @@ object IMMeetingTimeUtil {
         val day = TimeUnit.DAYS.toMillis(1)
         val days = TimeUnit.MILLISECONDS.toDays(millis)
 
-        return if (millis > day) {
+        return if (days == 1L) {
             days.toString() + " " + StringUtils.getString(R.string.day)
         } else {
             days.toString() + " " +

@@ -79,6 +79,7 @@ abstract class IMBaseUpdateAnimationView @JvmOverloads constructor(
         val remove=changeTypeVoList.getOrNull(0)
         remove?.let {
             isChangeIng = true
+            startAnimationListener(currentType, it)
             ui(it)
             endAnimationListener(currentType, it)
         }
@@ -136,10 +137,12 @@ abstract class IMBaseUpdateAnimationView @JvmOverloads constructor(
     }
 
     private fun getProgress() {
+        val objectId = fileObjectId
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO){
-            val progValue=IMFileUploadDbManager.INSTANCE.getUploadingFileProgressValue(fileObjectId)
+            val progValue=IMFileUploadDbManager.INSTANCE.getUploadingFileProgressValue(objectId)
             Log.e("TAG", "IMBaseUpdateAnimationView: =========getProgress===$progValue")
             withContext(Dispatchers.Main) {
+                if (objectId != fileObjectId) return@withContext
                 if (progValue == IMFileTransferStatus.Success.value()){
                     changeType(UpdateFileType.updateFinish)
                 }else{

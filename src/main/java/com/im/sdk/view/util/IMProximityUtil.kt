@@ -38,7 +38,7 @@ object IMProximityUtil {
                 audioManager.isSpeakerphoneOn = false
                 audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
             } else {
-                if (!wakeLock.isHeld) {
+                if (wakeLock.isHeld) {
                     wakeLock.setReferenceCounted(false)
                     wakeLock.release()
                 }

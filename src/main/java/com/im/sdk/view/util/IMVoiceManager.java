@@ -349,11 +349,13 @@ public class IMVoiceManager {
    * @param isRelease   是否是释放
    */
   private boolean stopMedia(MediaPlayer mediaPlayer, boolean isRelease) {
-    // Stops and releases only a player that is still playing; a paused or completed player is left
-    // as it is, and the caller still drops its reference.
+    // Stops a player that is still playing and, when asked, releases any player, so a paused or
+    // failed player is not leaked when the caller drops its reference.
     try {
-      if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-        mediaPlayer.stop();
+      if (mediaPlayer != null) {
+        if (mediaPlayer.isPlaying()) {
+          mediaPlayer.stop();
+        }
         if (isRelease) {
           mediaPlayer.release();
         }
@@ -574,6 +576,7 @@ public class IMVoiceManager {
       if (voicePlayCallBack != null) {
         voicePlayCallBack.playFinish();
       }
+      return;
     }
 
     playFilePath = filePath;
@@ -621,6 +624,9 @@ public class IMVoiceManager {
   public void clear() {
     // Releases focus and the proximity helper and drops the listener, so later calls report
     // nothing.
+    mHandler.removeMessages(MSG_TIME_INTERVAL);
+    mDeviceState = MEDIA_STATE_PLAY_STOP;
+    stopMedia(mMediaPlayer, true);
     releaseAudioFocus();
     voicePlayCallBack = null;
     mMediaPlayer = null;

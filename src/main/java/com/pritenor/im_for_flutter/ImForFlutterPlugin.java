@@ -174,6 +174,10 @@ public class ImForFlutterPlugin
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
+        eventChannel.setStreamHandler(null);
+        eventSink = null;
+        PriteNorImService.getInstance().clearFeedListener();
+        PriteNorImService.getInstance().clearMsgListener();
     }
 
     @Override
@@ -539,6 +543,8 @@ public class ImForFlutterPlugin
         if (!newFcmToken.equals(PriteNorImService.currentFcmToken)) {
             PriteNorImService.getInstance().stop();
             login(call, result);
+        } else {
+            result.success("1");
         }
     }
 

@@ -233,6 +233,8 @@ public class ImForFlutterPlugin implements FlutterPlugin, MethodCallHandler, Act
       PriteNorImService.getInstance().stop();
       // 重新登录
       login(call, result);
+    } else {
+      result.success("1");
     }
   }
 
@@ -599,6 +601,9 @@ public class ImForFlutterPlugin implements FlutterPlugin, MethodCallHandler, Act
       public List<Feed> run(String s, String s2) {
         // 从本地数据库获得feed对象
         Feed feed = PriteNorDataBase.getDatabaseInstance().getFeedDao().getFeedByChatId(userLoginModel.getUser_id(), chatId);
+        if (feed == null) {
+          return Collections.emptyList();
+        }
         // 填充chat对象
         feed.chat = PriteNorDataBase.getDatabaseInstance().getChatDao().getChatById(userLoginModel.getUser_id(), chatId);
         // Marks the feed fully read locally: no unread ids and a badge of 0, matching what the
@@ -662,6 +667,10 @@ public class ImForFlutterPlugin implements FlutterPlugin, MethodCallHandler, Act
   @Override
   public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
     channel.setMethodCallHandler(null);
+    eventChannel.setStreamHandler(null);
+    eventSink = null;
+    PriteNorImService.getInstance().clearFeedListener();
+    PriteNorImService.getInstance().clearMsgListener();
   }
 
   @Override

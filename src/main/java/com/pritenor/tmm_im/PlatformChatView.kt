@@ -71,6 +71,8 @@ class PlatformChatView(
 
     private var viewId: Int
     private var imSdk: IMSdk
+    private var methodChannel: MethodChannel? = null
+    private var eventChannel: EventChannel? = null
 
     /**
      * Script and style blocks are removed along with their bodies before the generic tag pass. If
@@ -480,7 +482,7 @@ class PlatformChatView(
     }
 
     override fun getView(): View? {
-        resultView!!.setBackgroundColor(0xFFF5F6F7.toInt())
+        resultView?.setBackgroundColor(0xFFF5F6F7.toInt())
         return resultView
     }
 
@@ -491,6 +493,8 @@ class PlatformChatView(
         resultView = null
         eventSink = null
         chatId = null
+        methodChannel?.setMethodCallHandler(null)
+        eventChannel?.setStreamHandler(null)
     }
 
     override fun finish() {
@@ -696,9 +700,11 @@ class PlatformChatView(
         val channel =
             MethodChannel(binding.binaryMessenger, "plugins/tmm_chat_view_" + id)
         channel.setMethodCallHandler(this)
+        methodChannel = channel
         val vChannel =
             EventChannel(binding.binaryMessenger, "plugins/tmm_chat_view_event_" + id)
         vChannel.setStreamHandler(this)
+        eventChannel = vChannel
         if (resultView == null && chatId != null) {
             resultView = imSdk.createChatView(chatId!!, activity)
             resultView!!.setBackgroundColor(0xFFF5F6F7.toInt())
@@ -712,7 +718,7 @@ class PlatformChatView(
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "scrollToEnd" -> {
-                resultView!!.chatListRecyclerView.smoothScrollToPosition(Int.MAX_VALUE)
+                resultView?.chatListRecyclerView?.smoothScrollToPosition(Int.MAX_VALUE)
                 result.success("true")
                 Log.i("scrollToBottom", "-------------call scrollToBottom from flutter finished")
             }

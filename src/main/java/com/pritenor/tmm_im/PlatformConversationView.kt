@@ -42,8 +42,9 @@ class PlatformConversationView(activity: Activity, sdk: IMSdk) : PlatformView {
     override fun getView(): View? = conversationView
 
     override fun dispose() {
+        val model = conversationView?.mIMConversationViewModel
         conversationView?.release()
         conversationView = null
-        TmmImPlugin.conversationViewModel = null
+        if (TmmImPlugin.conversationViewModel === model) TmmImPlugin.conversationViewModel = null
     }
 }

@@ -3,6 +3,7 @@ package com.pritenor.tmm_im
 import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Looper
@@ -79,9 +80,17 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
 
     internal fun drawableToByteArray(drawable: Drawable): ByteArray {
         return try {
-            // Only BitmapDrawable is handled. Any other drawable type throws here and takes the
-            // fallback below.
-            val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
+            // A BitmapDrawable gives its bitmap directly. Any other drawable type is drawn into a
+            // new bitmap of its intrinsic size.
+            val bitmap: Bitmap = if (drawable is BitmapDrawable) {
+                drawable.bitmap
+            } else {
+                Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888).also {
+                    val canvas = Canvas(it)
+                    drawable.setBounds(0, 0, canvas.width, canvas.height)
+                    drawable.draw(canvas)
+                }
+            }
             val outputStream = ByteArrayOutputStream()
             // PNG is lossless, so the quality value 80 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, outputStream)
@@ -368,6 +377,10 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                     return
                 }
 
+                if (imSdk == null) {
+                    result.success("false")
+                    return
+                }
                 imSdk?.let {
                     it.getUserConnectInfo(aUids, ConnectInfoOnlineReply(result), IntFalseReplyB(result))
                 }
@@ -409,6 +422,10 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
             "queryConversations" -> {
                 val aUids = call.argument<java.util.ArrayList<String>>("aUids")
                 if (aUids == null) {
+                    result.success("false")
+                    return
+                }
+                if (imSdk == null) {
                     result.success("false")
                     return
                 }
@@ -576,6 +593,10 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
             }
 
             "getUnReadCount" -> {
+                if (activity == null) {
+                    result.success("0")
+                    return
+                }
                 activity?.runOnUiThread {
                     // conversationViewModel is a shared companion field. Until it is set, the
                     // unread count is reported as "0".
@@ -797,6 +818,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                 }
 
                 imSdk?.setUserinfo(dataList)
+                imSdk?.setUserNameInfo(dataListName)
 
                 result.success("true")
             }

@@ -196,7 +196,7 @@ public class OkHttpRequestTool {
     }
 
     public static void requestPostParam(String str, HashMap<String, String> hashMap, final OkHttpAsyncCallback okHttpAsyncCallback) {
-        requestPostJson(str, hashMap, (HashMap<String, String>) new HashMap(), okHttpAsyncCallback);
+        requestPostParam(str, hashMap, (HashMap<String, String>) new HashMap(), okHttpAsyncCallback);
     }
 
     public static void requestPostParam(String url, HashMap<String, String> params, HashMap<String, String> headers, final OkHttpAsyncCallback okHttpAsyncCallback) {

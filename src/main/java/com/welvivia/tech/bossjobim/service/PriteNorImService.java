@@ -286,8 +286,8 @@ public class PriteNorImService {
             @Override
             public Message run(String param, String tag) {
                 com.welvivia.tech.bossjobim.database.PriteNorDataBase chatDatabase = com.welvivia.tech.bossjobim.database.PriteNorDataBase.getDatabaseInstance();
-                // State 2 marks a send failure. Listeners receive the reloaded row, which is null
-                // if no row has this id.
+                // State 2 marks a send failure. Listeners are skipped when the row cannot be
+                // found.
                 chatDatabase.getMessageDao().updateMessageSendState(currentUser, param, 2);
                 Message msg = chatDatabase.getMessageDao().getMessageByMessageID(currentUser, param);
                 return msg;
@@ -295,6 +295,9 @@ public class PriteNorImService {
 
             @Override
             public void success(Message result, String tag) {
+                if (result == null) {
+                    return;
+                }
                 for (MsgListener msgListener : PriteNorImService.getInstance().msgListeners) {
                     msgListener.onMsgUpdate(Collections.singletonList(result));
                 }

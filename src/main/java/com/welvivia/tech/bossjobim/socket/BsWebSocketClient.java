@@ -276,6 +276,7 @@ public class BsWebSocketClient extends WebSocketClient {
 
             @Override
             public void onGetActiveFeedsFailed() {
+                activeFeeds = null;
                 loadActiveFeedsFromCache();
                 loadAllFeedsAndChat();
             }
@@ -540,8 +541,7 @@ public class BsWebSocketClient extends WebSocketClient {
         String ids = DataManager.getInstance().getActiveFeedIds(currentUser.getUser_id());
         // The cached ids are stored as one comma-joined string. Arrays.asList gives a fixed-size
         // list.
-        if (!TextUtils.isEmpty(ids))
-            activeFeeds = Arrays.asList(ids.split(","));
+        activeFeeds = TextUtils.isEmpty(ids) ? null : Arrays.asList(ids.split(","));
     }
 
     /**
@@ -588,6 +588,7 @@ public class BsWebSocketClient extends WebSocketClient {
 
             @Override
             public void success(Message result, String tag) {
+                if (result == null) return;
                 for (MsgListener msgListener : PriteNorImService.getInstance().msgListeners)
                     msgListener.onMsgUpdate(Collections.singletonList(result));
             }
@@ -1123,6 +1124,13 @@ public class BsWebSocketClient extends WebSocketClient {
         messageDao.insertOrUpdateAll(Collections.singletonList(local_message));
         Chat chat = chatDao.getChatById(currentUser.getUser_id(), local_message.chat_id);
         Feed feed = feedDao.getFeedByChatId(currentUser.getUser_id(), local_message.chat_id);
+        // Only messages from other users could have been unread, so only those are removed
+        // from the unread ids. The list is copied before removing.
+        boolean isUnreadRemoved = false;
+        if (feed != null && !Objects.equals(local_message.sender_id, currentUser.getUser_id())) {
+            feed.unread_message_ids = new ArrayList<>(feed.unread_message_ids);
+            isUnreadRemoved = feed.unread_message_ids.remove(data.getId());
+        }
         // Last-message fields are recomputed only when the deleted message is the one the feed
         // currently shows. The search pattern is passed as "%" + user id + "%".
         if (chat != null && Objects.equals(local_message.position, feed.last_message_position)) {
@@ -1134,18 +1142,16 @@ public class BsWebSocketClient extends WebSocketClient {
             feed.last_message_kind_id = formatMessage == null ? null : formatMessage.message_kind_id;
             feed.last_message_type_id = formatMessage == null ? null : formatMessage.message_type_id;
             feed.last_message_sender_id = formatMessage == null ? null : formatMessage.sender_id;
-            ArrayList<String> temp_reader_ids = new ArrayList<>(local_message.reader_ids);
+            ArrayList<String> temp_reader_ids = formatMessage == null ? new ArrayList<String>() : new ArrayList<>(formatMessage.reader_ids);
             temp_reader_ids.remove(currentUser.getUser_id());
-            // Read state comes from the deleted message's own readers, and is false when no
+            // Read state comes from the new latest message's readers, and is false when no
             // earlier message is found.
             feed.last_message_is_read = formatMessage != null && !temp_reader_ids.isEmpty();
-            feed.last_updated_at = local_message.send_at;
-            // Only messages from other users could have been unread, so only those are removed
-            // from the unread ids. The list is copied before removing.
-            if (!Objects.equals(local_message.sender_id, currentUser.getUser_id())) {
-                feed.unread_message_ids = new ArrayList<>(feed.unread_message_ids);
-                feed.unread_message_ids.remove(data.getId());
-            }
+            feed.last_updated_at = formatMessage == null ? local_message.send_at : formatMessage.send_at;
+            feedDao.update(feed);
+            handler.sendMessage(handler.obtainMessage(1, feed));
+        } else if (isUnreadRemoved) {
+            feed.chat = chatDao.getChatById(currentUser.getUser_id(), feed.chat_id);
             feedDao.update(feed);
             handler.sendMessage(handler.obtainMessage(1, feed));
         }

@@ -1009,7 +1009,7 @@ public final class Crisp {
         // The same lock guards add, remove and dispatch, so the list does not change under a
         // dispatch from another thread.
         synchronized (Crisp.callbacks) {
-            for (EventsCallback eventsCallback : Crisp.callbacks) {
+            for (EventsCallback eventsCallback : new ArrayList<>(Crisp.callbacks)) {
                 // Each callback is invoked inside its own try, so one failing callback does not
                 // stop the rest. InvocationTargetException wraps whatever the callback threw.
                 try {

@@ -2,6 +2,7 @@ package im.crisp.client.external.notification;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -659,8 +660,9 @@ public final class CrispNotificationClient {
         // Get the back stack...
         final TaskStackBuilder tBackStack = pBackStack != null ?
                 pBackStack : createBackStack(pContext);
-        // Every pending intent built here uses request code 0 with FLAG_UPDATE_CURRENT. A new push
-        // whose intents match an earlier one rewrites that earlier pending intent's extras.
+        // Every pending intent built here uses a request code derived from the website ID with
+        // FLAG_UPDATE_CURRENT. A new push for the same website rewrites that earlier pending
+        // intent's extras.
         // FLAG_IMMUTABLE is required on Android 12 and later. This is null only when there is no
         // caller stack and no launcher intent, and then the notification has no tap action.
         if (tBackStack != null) {
@@ -686,7 +688,7 @@ public final class CrispNotificationClient {
         // Build the associated intent...
         return tBackStack != null ?
             tBackStack.getPendingIntent(
-                0,
+                Objects.hashCode(pWebsiteId),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
             ) :
             null;
@@ -817,7 +819,7 @@ public final class CrispNotificationClient {
                                 "is current, opening chatbox..."
                 );
                 // No IDs are forwarded because the store already points at this session.
-                pContext.startActivity(new Intent(pContext, ChatActivity.class));
+                pContext.startActivity(createOpenIntent(pContext));
                 return true;
             } else if (sessionExists(pContext, tWebsiteId, tSessionId)) {
                 // Non-current session exists: switch website then open chatbox...
@@ -831,7 +833,7 @@ public final class CrispNotificationClient {
                 // The website is switched before the activity starts, so the chat opens on the
                 // target session.
                 Crisp.configure(pContext, tWebsiteId);
-                pContext.startActivity(new Intent(pContext, ChatActivity.class));
+                pContext.startActivity(createOpenIntent(pContext));
                 return true;
             } else {
                 // Session not found: abort.
@@ -852,6 +854,22 @@ public final class CrispNotificationClient {
         }
         // This is reached for non-Crisp intents and for sessions not stored on the device.
         return false;
+    }
+
+    /**
+     * Builds the chatbox opening intent, adding the new task flag
+     * when the given context is not an activity.
+     *
+     * @param pContext An application or activity context.
+     * @return Built chatbox opening intent.
+     */
+    @NonNull
+    private static Intent createOpenIntent(@NonNull final Context pContext) {
+        final Intent tIntent = new Intent(pContext, ChatActivity.class);
+        if (!(pContext instanceof Activity)) {
+            tIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return tIntent;
     }
 
     /**

@@ -59,9 +59,11 @@ final class ChannelViewHolder extends RecyclerView.ViewHolder {
         final Context context = itemView.getContext();
 
         final @DrawableRes int iconRes = channel.getIconResource(context);
-        // Zero means no icon resource. The button's current icon is then left unchanged.
+        // Zero means no icon resource. The button's current icon is then cleared.
         if (iconRes != 0) {
             button.setIconResource(iconRes);
+        } else {
+            button.setIcon(null);
         }
 
         final String tooltip = ThemeHelper.ChatTexts.getString(context, channel.getLabel(context));

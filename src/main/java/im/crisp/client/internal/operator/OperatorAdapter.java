@@ -36,8 +36,8 @@ public final class OperatorAdapter extends RecyclerView.Adapter<OperatorViewHold
         if (position < getItemCount() - 1) {
             holder.bind(this.operators.get(position));
         } else {
-            // For example, unreadCount 5 gives 2. Values of 3 or less give zero or less.
-            final int otherAvatars = this.unreadCount - MAX_VISIBLE_OPERATORS;
+            // For example, 5 operators give 2. Values of 3 or less give zero or less.
+            final int otherAvatars = this.operators.size() - MAX_VISIBLE_OPERATORS;
             holder.bindWebsite(otherAvatars);
         }
     }

@@ -143,7 +143,7 @@ public final class ThemeHelper
             ChatSettings settings = ThemeHelper.getSettings();
             if (settings != null && settings.getHeaderOngoingChannelContinue() != null)
             {
-                return settings.getHeaderOngoingChannelContinue().replaceFirst("%1s", channel);
+                return settings.getHeaderOngoingChannelContinue().replaceFirst("%1s", java.util.regex.Matcher.quoteReplacement(channel));
             }
             return context.getString(im.crisp.client.R.string.crisp_sdk_chat_chat_header_ongoing_channel_continue, channel);
         }
@@ -821,7 +821,7 @@ public final class ThemeHelper
             {
                 // When no website name is known, the server text is returned as is, so a "%1s"
                 // token in it is not replaced.
-                return (websiteName != null) ? settings.getThemeWelcomeChat().replaceFirst("%1s", websiteName) : settings.getThemeWelcomeChat();
+                return (websiteName != null) ? settings.getThemeWelcomeChat().replaceFirst("%1s", java.util.regex.Matcher.quoteReplacement(websiteName)) : settings.getThemeWelcomeChat();
             }
 
             // Get the resource according to the theme name

@@ -1,6 +1,7 @@
 package com.im.sdk
 
 import android.os.Looper
+import com.google.gson.JsonParser
 import com.im.sdk.config.IMSdkError
 import com.im.sdk.config.LoginError
 import com.im.sdk.config.MessageSendError
@@ -13,6 +14,7 @@ import com.im.sdk.logic.vo.IMReceiveMessageInfo
 import com.im.sdk.view.status.IMSdkInitSuccessStatus
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,6 +35,7 @@ class IMSdkTest {
         val expired = CopyOnWriteArrayList<String>()
         val errors = CopyOnWriteArrayList<String>()
         val received = CopyOnWriteArrayList<IMReceiveMessageInfo>()
+        val commands = CopyOnWriteArrayList<String>()
         override fun authCodeExpire(auid: String, code: LoginError) { expired += auid }
         override fun onError(code: String) { errors += code }
         override fun onReceiveMessages(messageList: List<IMReceiveMessageInfo>) { received += messageList }
@@ -42,7 +45,7 @@ class IMSdkTest {
         override fun onGroupInfoChange(list: MutableList<IMGroupInfoChange>) {}
         override fun onGroupMemberChange(aChatIds: MutableList<String>) {}
         override fun onHideConversation(aChatIds: MutableList<String>) = aChatIds
-        override fun onReceiveCmd(data: String) {}
+        override fun onReceiveCmd(data: String) { commands += data }
         override fun onSendMessageFailed(amid: String, aChatId: String, error: MessageSendError) {}
         override fun onSyncStateChange(status: IMReceiveMessageStatus) {}
         override fun onWebSocketReceive(content: String, aChatId: String, title: String?, body: String?) {}
@@ -76,6 +79,18 @@ class IMSdkTest {
         waitFor("alice's copy marked sent") {
             runBlocking { alice.imContext.userDbQueue.getIMDataBase().messageDao().queryMessagesByAmid("amid-1") }?.status == IMMessageStatus.Sent.value()
         }
+    }
+
+    @Test
+    fun applicationCommandReachesTheAppAsJson() {
+        val a = Recorder()
+        val alice = login("alice", "a-code", a)
+        waitFor("logged in") { alice.status is IMSdkInitSuccessStatus }
+        loopback.server.logic.sendCommand("alice", JsonParser.parseString("{\"text\":\"see you at 5\",\"count\":1}"))
+        waitFor("onReceiveCmd") { a.commands.isNotEmpty() }
+        val command = JSONObject(a.commands.first())
+        assertEquals("see you at 5", command.getString("text"))
+        assertEquals(1, command.get("count"))
     }
 
     @Test

@@ -3,15 +3,20 @@ package com.im.sdk
 import com.google.gson.Gson
 import com.im.common.IMConfig
 import com.im.common.IMEnvironmentType
+import com.im.common.net.ResponseResult
 import com.im.common.oss.bucket.vo.FileVo
 import com.im.common.oss.constant.IMFileTransferStatus
 import com.im.common.oss.filemanager.FileCacheServerImpl
+import com.im.sdk.config.IMUiSetting
+import com.im.sdk.db.cache.getAk
 import com.im.sdk.db.constant.IMMessageStatus
 import com.im.sdk.db.dao.IMFileDownloadDbManager
 import com.im.sdk.db.event.IMMessageFileDownloadEvent
 import com.im.sdk.db.getIMDataBase
 import com.im.sdk.db.model.IMMessageEntity
+import com.im.sdk.id.ChatId
 import com.im.sdk.id.IMFileDownloadId
+import com.im.sdk.logic.manager.IMMessageManager
 import com.im.sdk.logic.oss.IMFileDownloadManager
 import com.im.sdk.view.status.IMSdkInitSuccessStatus
 import com.im.server.ImServer
@@ -23,11 +28,14 @@ import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +131,19 @@ class MediaMessageTest {
         val doc = File(dir, "notes.pdf").apply { writeBytes(ByteArray(200_000) { (it % 251).toByte() }) }
         alice.sendAttachmentMessage("media", "file-1", doc.path)
         assertArrayEquals(doc.readBytes(), receiveAndDownload("file-1"))
+    }
+
+    @Test
+    fun emptyAttachmentAnswersItsSenderWithAFailure() {
+        start()
+        val empty = File(dir, "empty.txt").apply { writeBytes(ByteArray(0)) }
+        val sent = GlobalScope.async {
+            IMMessageManager.getInstance().sendAttachmentMessage(
+                empty.path, ChatId.create("media", getAk(alice.imContext)), "media", "file-0", alice.mOss!!, alice.imContext, IMUiSetting()
+            )
+        }
+        waitFor("the send's answer", 5000) { sent.isCompleted }
+        assertTrue(sent.getCompleted() is ResponseResult.Failure)
     }
 
     @Test

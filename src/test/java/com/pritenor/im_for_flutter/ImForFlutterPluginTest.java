@@ -65,6 +65,8 @@ public class ImForFlutterPluginTest {
         assertEquals("1", login());
         assertEquals("alice", new JSONObject((String) engine.call("getLoginMember", args(), 5000)).getString("user_id"));
         assertEquals("1", engine.call("checkOnline", args(), 5000));
+        // The same FCM token keeps the session, and the call is still answered.
+        assertEquals("1", engine.call("reConnect", args("fcm_token", "f1"), 5000));
         assertEquals("1", engine.call("logout", args(), 5000));
         assertEquals("0", engine.call("checkOnline", args(), 5000));
     }

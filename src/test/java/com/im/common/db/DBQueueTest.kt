@@ -7,6 +7,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,17 @@ class DBQueueTest {
             })
         }
         assertEquals(3, size)
+        queue.Close()
+    }
+
+    @Test
+    fun aTaskThatThrowsFailsItsCallerAndTheQueueGoesOn() = runBlocking {
+        val queue = DBQueue("test") { mutableListOf<Int>() }
+        val failure = withTimeout(5000) {
+            runCatching { queue.en<Unit, MutableList<Int>> { throw IllegalStateException("query failed") } }
+        }
+        assertTrue(failure.exceptionOrNull() is IllegalStateException)
+        assertEquals(1, withTimeout(5000) { queue.en { add(1); size } })
         queue.Close()
     }
 }

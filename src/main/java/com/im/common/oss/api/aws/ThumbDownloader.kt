@@ -119,7 +119,7 @@ class ThumbDownloader(objectId: String, bucketId: String, oss: OSS) :
         val thumbHeight = imageUrlParse?.thumbHeight
         // 并且不是GIF类型
         val isGif =
-            imageUrlParse?.format?.lowercase(Locale.getDefault()) == "gif"
+            imageUrlParse?.format?.lowercase(Locale.getDefault())?.removePrefix(".") == "gif"
         // Only non-GIF images with both thumb sizes parsed and nonzero are claimed here. GIFs and
         // images without sizes fall through to the next downloader. Lowercasing lets "GIF" match
         // too.

@@ -85,7 +85,7 @@ class OriginalDownloader(objectId: String, bucketId: String,
 
         val thumbWidth = data?.thumbWidth
         val thumbHeight = data?.thumbHeight
-        val isGif = data?.format?.lowercase(Locale.getDefault()) == "gif"
+        val isGif = data?.format?.lowercase(Locale.getDefault())?.removePrefix(".") == "gif"
         // A thumbnail needs both dimensions present and non-zero. For example, 200x0 counts as no
         // thumbnail and is served as the original.
         val isThumb = (thumbWidth != null && thumbWidth != 0 && thumbHeight != null && thumbHeight != 0)

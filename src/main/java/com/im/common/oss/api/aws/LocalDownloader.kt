@@ -35,7 +35,7 @@ class LocalDownloader(objectId: String, bucketId: String, oss: OSS) : BaseDownlo
 						val thumbHeight = it.thumbHeight
 						// GIFs and images with no thumbnail size are fetched whole. Only sized
 						// stills use the thumbnail downloader.
-						if (it.format.toLowerCase(Locale.getDefault()) == "gif" || thumbWidth == 0 || thumbHeight == 0) {
+						if (it.format.replace(".", "").toLowerCase(Locale.getDefault()) == "gif" || thumbWidth == 0 || thumbHeight == 0) {
 							OriginalDownloader(objectId, expectBucketId, oss)
 						} else {
 							ThumbDownloader(objectId, expectBucketId, oss)

@@ -31,7 +31,7 @@ class IMCompressThumbImage private constructor() : Compress {
             // objectId is appended directly to the cache directory and names the output.
             val outputPath = FileCacheServerImpl.INSTANCE.getFileCacheDirectory() + objectId
             // 如果输出文件已存在，直接返回文件路径
-            if (FileUtils.isFileExists(outputPath)) {
+            if (objectId.isNotEmpty() && FileUtils.isFileExists(outputPath)) {
                 (IMFileDownloadEvent.Companion).send(objectId)
                 return outputPath
             }
@@ -42,6 +42,9 @@ class IMCompressThumbImage private constructor() : Compress {
                 compressFile = Compressor.compress(IMUtils.sApp, sourceFile) {
                     resolution(width, height)
                     size(90971L)
+                }
+                if (objectId.isEmpty()) {
+                    return compressFile.absolutePath
                 }
                 result = compressFile.copyTo(File(outputPath), true).absolutePath
             } catch (_: Exception) {

@@ -7,9 +7,11 @@ import com.im.common.oss.constant.IMFileTransferStatus
 import com.im.common.oss.logic.downloader.DownloadController
 import com.im.common.oss.filemanager.FileCacheServerImpl
 import com.im.common.oss.status.OssDownloadFactory
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 
@@ -17,7 +19,10 @@ abstract class FileDownloadSg(
     val downloadController: DownloadController,
     val initialCapacity: Int
 ) : IDownloadStrategy {
-    val scope = CoroutineScope(CoroutineName("FileDownloadSg"))
+    val scope = CoroutineScope(
+        SupervisorJob() + CoroutineName("FileDownloadSg") +
+            CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }
+    )
     val channel: ConcurrentHashMap<String, Downloader> by lazy { ConcurrentHashMap<String, Downloader>(initialCapacity) }
 
     /**

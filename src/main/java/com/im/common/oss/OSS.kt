@@ -17,9 +17,11 @@ import com.im.common.oss.logic.uploader.UploadController
 import com.im.common.oss.status.OssDownloadFactory
 import com.im.common.utils.IMNetWorkStatusObserver
 import com.im.common.utils.IMUtils
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -41,7 +43,10 @@ class OSS(private val expectBucketId: String, val delegate: OSSDelegate) {
 
     private val networkObserver: IMNetWorkStatusObserver = IMNetWorkStatusObserver(IMUtils.sApp)
 
-    private val scope = CoroutineScope(CoroutineName("OSS"))
+    private val scope = CoroutineScope(
+        SupervisorJob() + CoroutineName("OSS") +
+            CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }
+    )
 
     init {
         networkObserver.addConnectionListener(null, object : IMConnectionListenerImpl() {

@@ -491,6 +491,7 @@ class PagerTransitionView private constructor(
             me = null
             mAdapter?.setDatas(ArrayList())
             mIMCoverViewStub?.get()?.setUISetting(imSdkInitViewUISetting)?.showForbid()
+            mIMCoverViewStub?.get()?.visible()
         } else {
             // The stored user is only refreshed on a same-user or first success. This keeps the
             // comparison above tied to the user who first loaded the list.

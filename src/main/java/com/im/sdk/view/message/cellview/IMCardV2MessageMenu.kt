@@ -55,9 +55,12 @@ class IMCardV2MessageMenu @JvmOverloads constructor(context: Context, attrs: Att
         ) {
             holder.viewBinding.tvCardMessageV2MenuTitle.text = data.txt
             if (data.enableColor != null) {
-                // A color from the card overrides the theme option color. The else branch resets
-                // it, so a recycled item never keeps another button's color.
-                holder.viewBinding.tvCardMessageV2MenuTitle.setTextColor(ColorUtils.string2Int(data.enableColor!!))
+                // A valid color from the card overrides the theme option color. Otherwise the theme
+                // color is set again, so a recycled item never keeps another button's color.
+                holder.viewBinding.tvCardMessageV2MenuTitle.setTextColor(
+                    runCatching { ColorUtils.string2Int(data.enableColor!!) }
+                        .getOrDefault(IMThemeUtils.instance.colorModel.chatDetailVerticalCardOptionColor)
+                )
             } else {
                 holder.viewBinding.tvCardMessageV2MenuTitle.setTextColor(IMThemeUtils.instance.colorModel.chatDetailVerticalCardOptionColor)
             }

@@ -13,6 +13,7 @@ suspend fun IMAtMessageCellView.loadQuoteGroupName(message: IMMessageVo, uid: St
     message.quoteMessageVo?.name = info.userName ?: ""
     // The name is set first, then shown on the main thread.
     withContext(Dispatchers.Main) {
+        if (messageVo !== message) return@withContext
         showQuoteGroupName(message)
     }
 }

@@ -11,6 +11,7 @@ suspend fun IMAtMessageCellView.loadQuoteUserName(uid: String?, message: IMMessa
     message.quoteMessageVo?.name = info?.showName ?: ""
     // Displayed on the main thread.
     withContext(Dispatchers.Main) {
+        if (messageVo !== message) return@withContext
         showQuoteUserName(message)
     }
 }

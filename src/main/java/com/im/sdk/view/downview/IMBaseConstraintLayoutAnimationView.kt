@@ -286,10 +286,12 @@ abstract class IMBaseConstraintLayoutAnimationView @JvmOverloads constructor(
      * stored progress and queues finish.
      */
     private fun getProgress() {
+        val objectId = fileObjectId
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-            val oldValue = mOss?.getDownloadFileProgressNormalValue(fileObjectId)
+            val oldValue = mOss?.getDownloadFileProgressNormalValue(objectId)
 
             withContext(Dispatchers.Main) {
+                if (objectId != fileObjectId) return@withContext
 
                 if (FileUtils.isFileExists(filePath)) {
                     changeTypeHaveAnimation(DownloadFileType.finish)
@@ -383,9 +385,11 @@ abstract class IMBaseConstraintLayoutAnimationView @JvmOverloads constructor(
      * 获取实际进度
      */
     fun getResourceStatus() {
+        val messageId = mid
+        val objectId = fileObjectId
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             //消息id为空
-            if (TextUtils.isEmpty(mid)) {
+            if (TextUtils.isEmpty(messageId)) {
                 // Without a message id no status is shown and the view keeps its current state.
                 return@launch
             }
@@ -396,7 +400,7 @@ abstract class IMBaseConstraintLayoutAnimationView @JvmOverloads constructor(
             }
 
             //查 进度
-            val downloadId = IMFileDownloadId.create(mid, fileObjectId)
+            val downloadId = IMFileDownloadId.create(messageId, objectId)
 
             // Falls back to Default when there is no context or no stored record.
             val imResidue = mimContext?.run {
@@ -406,6 +410,7 @@ abstract class IMBaseConstraintLayoutAnimationView @JvmOverloads constructor(
             } ?: IMFileTransferStatus.Default.value()
 
             withContext(Dispatchers.Main) {
+                if (messageId != mid || objectId != fileObjectId) return@withContext
                 // Checked again on Main because the file may have appeared during the query.
                 if (FileUtils.isFileExists(filePath)) {
                     OssDownloadFactory.createDisplay(IMFileTransferStatus.Success.value()).showView(this@IMBaseConstraintLayoutAnimationView)

@@ -5,7 +5,7 @@ import com.im.sdk.view.vo.IMMessageVo
 /**
  * Matches incoming video messages whatever their messageType is.
  */
-internal object ChatViewAdapterBuilder63 : (Int, IMMessageVo) -> Boolean {
+internal object InVideoMatcher : (Int, IMMessageVo) -> Boolean {
     override fun invoke(index: Int, model: IMMessageVo): Boolean {
         return !model.isOutMessage && model.isVideo
     }

@@ -434,7 +434,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
         mChatMessageViewModel.updateCardMessageContent(item.mid, textItems, imSdk.imContext)
         val spanUtils = com.blankj.utilcode.util.SpanUtils()
         textItems?.forEach { spanUtils.append(it.value ?: "") }
-        updateAdapterCardMessageContent2(index, textItems, spanUtils)
+        updateAdapterCardMessageContent(index, textItems, spanUtils)
     }
 
     private fun buildAdapter(): IMSimpleCellDelegateAdapter {
@@ -605,7 +605,7 @@ class ChatView(context: Context, val aChatId: String, val imSdk: IMSdk) : FrameL
             chatId, mids, isChatPage = true, isSelectPlane = isSelectPlane,
             canDeleteAll = canDeleteAll && IMMessageMenuType.DELETE_FOR_EVERYONE in menu,
             canDeleteMe = IMMessageMenuType.DELETE_FOR_ME in menu,
-            onDismiss = ChatViewShowDeleteDialog1, oss = imSdk.mOss, imContext = imSdk.imContext
+            onDismiss = DeleteDialogDismissNoop, oss = imSdk.mOss, imContext = imSdk.imContext
         ).show(activity.supportFragmentManager, "IMDelMessageOptFragmentIM")
     }
 

@@ -13,7 +13,7 @@ import com.im.sdk.view.vo.IMMessageVo
  * @param spanUtils SpanUtils
  * @receiver ChatView
  */
-internal fun ChatView.updateAdapterCardMessageContent2(
+internal fun ChatView.updateAdapterCardMessageContent(
     index: Int,
     textItems: List<IMCardMessageContent.TextItem>?,
     spanUtils: SpanUtils

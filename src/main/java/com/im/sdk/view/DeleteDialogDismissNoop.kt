@@ -3,7 +3,7 @@ package com.im.sdk.view
 /**
  * Empty callback, so invoking it has no effect.
  */
-internal object ChatViewShowDeleteDialog1 : () -> Unit {
+internal object DeleteDialogDismissNoop : () -> Unit {
     override fun invoke() {
     }
 }

@@ -4,14 +4,12 @@ import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.model.IMFileTransferEntity
 
 /**
- * The ids are captured at construction but read only when invoke runs.
+ * Runs against whichever database the caller passes; a null result is returned unchanged.
  */
-internal class IMFileTransferDaoQueryDownloadingLargeFiles2(
-    private val objectIds: List<String>
-) :
+internal class IMFileTransferDaoQueryDownloadingFiles :
     suspend (InnerIMDataBase) -> List<IMFileTransferEntity>? {
 
     override suspend fun invoke(innerIMDataBase: InnerIMDataBase): List<IMFileTransferEntity>? {
-        return innerIMDataBase.fileTransferDao().queryDownloadingLargeFiles(objectIds)
+        return innerIMDataBase.fileTransferDao().queryDownloadingFiles()
     }
 }

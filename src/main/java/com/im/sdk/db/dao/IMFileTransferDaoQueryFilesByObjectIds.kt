@@ -4,9 +4,10 @@ import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.model.IMFileTransferEntity
 
 /**
- * Filters by objectIds only; QueryFiles4 also passes a type to queryFiles.
+ * Filters by objectIds only; IMFileTransferDaoQueryFilesByTypeAndObjectIds also passes a type to
+ * queryFiles.
  */
-internal class IMFileTransferDaoQueryFiles2(
+internal class IMFileTransferDaoQueryFilesByObjectIds(
     private val objectIds: List<String>
 ) : suspend (InnerIMDataBase) -> List<IMFileTransferEntity>? {
 

@@ -4,15 +4,14 @@ import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.model.IMFileTransferEntity
 
 /**
- * The list goes to queryFilesByFileStatus, which is a different DAO method from
- * queryFilesByStatus.
+ * The ids are captured at construction but read only when invoke runs.
  */
-internal class IMFileTransferDaoQueryFilesByFileStatus2(
-    private val fileStatusList: List<Int>
+internal class IMFileTransferDaoQueryDownloadingLargeFiles(
+    private val objectIds: List<String>
 ) :
     suspend (InnerIMDataBase) -> List<IMFileTransferEntity>? {
 
     override suspend fun invoke(innerIMDataBase: InnerIMDataBase): List<IMFileTransferEntity>? {
-        return innerIMDataBase.fileTransferDao().queryFilesByFileStatus(fileStatusList)
+        return innerIMDataBase.fileTransferDao().queryDownloadingLargeFiles(objectIds)
     }
 }

@@ -5,7 +5,7 @@ import com.im.sdk.db.InnerIMDataBase
 /**
  * The status comes back as a raw Int, or null, unconverted.
  */
-internal class IMFileTransferDaoQueryFileStatus2(
+internal class IMFileTransferDaoQueryFileStatus(
     private val localPath: String
 ) :
     suspend (InnerIMDataBase) -> Int? {

@@ -6,7 +6,7 @@ import com.im.sdk.db.model.IMFileTransferEntity
 /**
  * The path is fixed at construction; a null entity is returned unchanged.
  */
-internal class IMFileTransferDaoQueryFile2(
+internal class IMFileTransferDaoQueryFile(
     private val localPath: String
 ) :
     suspend (InnerIMDataBase) -> IMFileTransferEntity? {

@@ -5,7 +5,7 @@ import com.im.sdk.db.InnerIMDataBase
 /**
  * Holds no state, so one instance can be reused for repeated queries.
  */
-internal class IMFileTransferDaoQueryFilesByIllegal2 :
+internal class IMFileTransferDaoQueryFilesByIllegal :
     suspend (InnerIMDataBase) -> List<String>? {
 
     override suspend fun invoke(innerIMDataBase: InnerIMDataBase): List<String>? {

@@ -4,14 +4,15 @@ import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.model.IMFileTransferEntity
 
 /**
- * The list goes to queryFilesByStatus, not queryFilesByFileStatus; each calls its own DAO method.
+ * The list goes to queryFilesByFileStatus, which is a different DAO method from
+ * queryFilesByStatus.
  */
-internal class IMFileTransferDaoQueryFilesByStatus2(
-    private val statusList: List<Int>
+internal class IMFileTransferDaoQueryFilesByFileStatus(
+    private val fileStatusList: List<Int>
 ) :
     suspend (InnerIMDataBase) -> List<IMFileTransferEntity>? {
 
     override suspend fun invoke(innerIMDataBase: InnerIMDataBase): List<IMFileTransferEntity>? {
-        return innerIMDataBase.fileTransferDao().queryFilesByStatus(statusList)
+        return innerIMDataBase.fileTransferDao().queryFilesByFileStatus(fileStatusList)
     }
 }

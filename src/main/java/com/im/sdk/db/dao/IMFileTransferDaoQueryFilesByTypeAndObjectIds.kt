@@ -6,7 +6,7 @@ import com.im.sdk.db.model.IMFileTransferEntity
 /**
  * Calls the two-argument queryFiles, with type first and objectIds second.
  */
-internal class IMFileTransferDaoQueryFiles4(
+internal class IMFileTransferDaoQueryFilesByTypeAndObjectIds(
     private val type: Int,
     private val objectIds: List<String>
 ) : suspend (InnerIMDataBase) -> List<IMFileTransferEntity>? {

@@ -3,14 +3,14 @@ package com.im.sdk.db.dao
 import com.im.sdk.db.InnerIMDataBase
 
 /**
- * Returns strings rather than entities; a null from the DAO passes straight through.
+ * Returns strings rather than entities; a null from the DAO is returned unchanged.
  */
-internal class IMFileTransferDaoQueryFilesByFailed2(
+internal class IMFileTransferDaoQueryFilesBySuccess(
     private val objectIds: List<String>
 ) :
     suspend (InnerIMDataBase) -> List<String>? {
 
     override suspend fun invoke(innerIMDataBase: InnerIMDataBase): List<String>? {
-        return innerIMDataBase.fileTransferDao().queryFilesByFailed(objectIds)
+        return innerIMDataBase.fileTransferDao().queryFilesBySuccess(objectIds)
     }
 }

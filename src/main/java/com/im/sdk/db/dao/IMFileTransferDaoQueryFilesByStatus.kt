@@ -4,12 +4,14 @@ import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.model.IMFileTransferEntity
 
 /**
- * Runs against whichever database the caller passes; a null result is returned unchanged.
+ * The list goes to queryFilesByStatus, not queryFilesByFileStatus; each calls its own DAO method.
  */
-internal class IMFileTransferDaoQueryDownloadingFiles2 :
+internal class IMFileTransferDaoQueryFilesByStatus(
+    private val statusList: List<Int>
+) :
     suspend (InnerIMDataBase) -> List<IMFileTransferEntity>? {
 
     override suspend fun invoke(innerIMDataBase: InnerIMDataBase): List<IMFileTransferEntity>? {
-        return innerIMDataBase.fileTransferDao().queryDownloadingFiles()
+        return innerIMDataBase.fileTransferDao().queryFilesByStatus(statusList)
     }
 }

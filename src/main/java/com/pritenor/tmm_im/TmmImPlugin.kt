@@ -859,7 +859,7 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
         sendEvents(
             "onShowUserInfo",
             "auids",
-            datas.joinToString(",", transform = TmmImPluginOnShowUserinfo2))
+            datas.joinToString(",", transform = ShowUserinfoAUidMapper))
     }
 
     override fun onCancel(arguments: Any?) {

@@ -601,9 +601,6 @@ public class ImForFlutterPlugin implements FlutterPlugin, MethodCallHandler, Act
       public List<Feed> run(String s, String s2) {
         // 从本地数据库获得feed对象
         Feed feed = PriteNorDataBase.getDatabaseInstance().getFeedDao().getFeedByChatId(userLoginModel.getUser_id(), chatId);
-        if (feed == null) {
-          return Collections.emptyList();
-        }
         // 填充chat对象
         feed.chat = PriteNorDataBase.getDatabaseInstance().getChatDao().getChatById(userLoginModel.getUser_id(), chatId);
         // Marks the feed fully read locally: no unread ids and a badge of 0, matching what the

@@ -328,13 +328,14 @@ class TmmImPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                     imChatList[aChatId] = IMUserConnectInfo(aUid, 0)
                 }
                 imSdk?.let { imSDK ->
-                    // The online marks go to the conversation view; only a failure replies ("false").
+                    // The online marks go to the conversation view, then "true" is replied; a failure replies "false".
+                    val marks = OnlineMarkUpdater(imChatList, this)
                     imSDK.getUserConnectInfo(
                         imChatList.values.map { it.auid }.toList(),
-                        OnlineMarkUpdater(imChatList, this),
+                        { marks(it); result.success("true") },
                         IntFalseReplyA(result)
                     )
-                }
+                } ?: result.success("false")
             }
             "setNormalDraftMessage" -> {
                 val aChatId = call.argument<String>("aChatId")

@@ -1,5 +1,8 @@
 package com.pritenor.im_for_flutter;
 
+import com.welvivia.tech.bossjobim.database.PriteNorDataBase;
+import com.welvivia.tech.bossjobim.database.dao.FeedDao;
+import com.welvivia.tech.bossjobim.database.models.Feed;
 import com.welvivia.tech.bossjobim.service.PriteNorHttpService;
 
 import org.json.JSONArray;
@@ -12,11 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import standin.bossjobim.BossjobimServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -79,6 +85,25 @@ public class ImForFlutterPluginTest {
         JSONObject feed = new JSONArray((String) engine.call("getAllFeeds", args(), 5000)).getJSONObject(0);
         assertEquals(1, feed.getInt("pin"));
         assertEquals("c1", feed.getJSONObject("chat").getString("id"));
+    }
+
+    @Test
+    public void feeds_aFeedDeletedForOneAccountStaysForAnotherOnTheDevice() throws Exception {
+        FeedDao dao = PriteNorDataBase.getDatabaseInstance().getFeedDao();
+        FutureTask<List<Integer>> marks = new FutureTask<>(() -> {
+            for (String user : Arrays.asList("alice", "bob")) {
+                Feed feed = new Feed();
+                feed.id = "f1";
+                feed.insert_user = user;
+                feed.chat_id = "c1";
+                dao.insertOne(feed);
+            }
+            dao.deleteById("f1", "alice");
+            return Arrays.asList(dao.getFeedById("alice", "f1").is_delete, dao.getFeedById("bob", "f1").is_delete);
+        });
+        new Thread(marks).start(); // Room refuses the main thread
+        assertEquals(Integer.valueOf(1), marks.get().get(0));
+        assertNotEquals(Integer.valueOf(1), marks.get().get(1));
     }
 
     @Test

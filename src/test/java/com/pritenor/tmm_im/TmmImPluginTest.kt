@@ -119,7 +119,7 @@ class TmmImPluginTest {
         assertEquals("true", call("createChat", "aChatId" to "chat-ac", "chatName" to "A and C", "peerUid" to "carol"))
         call("sendTextMessage", "aChatId" to "chat-ac", "amid" to "m2", "content" to "Hi Carol")
         val data = arrayListOf(hashMapOf("aChatId" to "chat-ab", "aUid" to "bob"), hashMapOf("aChatId" to "chat-ac", "aUid" to "carol"))
-        engine.call(app, "tmm_im", "setUnknownOnlineAChatIdListMark", hashMapOf("data" to data), 1500) // replies only on failure
+        assertEquals("true", call("setUnknownOnlineAChatIdListMark", "data" to data))
         val (ab, ac) = listOf("chat-ab", "chat-ac").map { ChatId.create(it, "ak-test") }
         fun marks() = rows(list).associate { it.mChatId to it.findViewById<View>(R.id.ivConversationMarker)?.visibility }
         waitFor("chat-ab's online mark") { marks()[ab] == View.VISIBLE }

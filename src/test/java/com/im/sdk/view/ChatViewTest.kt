@@ -14,12 +14,14 @@ import com.im.sdk.createChatView
 import com.im.sdk.waitFor
 import com.im.sdk.db.constant.IMMessageStatus
 import com.im.sdk.dto.IMRedPacketInfo
+import com.im.sdk.logic.content.IMPayMessageContent
 import com.im.sdk.logic.manager.IMMessageBrowseLogic
 import com.im.sdk.view.adapter.IMIMCellView
 import com.im.sdk.view.dialog.IMDelMessageOptFragmentIM
 import com.im.sdk.view.message.cellview.IMAttachmentMessageCellView
 import com.im.sdk.view.message.cellview.IMCenterMessageCellView
 import com.im.sdk.view.message.cellview.IMTextContentMessageCellView
+import com.im.sdk.view.message.widget.IMPayMessageView
 import com.im.sdk.view.message.widget.IMReceivedMessageItemView
 import com.im.sdk.view.message.widget.IMSenderMessageItemView
 import com.im.sdk.view.popup.ChatMessageMorePopupWindow.ChatMessageMoreItemVo
@@ -278,6 +280,36 @@ class ChatViewTest {
         waitFor("removed from the list") { view.messages().none { it.amid == "a-2" } }
         assertEquals(listOf("a-1"), view.messages().map { it.amid })
         waitFor("gone from the database") { stored(alice, "a-2")?.let { it.delStatus != 0 } ?: true }
+    }
+
+    @Test
+    fun aDeleteDialogTheSystemRecreatesCloses() {
+        val (alice, _) = chat()
+        alice.sendTextMessage("chat-1", "a-1", "keep")
+        waitFor("a-1 stored") { stored(alice, "a-1") != null }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val view = alice.createChatView("chat-1", activity.get())
+        activity.get().setContentView(view)
+        view.show()
+        waitFor("list loaded") { view.messages().size == 1 }
+        view.showDeleteDialog(mutableListOf(view.messages().first().mid!!), canDeleteAll = true, isSelectPlane = false)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        // its SDK context and callbacks can't be restored, so it closes rather than show dead buttons
+        assertNull(activity.get().supportFragmentManager.findFragmentByTag("IMDelMessageOptFragmentIM"))
+    }
+
+    @Test
+    fun aPayCardBoundAgainShowsOnlyTheNewMessage() {
+        val (alice, _) = chat()
+        val card = IMPayMessageView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        fun vo(pay: IMPayMessageContent) = IMMessageVo(messageBody = "", uid = "bob", imPayMessageContent = pay)
+        card.bind(vo(IMPayMessageContent(act = 30, fromId = "bob", toId = "alice", amount = 150, decimal = 2, coinName = "USDT")), alice.imContext)
+        card.bind(vo(IMPayMessageContent(act = 10, fromId = "tx-1")), alice.imContext)
+        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } // bob's lookup ends
+        assertEquals("tx-1", card.findViewById<TextView>(R.id.tvPayMessageFromOrToContent)!!.text.toString())
+        assertEquals("", card.findViewById<TextView>(R.id.tvPayMessageAmount)!!.text.toString())
     }
 
     @Test

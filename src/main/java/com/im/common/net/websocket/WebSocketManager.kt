@@ -4,13 +4,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.im.common.net.websocket.client.WsStreamClientDelegate
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Keeps the push receivers, one per owner plus one default, and hands them to the channel.
  */
 class WebSocketManager : LifecycleEventObserver {
 
-    private val receivers: HashMap<String, IReceiveMessageImpl> = hashMapOf()
+    /** Added to on the main thread while the socket's thread reads it, so a concurrent map. */
+    private val receivers: MutableMap<String, IReceiveMessageImpl> = ConcurrentHashMap()
     private var delegate: WsStreamClientDelegate? = null
 
     fun initWebSocket(url: String, delegate: WsStreamClientDelegate): WebSocketManager {

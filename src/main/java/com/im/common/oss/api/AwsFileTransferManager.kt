@@ -419,6 +419,13 @@ class AwsFileTransferManager private constructor() : FileManagerService {
         awsDownloadTransferMap.remove(objectId)
     }
 
+    /** Cancels the upload started for this object key, as cancelDownloadAws does a download. */
+    fun cancelUploadAws(objectId: String) {
+        val mapData = awsUploadTransferMap[objectId] ?: return
+        mapData.second.cancel(mapData.first)
+        awsUploadTransferMap.remove(objectId)
+    }
+
 
     companion object {
         private const val TAG = "AwsFileTransferManager"

@@ -35,10 +35,10 @@ object OSSNetLogic {
                     }
                     // Losing wifi withdraws the consent to download without wifi, so it has to be
                     // given again.
+                    isWifiAvailable = connected
                     if (!connected) {
                         // 未连接wifi
                         isAgreeDownloadWithoutWifi = false
-                        isWifiAvailable = connected
                     }
                 }
                 override fun networkOnLost(network: Network) {
@@ -48,9 +48,9 @@ object OSSNetLogic {
                     if (isWifiAvailable == connected) {
                         return
                     }
+                    isWifiAvailable = connected
                     if (!connected) {
                         isAgreeDownloadWithoutWifi = false
-                        isWifiAvailable = connected
                     }
                 }
             }

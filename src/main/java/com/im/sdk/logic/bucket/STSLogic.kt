@@ -17,7 +17,6 @@ import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.locks.ReentrantLock
 
 internal class STSLogic private constructor() {
 
@@ -29,7 +28,7 @@ internal class STSLogic private constructor() {
 
     @Volatile
     private var syncBucketInfoMap = ConcurrentHashMap<String, ConcurrentLinkedDeque<CallBack>>()
-    val lock = ReentrantLock()
+    val lock = Mutex()
 
     private val mutex = Mutex()
 
@@ -215,16 +214,15 @@ internal class STSLogic private constructor() {
         callBack: CallBack
     ) {
         // The deque is registered before the fetch starts, so later callers for the same id only
-        // add a callback and are answered by this fetch.
-        val bucketSyncList = syncBucketInfoMap.keys
-        if (bucketSyncList.contains(bucketId)) {
-            val callBackDeque = syncBucketInfoMap[bucketId]
-            callBackDeque?.add(callBack)
+        // add a callback and are answered by this fetch. compute is atomic with the fetch's
+        // remove, so a callback never lands in a deque that was already answered.
+        var isFirst = false
+        syncBucketInfoMap.compute(bucketId ?: "") { _, deque ->
+            (deque ?: ConcurrentLinkedDeque<CallBack>().also { isFirst = true }).apply { add(callBack) }
+        }
+        if (!isFirst) {
             return
         }
-        val deque = ConcurrentLinkedDeque<CallBack>()
-        deque.add(callBack)
-        syncBucketInfoMap[bucketId ?: ""] = deque
 
         getRemoteBucketInfo(currentTime, bucketId, imContext)
     }
@@ -262,51 +260,55 @@ internal class STSLogic private constructor() {
         bucketId: String?,
         imContext: IMSDKContext
     ) {
-        // Both return paths below release this lock before returning.
+        // A suspending lock, released in finally on every path, a throwing fetch or insert too.
         lock.lock()
-        val bucketInfoResult =
-            BucketInfo.fetch(bucketId, imContext).let { result ->
-                when (result) {
-                    is ResponseResult.Success<BucketInfoResponse> -> {
-                        result.value
+        try {
+            val bucketInfoResult =
+                BucketInfo.fetch(bucketId, imContext).let { result ->
+                    when (result) {
+                        is ResponseResult.Success<BucketInfoResponse> -> {
+                            result.value
+                        }
+                        else -> null
                     }
-                    else -> null
                 }
+
+            // On failure the entry is removed and every waiting callback gets null, so the next
+            // request starts a fresh fetch.
+            if(bucketInfoResult == null)
+            {
+                val callBackQueue: ConcurrentLinkedDeque<CallBack>? = syncBucketInfoMap.remove(bucketId)
+                if (callBackQueue != null) {
+                    for (callBack: CallBack in callBackQueue) {
+                        callBack.call(null)
+                    }
+                }
+                return
             }
 
-        // On failure every waiting callback gets null. The entry is then removed so the next
-        // request starts a fresh fetch.
-        if(bucketInfoResult == null)
-        {
-            val callBackQueue: ConcurrentLinkedDeque<CallBack>? = syncBucketInfoMap[bucketId]
+
+            // The entry is stored before callbacks run, so a waiter reading the database afterwards
+            // finds it.
+            val bucketEntity = bucketInfoResult.toEntity()
+            bucketEntity.let {
+                getIMDataBase(imContext.userDbQueue).bucketDao()
+                    .insertBucketInfo(it)
+            }
+            // The entry is removed before the callbacks run; a caller arriving later starts a fresh
+            // fetch.
+            val callBackQueue: ConcurrentLinkedDeque<CallBack>? = syncBucketInfoMap.remove(bucketId)
             if (callBackQueue != null) {
                 for (callBack: CallBack in callBackQueue) {
-                    callBack.call(null)
+                    callBack.call(bucketEntity)
                 }
             }
-            syncBucketInfoMap.remove(bucketId)
+        } catch (e: Throwable) {
+            // The waiters get null, as on a failed fetch, and the next request fetches again.
+            syncBucketInfoMap.remove(bucketId)?.forEach { it.call(null) }
+            throw e
+        } finally {
             lock.unlock()
-            return
         }
-
-
-        // The entry is stored before callbacks run, so a waiter reading the database afterwards
-        // finds it.
-        val bucketEntity = bucketInfoResult.toEntity()
-        bucketEntity.let {
-            getIMDataBase(imContext.userDbQueue).bucketDao()
-                .insertBucketInfo(it)
-        }
-        val callBackQueue: ConcurrentLinkedDeque<CallBack>? = syncBucketInfoMap[bucketId]
-        if (callBackQueue != null) {
-            for (callBack: CallBack in callBackQueue) {
-                callBack.call(bucketEntity)
-            }
-        }
-        // The entry is removed only after all callbacks ran. Callbacks added after iteration
-        // started may still be visited by the deque's weakly consistent iterator.
-        syncBucketInfoMap.remove(bucketId)
-        lock.unlock()
     }
 
     suspend fun getBucketRequestMap(): ConcurrentHashMap<String, ConcurrentLinkedDeque<CallBack>> {

@@ -203,9 +203,10 @@ object IMManager {
                         if (message.sender != shareUserId) message.isBrowse = 2
 
                         // Sequence and read state are taken from the id list item, not from the
-                        // message body. A mid missing from the list gets 0 for both.
+                        // message body. A mid missing from the list gets 0 for both; a message
+                        // marked read above stays read.
                         message.sequence = receiveMap[message.mid]?.sequence ?: 0L
-                        message.readStatus = receiveMap[message.mid]?.isRead ?: 0
+                        if (message.readStatus != 1) message.readStatus = receiveMap[message.mid]?.isRead ?: 0
                         // Delete flags from both sources are OR-ed, so 1 or 2 gives 3 and neither
                         // source can clear the other's bits.
                         message.delStatus = (

@@ -28,13 +28,13 @@ class XpWsStreamClient(
     @Volatile
     var isConnect = false
 
-    private var iReceiveMessageImpMap: HashMap<String, IReceiveMessageImpl> = hashMapOf()
+    private var iReceiveMessageImpMap: MutableMap<String, IReceiveMessageImpl> = hashMapOf()
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
     override fun initWebSocket(
         host: String,
-        iReceiveMessageImpMap: HashMap<String, IReceiveMessageImpl>,
+        iReceiveMessageImpMap: MutableMap<String, IReceiveMessageImpl>,
     ): WsStreamClientDelegate {
         this.iReceiveMessageImpMap = iReceiveMessageImpMap
         // 收：推送帧按 UTF-8 解码后分发给当前注册的所有接收者

@@ -94,8 +94,9 @@ class IMDelMessageOptFragmentIM : IMBaseDialogFragment() {
         get() = 0//使用viewbinding
 
     override fun initView() {
-        // Without a context, no click listeners are set.
-        val mimContext = mimContext ?: return
+        // Without a context (the system recreated the dialog, and the SDK context and callbacks
+        // live in fields only) the dialog closes.
+        val mimContext = mimContext ?: return dismiss()
         // Scoped to the activity's ViewModelStore, so the instance is shared with the activity and
         // outlives this dialog.
         val mChatMessageViewModel: ChatInfoViewModel by createViewModelLazy(

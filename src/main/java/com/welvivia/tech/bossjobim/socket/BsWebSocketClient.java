@@ -825,7 +825,7 @@ public class BsWebSocketClient extends WebSocketClient {
                     deleteIds.add(feed.id);
                 }
             }
-            if (!deleteIds.isEmpty()) deleteFeedsByIds(deleteIds);
+            if (!deleteIds.isEmpty()) deleteFeedsByIds(deleteIds, currentUser.getUser_id());
         }
         httpHandleClient.execute(new LXAsyncTask<List<Feed>, List<Feed>>() {
             @Override
@@ -1002,14 +1002,14 @@ public class BsWebSocketClient extends WebSocketClient {
      * Runs on its own thread outside both task clients, so cancelAllTasks does not stop it. It may
      * still be running while the following feed save executes.
      */
-    public static void deleteFeedsByIds(List<String> feedIds) {
+    public static void deleteFeedsByIds(List<String> feedIds, String insertUser) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     FeedDao feedDao = PriteNorDataBase.getDatabaseInstance().getFeedDao();
                     for (String feedId : feedIds) {
-                        feedDao.deleteById(feedId);
+                        feedDao.deleteById(feedId, insertUser);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -15,10 +15,10 @@ class OkhttpWsStreamClient : WsStreamClientDelegate {
 
     private val okHttpClient = OkHttpClient()
     private var url = ""
-    private var receivers: HashMap<String, IReceiveMessageImpl> = hashMapOf()
+    private var receivers: MutableMap<String, IReceiveMessageImpl> = hashMapOf()
     private var webSocket: WebSocket? = null
 
-    override fun initWebSocket(host: String, iReceiveMessageImpMap: HashMap<String, IReceiveMessageImpl>): WsStreamClientDelegate {
+    override fun initWebSocket(host: String, iReceiveMessageImpMap: MutableMap<String, IReceiveMessageImpl>): WsStreamClientDelegate {
         url = host
         receivers = iReceiveMessageImpMap
         return this

@@ -37,7 +37,7 @@ internal abstract class BaseUploader(expectBucketId: String = "", val oss: OSS) 
 
 
     override fun stop(objectId: String) {
-        AwsFileTransferManager.INSTANCE.cancelDownloadAws(objectId)
+        AwsFileTransferManager.INSTANCE.cancelUploadAws(objectId)
     }
 
 }

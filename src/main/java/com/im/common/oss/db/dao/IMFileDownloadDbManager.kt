@@ -169,9 +169,9 @@ class IMFileDownloadDbManager(private val oss: OSS) {
         // The stored value is the Failed status base plus the percentage decoded from the current
         // value. This keeps how far the download got while marking it failed.
         val needProgress = IMFileTransferStatus.Failed.value() + progressPair.second
-        IMFileDownloadEvent.send(objectId)
         oss.delegate.updateFileProgressDownloadFailed(objectId, needProgress)
         updateDownloadFileBusinessFailed(objectId, needProgress)
+        IMFileDownloadEvent.send(objectId)
     }
 
     suspend fun updateDownloadSuccessFile(objectId: String) {

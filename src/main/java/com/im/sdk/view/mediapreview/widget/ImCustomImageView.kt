@@ -276,6 +276,7 @@ internal class ImCustomImageView @JvmOverloads constructor(
      * database, the delete cover is shown on the main thread.
      */
     private fun setupMessageEvent(mid: String, context: IMSDKContext?) {
+        messageEvent?.removeCallback()
         messageEvent = MessageDb.INSTANCE
             .addMessageCallback(this@ImCustomImageView.context as? LifecycleOwner,
                 object : IMMessageEvent.MessageListener {

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.blankj.utilcode.util.StringUtils
@@ -13,6 +14,7 @@ import com.im.sdk.R
 import com.im.sdk.databinding.ImViewPayMessageBinding
 import com.im.sdk.db.model.IMShareMeModel
 import com.im.sdk.logic.constant.BusinessDefine
+import com.im.sdk.logic.info.UserInfo
 import com.im.sdk.view.time.IMChatTime
 import com.im.sdk.view.util.IMCoin
 import com.im.sdk.view.vm.IMPayChatViewModel
@@ -27,6 +29,9 @@ class IMPayMessageView : ConstraintLayout {
 
     private lateinit var mViewModel: IMPayChatViewModel
 
+    /** The sender lookup of the message this view shows; a rebind stops observing it. */
+    private var userInfo: LiveData<UserInfo?>? = null
+
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(
         context,
@@ -39,8 +44,8 @@ class IMPayMessageView : ConstraintLayout {
     }
 
     /**
-     * Sets the time for every message. Acts that are 10 or in none of the transfer, red or
-     * withdraw sets leave the other texts unchanged.
+     * Sets the time for every message and clears the amount. Acts that are 10 or in none of the
+     * transfer, red or withdraw sets leave the other texts unchanged.
      */
     internal fun bind(data: IMMessageVo, imContext: IMSdk.IMSDKContext) {
         // Returns before any text is set, because the view model below is looked up from the
@@ -51,6 +56,8 @@ class IMPayMessageView : ConstraintLayout {
         // Scoped to the context's store, so every pay message view in the same host shares one
         // IMPayChatViewModel.
         mViewModel = ViewModelProvider((context as ViewModelStoreOwner)).get(IMPayChatViewModel::class.java)
+        userInfo?.removeObservers(context as LifecycleOwner)
+        mBinding.tvPayMessageAmount.text = ""
         val me = imContext.me
         val uid = (me as? IMShareMeModel)?.uid ?: ""
         mBinding.tvPayMessageTimeContent.text =
@@ -73,8 +80,7 @@ class IMPayMessageView : ConstraintLayout {
             if ((data.imPayMessageContent?.amount ?: 0L) > 0L && (data.imPayMessageContent?.decimal
                     ?: 0) > 0
             ) {
-                // Set only when both amount and decimal are positive; otherwise this call leaves
-                // the amount text as it was.
+                // Set only when both amount and decimal are positive; otherwise it stays empty.
                 mBinding.tvPayMessageAmount.text =
                     "+ ${
                         IMCoin.valueOf(
@@ -116,7 +122,7 @@ class IMPayMessageView : ConstraintLayout {
                 mBinding.tvPayMessageFromOrToContent.text = data.imPayMessageContent?.fromId
 
                 //获取转账用户
-                mViewModel.getUserInfo(data.imPayMessageContent?.fromId, imContext)
+                mViewModel.getUserInfo(data.imPayMessageContent?.fromId, imContext).also { userInfo = it }
                     .observe((context as LifecycleOwner)) {
                         mBinding.tvPayMessageFromOrToContent.text = it?.showName
                     }
@@ -219,7 +225,7 @@ class IMPayMessageView : ConstraintLayout {
                             data.imPayMessageContent?.fromId?.substring(data.imPayMessageContent?.fromId?.length?.div(2)!!, data.imPayMessageContent?.fromId?.length!!)
 
                         //获取转账用户
-                        mViewModel.getUserInfo(data.imPayMessageContent?.fromId, imContext)
+                        mViewModel.getUserInfo(data.imPayMessageContent?.fromId, imContext).also { userInfo = it }
                             .observe((context as LifecycleOwner)) {
                                 // Replaces the partial id once the user info arrives; a null
                                 // result sets null text.

@@ -55,9 +55,10 @@ public interface FeedDao {
      * 将聊天标记为已删除
      *
      * @param feedId feed的id
+     * @param insertUser 插入用户
      */
-    @Query("UPDATE feed SET is_delete = 1 WHERE id=:feedId")
-    void deleteById(String feedId);
+    @Query("UPDATE feed SET is_delete = 1 WHERE id=:feedId and insert_user=:insertUser")
+    void deleteById(String feedId, String insertUser);
     /**
      * 根据用户id，获取有未读消息的feed
      * */

@@ -467,10 +467,9 @@ public final class FeedDao_Impl implements FeedDao {
       @Override
       public String createQuery() {
         // This marks the row rather than removing it: it stays in the table with is_delete set to
-        // 1, and every read method here still returns it. The match is on id alone, so rows with
-        // that id under every insert_user are marked. `feed` names the same table as `Feed`
-        // because SQLite table names ignore case.
-        final String _query = "UPDATE feed SET is_delete = 1 WHERE id=?";
+        // 1, and every read method here still returns it. Only the given insert_user's row is
+        // marked. `feed` names the same table as `Feed` because SQLite table names ignore case.
+        final String _query = "UPDATE feed SET is_delete = 1 WHERE id=? and insert_user=?";
         return _query;
       }
     };
@@ -518,9 +517,9 @@ public final class FeedDao_Impl implements FeedDao {
   }
 
   @Override
-  public void deleteById(final String id) {
+  public void deleteById(final String id, final String insertUser) {
     __db.assertNotSuspendingTransaction();
-    // The argument is bound before the transaction begins. Binding touches no table, so only the
+    // The arguments are bound before the transaction begins. Binding touches no table, so only the
     // update itself needs to run inside the transaction.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
@@ -529,6 +528,12 @@ public final class FeedDao_Impl implements FeedDao {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, id);
+    }
+    _argIndex = 2;
+    if (insertUser == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, insertUser);
     }
     __db.beginTransaction();
     try {

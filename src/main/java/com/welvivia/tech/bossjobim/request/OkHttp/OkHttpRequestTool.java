@@ -63,7 +63,7 @@ public class OkHttpRequestTool {
     }
 
     public static String requestPostParam(String str, HashMap<String, Objects> hashMap) throws IOException {
-        return requestPostJson(str, hashMap, (HashMap<String, String>) new HashMap());
+        return requestPostParam(str, (HashMap) hashMap, (HashMap<String, String>) new HashMap());
     }
 
     /**

@@ -61,7 +61,7 @@ import javax.imageio.ImageIO
  * "text <text>" prints the first text that holds <text> and that a finger could reach, as "press" finds it.
  * "swipe <text>" drags the list row that shows <text> (found as "press" finds it) leftwards as a finger does, opening
  * its swipe menu. "scroll <text>" drags the scrolling list that holds the view showing <text> (found as "press" finds it)
- * up by the list's own height as a finger does, towards newer rows.
+ * up by the list's own height as a finger does, towards newer rows. "wait <ms>" lets that much real time pass.
  * "#" starts a comment; ${files} is a folder with photo.png, voice.m4a and notes.pdf.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +108,7 @@ class TmmImExample {
                     "back" -> println("\n< back: " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) +
                             " " + engine.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
                     "snapshot" -> snapshot(engine, out)
+                    "wait" -> Thread.sleep(words[1].toLong())
                     "page" -> page(engine, plugin.imSdk!!, words[1], words.getOrElse(2) { "" }, out)
                     "next" -> next(engine, out)
                     "background" -> println("\n< background: " + engine.controller.pause().stop().get().lifecycle.currentState + " " + plugin.imSdk?.isBackground)

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The chat screen as PlatformChatView shows it: IMSdk.createChatView in an activity, against the server and object store stand-ins. */
@@ -91,8 +92,11 @@ class ChatViewTest {
     /** Alice and Bob share chat-1; the returned pair is (alice, bob). */
     private fun chat() = loopback.chat()
 
-    private fun open(sdk: IMSdk, aChatId: String = "chat-1"): ChatView {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private fun open(
+        sdk: IMSdk, aChatId: String = "chat-1",
+        controller: ActivityController<FragmentActivity> = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    ): ChatView {
+        val activity = controller.get()
         val view = sdk.createChatView(aChatId, activity)
         activity.setContentView(view)
         view.setChatDelegate(Host)
@@ -288,9 +292,7 @@ class ChatViewTest {
         alice.sendTextMessage("chat-1", "a-1", "keep")
         waitFor("a-1 stored") { stored(alice, "a-1") != null }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val view = alice.createChatView("chat-1", activity.get())
-        activity.get().setContentView(view)
-        view.show()
+        val view = open(alice, controller = activity)
         waitFor("list loaded") { view.messages().size == 1 }
         view.showDeleteDialog(mutableListOf(view.messages().first().mid!!), canDeleteAll = true, isSelectPlane = false)
         shadowOf(Looper.getMainLooper()).idle()
